@@ -1,0 +1,55 @@
+package com.raltelin.ffsport.activity.betslip.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.raltelin.ffsport.R;
+
+import yyydjk.com.library.CouponView;
+
+/**
+ * Binds the nine ViewHolder fields from accumulator_item. A missing id or a view of the wrong type
+ * makes the lookup throw, and the message names the field.
+ */
+public class CrosstalkAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private CrosstalkAdapter.ViewHolder target;
+
+  public CrosstalkAdapter$ViewHolder_ViewBinding(CrosstalkAdapter.ViewHolder target, View source) {
+    this.target = target;
+
+    target.tvInfoResult = Utils.findRequiredViewAsType(source, R.id.tv_info_result, "field 'tvInfoResult'", TextView.class);
+    target.tv_info_time = Utils.findRequiredViewAsType(source, R.id.tv_info_time, "field 'tv_info_time'", TextView.class);
+    target.tv_title_info = Utils.findRequiredViewAsType(source, R.id.tv_title_info, "field 'tv_title_info'", TextView.class);
+    target.tv_od = Utils.findRequiredViewAsType(source, R.id.tv_od, "field 'tv_od'", TextView.class);
+    target.ivDelete = Utils.findRequiredViewAsType(source, R.id.ivDelete, "field 'ivDelete'", ImageView.class);
+    target.checkIv = Utils.findRequiredViewAsType(source, R.id.checkIv, "field 'checkIv'", ImageView.class);
+    target.cvCouponView = Utils.findRequiredViewAsType(source, R.id.cvCouponView, "field 'cvCouponView'", CouponView.class);
+    target.tvNoCrosstalk = Utils.findRequiredViewAsType(source, R.id.tvNoCrosstalk, "field 'tvNoCrosstalk'", TextView.class);
+    target.llBg = Utils.findRequiredViewAsType(source, R.id.llBg, "field 'llBg'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    CrosstalkAdapter.ViewHolder target = this.target;
+    // Bindings can be cleared only once. The target is nulled before the fields, so a second call
+    // throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Clearing each field stops the holder from keeping views alive after unbind.
+    target.tvInfoResult = null;
+    target.tv_info_time = null;
+    target.tv_title_info = null;
+    target.tv_od = null;
+    target.ivDelete = null;
+    target.checkIv = null;
+    target.cvCouponView = null;
+    target.tvNoCrosstalk = null;
+    target.llBg = null;
+  }
+}
