@@ -195,7 +195,7 @@ public class HelpCenterActivity extends BaseUiActivity {
                         startActivity(new Intent(mContext, HelpSubTabActivity.class).putExtra("obj",helpBean));
                     }
                 }else{
-                    startActivity(new Intent(mContext, HelpDetailActivity.class)
+                    startActivity(new Intent(mContext, HelpInfoActivity.class)
                             .putExtra("helpTabName",helpBean.getName())
                             .putExtra("helpTabId",String.valueOf(helpBean.getId())));
                 }

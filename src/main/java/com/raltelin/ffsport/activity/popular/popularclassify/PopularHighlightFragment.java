@@ -423,13 +423,18 @@ public class PopularHighlightFragment extends BaseUiFragment {
         }
     }
 
+    /** The odds server's list type of this page's matches. */
+    protected String getMatchType() {
+        return "3";
+    }
+
     void getCompetitionList(int sportId) {
         isShowDialog = false;
         Map<String, Object> params = new HashMap<>();
         String[] marketTypes = new String[]{"1"};
         params.put("marketTypes", marketTypes);
         params.put("sportId", sportId);
-        params.put("type", "3");
+        params.put("type", getMatchType());
         params.put("languageType", ACache.get(requireContext()).getAsString("Language"));
         params.put("current", currentPage);
         params.put("size", pageSize);

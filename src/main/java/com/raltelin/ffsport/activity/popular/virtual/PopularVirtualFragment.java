@@ -790,7 +790,7 @@ public class PopularVirtualFragment extends BaseUiFragment implements TabFragmen
         tvCouponBet =(TextView)validateCodePopwindow.findViewById(R.id.tvCouponBet);
         llBet=(LinearLayout)validateCodePopwindow.findViewById(R.id.ll_bet);
         tvStakeMoney=(TextView)validateCodePopwindow.findViewById(R.id.tvStakeMoney);
-        tvWin=(TextView)validateCodePopwindow.findViewById(R.id.ll_submit);
+        tvWin=(TextView)validateCodePopwindow.findViewById(R.id.tv_win);
         tvStakeLimit=(TextView)validateCodePopwindow.findViewById(R.id.tvStakeLimit);
         tvStake =(TextView)validateCodePopwindow.findViewById(R.id.tvStake);
         tvPromo =(TextView)validateCodePopwindow.findViewById(R.id.tvPromo);

@@ -1,0 +1,8 @@
+package sylavo.mvp.presenter;
+
+/**
+ * Presenter top-level interface.
+ */
+public interface IBasePresent {
+    void init();
+}

@@ -1,0 +1,8 @@
+// A small replacement for SmartRefreshLayout 1.x's OnRefreshListener, written for this app.
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+    void onRefresh(RefreshLayout refreshLayout);
+}
