@@ -820,7 +820,7 @@ public class RegisterActivity extends BaseHttpActivity {
             if (registerBean.getSelf() != null) {
                 ACache.get(this).put("OddsChange", Integer.valueOf(registerBean.getSelf().getOddsChange()));
             }
-            ACache.get(this).put("accountLoginData", registerBean);
+            ACache.get(this).put("accountLoginData", registerBean.getSelf());
             showSuccessfulPop(inputEmail.getText().toString(), false);
         } else if (requestId == 2) {
             verificationCodeBean = (VerificationCodeBean) result.getDataFormat();
@@ -859,7 +859,7 @@ public class RegisterActivity extends BaseHttpActivity {
             if (registerBean.getSelf() != null) {
                 ACache.get(this).put("OddsChange", Integer.valueOf(registerBean.getSelf().getOddsChange()));
             }
-            ACache.get(this).put("accountLoginData", registerBean);
+            ACache.get(this).put("accountLoginData", registerBean.getSelf());
             showSuccessfulPop(inputMobile.getText().toString(), true);
         } else if (requestId == 5) {//当前系统时间
             sysTimeNowBean = (SysTimeNowBean) result.getDataFormat();
