@@ -18,6 +18,13 @@ public class LitePalSupport {
         return LitePal.write(this, baseObjId) > 0;
     }
 
+    /** Deletes this object's row, if it is saved; returns the rows deleted. */
+    public int delete() {
+        int deleted = baseObjId > 0 ? LitePal.deleteAll(getClass(), "id = ?", String.valueOf(baseObjId)) : 0;
+        baseObjId = 0;
+        return deleted;
+    }
+
     /** Writes this object's fields into the row with the given id; returns the rows changed. */
     public int update(long id) {
         return id > 0 ? LitePal.write(this, id) : 0;

@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.raltelin.ffsport.activity.sport.live.bean.LeagueBean;
 
+import org.litepal.LitePal;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,6 +28,7 @@ public class FfSportApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        LitePal.initialize(this);
     }
 
     public static FfSportApplication getInstance() {

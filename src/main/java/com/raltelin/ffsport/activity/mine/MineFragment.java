@@ -20,7 +20,7 @@ import com.raltelin.ffsport.activity.mine.data.InviteLinkData;
 import com.raltelin.ffsport.activity.mine.data.MsgUnReadNumData;
 import com.raltelin.ffsport.activity.mine.help.HelpCenterActivity;
 import com.raltelin.ffsport.activity.mine.message.MessageActivity;
-import com.raltelin.ffsport.activity.mine.message.bean.DefaultData;
+import com.raltelin.ffsport.activity.browse.bean.DefaultData;
 import com.raltelin.ffsport.activity.mine.personal.PersonalInfoActivity;
 import com.raltelin.ffsport.activity.mine.personal.util.HeadUtil;
 import com.raltelin.ffsport.activity.mine.promotion.PromotionListActivity;

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.raltelin.ffsport.R;
-import com.raltelin.ffsport.activity.popular.livecasino.data.GameListData;
+import com.raltelin.ffsport.activity.popular.esports.data.GameListData;
 import com.raltelin.ffsport.utils.GlideUtils;
 import com.raltelin.ffsport.utils.StringUtils;
 import com.raltelin.ffsport.widget.CustomToast;

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.raltelin.ffsport.R;
-import com.raltelin.ffsport.activity.popular.livecasino.data.GameDetailListData;
+import com.raltelin.ffsport.activity.popular.esports.data.GameDetailListData;
 import com.raltelin.ffsport.utils.StringUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 

@@ -1,0 +1,22 @@
+package com.raltelin.ffsport.activity.login.bean;
+
+import com.raltelin.ffsport.activity.popular.bean.BaseBean;
+import java.io.Serializable;
+
+public class ResetPwdAskBean extends BaseBean {
+
+    private DataData data;
+
+    public DataData getData() {
+        return data;
+    }
+
+    public static class DataData implements Serializable {
+
+        private String accessToken;
+
+        public String getAccessToken() {
+            return accessToken;
+        }
+    }
+}

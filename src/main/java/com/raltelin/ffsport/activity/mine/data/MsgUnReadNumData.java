@@ -1,0 +1,22 @@
+package com.raltelin.ffsport.activity.mine.data;
+
+import com.raltelin.ffsport.activity.popular.bean.BaseBean;
+import java.io.Serializable;
+
+public class MsgUnReadNumData extends BaseBean {
+
+    private DataData data;
+
+    public DataData getData() {
+        return data;
+    }
+
+    public static class DataData implements Serializable {
+
+        private int unreadCount;
+
+        public int getUnreadCount() {
+            return unreadCount;
+        }
+    }
+}
