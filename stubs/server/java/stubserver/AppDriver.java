@@ -61,10 +61,15 @@ public final class AppDriver {
 
     /** Opens the screen of the next Intent that the app started, once it has started one. */
     public static Activity next() {
+        return open(nextStarted());
+    }
+
+    /** The next Intent that the app starts an activity with, once it has started one. */
+    public static Intent nextStarted() {
         Application app = RuntimeEnvironment.getApplication();
         Intent[] started = new Intent[1];
         idleUntil("a screen to start", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return open(started[0]);
+        return started[0];
     }
 
     /** Opens the Intent's screen through its whole start (create, start, resume, visible). */

@@ -266,21 +266,10 @@ final class MainApi {
         if (!inv.isEmpty() && st.accts.values().stream().noneMatch(x -> inv.equalsIgnoreCase(x.inviteCode)))
             throw new Err(2007, "The invite code does not exist");
         st.useCode(r.s("optCode"), login);
-        State.Acct a = new State.Acct();
-        a.id = st.next();
-        a.account = login;
-        a.nickname = "Player" + a.id;
-        if (byPhone) a.phoneNum = login;
-        else a.email = login;
-        a.password = r.s("password");
+        State.Acct a = st.open(login, byPhone, r.s("password"));
         a.yearOfBirth = String.valueOf(r.i("yearOfBirth"));
         a.monthOfBirth = String.valueOf(r.i("monthOfBirth"));
         a.dayOfBirth = String.valueOf(r.i("dayOfBirth"));
-        a.createTime = now();
-        a.inviteCode = Integer.toString(100000 + a.id * 7919 % 900000, 36).toUpperCase();
-        st.accts.put(a.id, a);
-        JsonObject w = cat.getAsJsonObject("welcomeMessage");
-        st.message(a, Json.s(w, "title"), Json.s(w, "body"), Json.s(w, "link"));
         return session(a);
     }
 

@@ -108,6 +108,23 @@ public final class State {
         return null;
     }
 
+    /** Opens an account, as signing up does; test code may open one here instead of through the app. */
+    public synchronized Acct open(String login, boolean byPhone, String password) {
+        Acct a = new Acct();
+        a.id = next();
+        a.account = login;
+        a.nickname = "Player" + a.id;
+        if (byPhone) a.phoneNum = login;
+        else a.email = login;
+        a.password = password;
+        a.createTime = Json.now();
+        a.inviteCode = Integer.toString(100000 + a.id * 7919 % 900000, 36).toUpperCase();
+        accts.put(a.id, a);
+        JsonObject w = cat.getAsJsonObject("welcomeMessage");
+        message(a, Json.s(w, "title"), Json.s(w, "body"), Json.s(w, "link"));
+        return a;
+    }
+
     /** Credits an account's main wallet (test money). */
     public synchronized void credit(String login, double amount) {
         money(account(login), amount, "Deposit");
