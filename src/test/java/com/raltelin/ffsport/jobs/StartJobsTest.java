@@ -1,17 +1,39 @@
 package com.raltelin.ffsport.jobs;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.raltelin.ffsport.R;
+import com.raltelin.ffsport.activity.login.LoginActivity;
 import com.raltelin.ffsport.activity.main.MainActivity;
+import com.raltelin.ffsport.activity.mine.promotion.bean.PromotionBean;
+import com.raltelin.ffsport.activity.mine.sign.WelComeBonusActivity;
+import com.raltelin.ffsport.activity.popular.PopularFragment;
+import com.raltelin.ffsport.activity.webview.WebViewForBonusActivity;
+import com.raltelin.ffsport.widget.MyViewPager;
+import com.raltelin.ffsport.activity.mine.sign.bean.FirstChargeDetailBean;
+import com.raltelin.ffsport.activity.popular.adapter.HotGameTypeAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileReader;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -19,6 +41,9 @@ import java.util.Set;
 import stubserver.AppDriver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs of the start and the main tabs (jobs.md part 1). */
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +64,121 @@ public class StartJobsTest {
             List<String> texts = AppDriver.visibleTexts(screen.getWindow().getDecorView());
             return texts.contains("Highlight") && texts.stream().anyMatch(teams::contains);
         });
+    }
+
+    /** J2: the bottom bar switches Browse, Popular and Mine; logged out, Bet slip and Purse open the login. */
+    @Test
+    public void tabsSwitchAndLoggedOutBetSlipAndPurseOpenLogin() {
+        MainActivity main = Jobs.start();
+        MyViewPager pager = main.findViewById(R.id.view_pager);
+        int[][] tabs = {{R.id.navigation_hot, 0}, {R.id.navigation_menu, 4}, {R.id.navigation_fllow, 1}};
+        for (int[] tab : tabs) {
+            Jobs.click(main, tab[0]);
+            assertEquals(tab[1], pager.getCurrentItem());
+        }
+        for (int tab : new int[]{R.id.navigation_tz, R.id.navigation_history}) {
+            Jobs.click(main, tab);
+            assertEquals(LoginActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+            assertEquals(1, pager.getCurrentItem());
+        }
+    }
+
+    /** J3: after a logged-in start the check-in popup checks today in, and closing it opens the welcome popup. */
+    @Test
+    public void startUpPopupChecksInThenOffersTheWelcomeBonus() {
+        String phone = Jobs.newPhone();
+        Jobs.startLoggedIn(phone).finish();
+        Jobs.start();
+        PopupWindow sign = popupAfterDelay();
+        TextView count = sign.getContentView().findViewById(R.id.signDayCount);
+        assertEquals("0", count.getText().toString());
+        sign.getContentView().findViewById(R.id.checkInBtn).performClick();
+        AppDriver.idleUntil("the streak to count today", () -> count.getText().toString().equals("1"));
+        assertEquals("Check-in successful", Jobs.lastToast());
+        assertFalse(sign.getContentView().findViewById(R.id.checkInBtn).isEnabled());
+        sign.getContentView().findViewById(R.id.close).performClick();
+        AppDriver.idleUntil("the welcome popup", () -> latestPopup() != sign && latestPopup().isShowing());
+        assertTrue(AppDriver.visibleTexts(latestPopup().getContentView()).contains("Go participate"));
+    }
+
+    /** J4: logged out, the welcome popup appears after the start and leads to the Welcome Bonus page. */
+    @Test
+    public void welcomePopupLeadsToTheWelcomeBonusPage() {
+        Jobs.start();
+        PopupWindow welcome = popupAfterDelay();
+        welcome.getContentView().findViewById(R.id.goParticipate).performClick();
+        Activity page = AppDriver.next();
+        assertEquals(WelComeBonusActivity.class, page.getClass());
+        assertFalse(welcome.isShowing());
+        Jobs.waitForText(page, "Welcome Bonus");
+    }
+
+    /** J5: the Popular header shows the wallet's balance, and tapping it opens the Purse tab. */
+    @Test
+    public void headerShowsTheBalanceAndLeadsToThePurse() {
+        String phone = Jobs.newPhone();
+        MainActivity main = Jobs.startLoggedIn(phone);
+        Jobs.server().credit(phone, 1500);
+        Jobs.click(main, R.id.navigation_fllow);
+        View header = popular(main).getView();
+        TextView money = header.findViewById(R.id.tv_money);
+        AppDriver.idleUntil("the balance in the header", () -> money.getText().toString().equals("1500.0"));
+        assertTrue(money.isShown());
+        assertFalse(header.findViewById(R.id.tv_login).isShown());
+        header.findViewById(R.id.ll_money).performClick();
+        AppDriver.idleUntil("the Purse tab", () -> ((MyViewPager) main.findViewById(R.id.view_pager)).getCurrentItem() == 3);
+    }
+
+    /** J6: Follow us shows the icon row, and the Facebook icon opens the brand's page. */
+    @Test
+    public void facebookIconOpensTheBrandsPage() {
+        MainActivity main = Jobs.start();
+        View header = popular(main).getView();
+        View facebook = header.findViewById(R.id.ivFaceBookFollow);
+        header.findViewById(R.id.llFollowUs).performClick();
+        assertTrue(facebook.isShown());
+        facebook.performClick();
+        Intent intent = AppDriver.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(Uri.parse("https://www.facebook.com/example.profile.1"), intent.getData());
+    }
+
+    /** J7: the deposit promotion in the Popular banner opens its bonus page with the server's offer. */
+    @Test
+    public void bannerPromotionOpensItsBonusPage() {
+        MainActivity main = Jobs.start();
+        ViewPager2 banner = (ViewPager2) ((ViewGroup) popular(main).getView().findViewById(R.id.banner)).getChildAt(0);
+        AppDriver.idleUntil("the banner's promotions", () -> banner.getAdapter() != null && banner.getAdapter().getItemCount() > 0);
+        List<PromotionBean> promotions = ((HotGameTypeAdapter) banner.getAdapter()).getData();
+        int position = 0;
+        while (promotions.get(position).getId() != 3) {
+            position++;
+        }
+        banner.setCurrentItem(position, false);
+        int page = position;
+        RecyclerView pages = (RecyclerView) banner.getChildAt(0);
+        AppDriver.idleUntil("the deposit promotion's page", () -> pages.findViewHolderForAdapterPosition(page) != null);
+        pages.findViewHolderForAdapterPosition(page).itemView.performClick();
+        Intent intent = AppDriver.nextStarted();
+        assertEquals(WebViewForBonusActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("First deposit bonus", intent.getStringExtra("title"));
+        FirstChargeDetailBean offer = (FirstChargeDetailBean) intent.getSerializableExtra("obj");
+        assertEquals(1, offer.getData().getStatus());
+        Jobs.waitForText(AppDriver.open(intent), "First deposit bonus");
+    }
+
+    private static Fragment popular(MainActivity main) {
+        return main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PopularFragment).findFirst().get();
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Lets the 3 s that MainActivity waits before a start-up popup pass, and returns the popup then shown. */
+    private static PopupWindow popupAfterDelay() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        AppDriver.idleUntil("a popup", () -> latestPopup() != null && latestPopup().isShowing());
+        return latestPopup();
     }
 }
