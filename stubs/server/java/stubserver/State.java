@@ -4,6 +4,7 @@ package stubserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -156,6 +157,20 @@ public final class State {
     public synchronized String lastDepositId(String login) {
         List<JsonObject> d = account(login).deposits;
         return d.isEmpty() ? null : Json.s(d.get(0), "userOrderId");
+    }
+
+    /** Grants an account a coupon of the catalogue template as if claimed at claimTime (ms); it expires its days later. */
+    public synchronized void grantCoupon(String login, int templateId, long claimTime) {
+        Acct a = account(login);
+        grantCoupons(a, List.of(new JsonPrimitive(templateId)));
+        Coupon c = a.coupons.get(a.coupons.size() - 1);
+        c.expire += claimTime - c.claimTime;
+        c.claimTime = claimTime;
+    }
+
+    /** Grants an account an active bonus (test money), as a paid first deposit does. */
+    public synchronized void grantBonus(String login, double amount, String text) {
+        bonus(account(login), amount, text, null);
     }
 
     /** The last verification code sent to a phone number (without area code) or an email. */

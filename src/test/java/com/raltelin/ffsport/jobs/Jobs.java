@@ -3,15 +3,27 @@ package com.raltelin.ffsport.jobs;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.raltelin.ffsport.R;
 import com.raltelin.ffsport.activity.login.LoginActivity;
 import com.raltelin.ffsport.activity.main.MainActivity;
+import com.raltelin.ffsport.activity.mine.promotion.bean.PromotionBean;
+import com.raltelin.ffsport.activity.popular.PopularFragment;
+import com.raltelin.ffsport.activity.popular.adapter.HotGameTypeAdapter;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -20,6 +32,7 @@ import stubserver.State;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** What the job tests share: the start, a login through the app's own screen, taps and typing. */
 public final class Jobs {
@@ -89,5 +102,31 @@ public final class Jobs {
         Toast toast = ShadowToast.getLatestToast();
         View view = toast == null ? null : toast.getView();
         return view == null ? ShadowToast.getTextOfLatestToast() : ((TextView) view.findViewById(R.id.toast_text)).getText().toString();
+    }
+
+    /** Turns the Popular banner to the promotion with this id, as a swipe does, and taps its page. */
+    public static void tapBannerPromotion(MainActivity main, int id) {
+        ViewPager2 banner = (ViewPager2) ((ViewGroup) popular(main).getView().findViewById(R.id.banner)).getChildAt(0);
+        AppDriver.idleUntil("the banner's promotions", () -> banner.getAdapter() != null && banner.getAdapter().getItemCount() > 0);
+        List<PromotionBean> promotions = ((HotGameTypeAdapter) banner.getAdapter()).getData();
+        int page = 0;
+        while (promotions.get(page).getId() != id) {
+            page++;
+        }
+        banner.setCurrentItem(page, false);
+        RecyclerView pages = (RecyclerView) banner.getChildAt(0);
+        int position = page;
+        AppDriver.idleUntil("the promotion's page", () -> pages.findViewHolderForAdapterPosition(position) != null);
+        pages.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** MainActivity's Popular page. */
+    public static Fragment popular(MainActivity main) {
+        return main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PopularFragment).findFirst().get();
+    }
+
+    /** The PopupWindow that the app showed last. */
+    public static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 }

@@ -5,31 +5,23 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.raltelin.ffsport.R;
 import com.raltelin.ffsport.activity.login.LoginActivity;
 import com.raltelin.ffsport.activity.main.MainActivity;
-import com.raltelin.ffsport.activity.mine.promotion.bean.PromotionBean;
 import com.raltelin.ffsport.activity.mine.sign.WelComeBonusActivity;
-import com.raltelin.ffsport.activity.popular.PopularFragment;
 import com.raltelin.ffsport.activity.webview.WebViewForBonusActivity;
 import com.raltelin.ffsport.widget.MyViewPager;
 import com.raltelin.ffsport.activity.mine.sign.bean.FirstChargeDetailBean;
-import com.raltelin.ffsport.activity.popular.adapter.HotGameTypeAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileReader;
 import java.io.IOException;
@@ -97,8 +89,8 @@ public class StartJobsTest {
         assertEquals("Check-in successful", Jobs.lastToast());
         assertFalse(sign.getContentView().findViewById(R.id.checkInBtn).isEnabled());
         sign.getContentView().findViewById(R.id.close).performClick();
-        AppDriver.idleUntil("the welcome popup", () -> latestPopup() != sign && latestPopup().isShowing());
-        assertTrue(AppDriver.visibleTexts(latestPopup().getContentView()).contains("Go participate"));
+        AppDriver.idleUntil("the welcome popup", () -> Jobs.latestPopup() != sign && Jobs.latestPopup().isShowing());
+        assertTrue(AppDriver.visibleTexts(Jobs.latestPopup().getContentView()).contains("Go participate"));
     }
 
     /** J4: logged out, the welcome popup appears after the start and leads to the Welcome Bonus page. */
@@ -120,7 +112,7 @@ public class StartJobsTest {
         MainActivity main = Jobs.startLoggedIn(phone);
         Jobs.server().credit(phone, 1500);
         Jobs.click(main, R.id.navigation_fllow);
-        View header = popular(main).getView();
+        View header = Jobs.popular(main).getView();
         TextView money = header.findViewById(R.id.tv_money);
         AppDriver.idleUntil("the balance in the header", () -> money.getText().toString().equals("1500.0"));
         assertTrue(money.isShown());
@@ -133,7 +125,7 @@ public class StartJobsTest {
     @Test
     public void facebookIconOpensTheBrandsPage() {
         MainActivity main = Jobs.start();
-        View header = popular(main).getView();
+        View header = Jobs.popular(main).getView();
         View facebook = header.findViewById(R.id.ivFaceBookFollow);
         header.findViewById(R.id.llFollowUs).performClick();
         assertTrue(facebook.isShown());
@@ -146,19 +138,7 @@ public class StartJobsTest {
     /** J7: the deposit promotion in the Popular banner opens its bonus page with the server's offer. */
     @Test
     public void bannerPromotionOpensItsBonusPage() {
-        MainActivity main = Jobs.start();
-        ViewPager2 banner = (ViewPager2) ((ViewGroup) popular(main).getView().findViewById(R.id.banner)).getChildAt(0);
-        AppDriver.idleUntil("the banner's promotions", () -> banner.getAdapter() != null && banner.getAdapter().getItemCount() > 0);
-        List<PromotionBean> promotions = ((HotGameTypeAdapter) banner.getAdapter()).getData();
-        int position = 0;
-        while (promotions.get(position).getId() != 3) {
-            position++;
-        }
-        banner.setCurrentItem(position, false);
-        int page = position;
-        RecyclerView pages = (RecyclerView) banner.getChildAt(0);
-        AppDriver.idleUntil("the deposit promotion's page", () -> pages.findViewHolderForAdapterPosition(page) != null);
-        pages.findViewHolderForAdapterPosition(page).itemView.performClick();
+        Jobs.tapBannerPromotion(Jobs.start(), 3);
         Intent intent = AppDriver.nextStarted();
         assertEquals(WebViewForBonusActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("First deposit bonus", intent.getStringExtra("title"));
@@ -167,18 +147,10 @@ public class StartJobsTest {
         Jobs.waitForText(AppDriver.open(intent), "First deposit bonus");
     }
 
-    private static Fragment popular(MainActivity main) {
-        return main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PopularFragment).findFirst().get();
-    }
-
-    private static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     /** Lets the 3 s that MainActivity waits before a start-up popup pass, and returns the popup then shown. */
     private static PopupWindow popupAfterDelay() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        AppDriver.idleUntil("a popup", () -> latestPopup() != null && latestPopup().isShowing());
-        return latestPopup();
+        AppDriver.idleUntil("a popup", () -> Jobs.latestPopup() != null && Jobs.latestPopup().isShowing());
+        return Jobs.latestPopup();
     }
 }
