@@ -1,6 +1,7 @@
 package com.raltelin.ffsport.jobs;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -10,8 +11,14 @@ import com.raltelin.ffsport.R;
 import com.raltelin.ffsport.activity.main.MainActivity;
 import com.raltelin.ffsport.activity.mine.bonus.BonusActivity;
 import com.raltelin.ffsport.activity.mine.coupon.CouponActivity;
+import com.raltelin.ffsport.activity.mine.promotion.PromotionListActivity;
 import com.raltelin.ffsport.activity.mine.sign.SignDetailActivity;
+import com.raltelin.ffsport.activity.mine.sign.WelComeBonusActivity;
+import com.raltelin.ffsport.activity.webview.WebViewActivity;
+import com.raltelin.ffsport.activity.webview.WebViewForBonusActivity;
 import com.raltelin.ffsport.widget.MyViewPager;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +82,28 @@ public class RewardJobsTest {
         assertEquals(CouponActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
     }
 
+    /** J63: from the Popular banner, a user with a phone and an email joins the welcome bonus and takes the bind task's coupon. */
+    @Test
+    public void welcomeBonusJoinAndTakeTheFinishedTasksCoupon() {
+        String phone = Jobs.newPhone();
+        MainActivity main = Jobs.startLoggedIn(phone);
+        Jobs.server().account(phone).email = phone + "@example.com";
+        Jobs.tapBannerPromotion(main, 2);
+        Activity page = AppDriver.next();
+        assertEquals(WelComeBonusActivity.class, page.getClass());
+        Jobs.waitForText(page, "Bind a mobile number and an email");
+        Jobs.click(page, R.id.acceptTask);
+        AppDriver.idleUntil("the countdown", () -> page.findViewById(R.id.timeMode).isShown() && !page.findViewById(R.id.acceptTask).isShown());
+        RecyclerView task1 = page.findViewById(R.id.couponRv1);
+        AppDriver.idleUntil("the bind task's coupon to be takeable", () -> task1.getChildCount() > 0 && task1.getChildAt(0).findViewById(R.id.takeTv).isEnabled());
+        task1.getChildAt(0).findViewById(R.id.takeTv).performClick();
+        AppDriver.idleUntil("the obtained popup", () -> Jobs.latestPopup() != null && Jobs.latestPopup().isShowing());
+        View popup = Jobs.latestPopup().getContentView();
+        AppDriver.idleUntil("the coupon in the popup", () -> AppDriver.visibleTexts(popup).contains("10% off a bet"));
+        popup.findViewById(R.id.check).performClick();
+        assertEquals(CouponActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+    }
+
     /** J64: My bonuses lists an active bonus with its conditions, and its use leads to Popular. */
     @Test
     public void myBonusesListTheActiveBonusAndUseLeadsToPopular() {
@@ -93,6 +122,35 @@ public class RewardJobsTest {
     }
 
     /** The view with this id in the list row that shows the text. */
+    /** J65: logged out, Promotions lists the server's promotions and each opens its page. */
+    @Test
+    public void promotionsOpenTheirPages() {
+        MainActivity main = Jobs.start();
+        Jobs.click(main, R.id.navigation_menu);
+        Jobs.click(main, R.id.rlPromotions);
+        Activity list = AppDriver.next();
+        assertEquals(PromotionListActivity.class, list.getClass());
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        AppDriver.idleUntil("the promotions", () -> rows.getAdapter().getItemCount() == 5);
+        String[] leads = {SignDetailActivity.class.getName(), WelComeBonusActivity.class.getName(), WebViewForBonusActivity.class.getName(),
+                WebViewForBonusActivity.class.getName(), WebViewActivity.class.getName()};
+        String[] names = {"Daily check-in", "Welcome Bonus", "First deposit bonus", "Accumulator bonus", "Weekend cash drop"};
+        for (int i = 0; i < leads.length; i++) {
+            int position = i;
+            rows.scrollToPosition(position);
+            AppDriver.idleUntil("promotion " + position, () -> rows.findViewHolderForAdapterPosition(position) != null);
+            View row = rows.findViewHolderForAdapterPosition(position).itemView;
+            assertEquals(names[i], ((TextView) row.findViewById(R.id.title)).getText().toString());
+            row.performClick();
+            Intent intent = AppDriver.nextStarted();
+            assertEquals(leads[i], intent.getComponent().getClassName());
+            if (intent.hasExtra("url")) {
+                assertEquals(names[i], intent.getStringExtra("title"));
+                assertTrue(intent.getStringExtra("url").endsWith("/promo/" + (i + 1)));
+            }
+        }
+    }
+
     private static View row(View root, String text, int id) {
         View view = find(root, text);
         while (view.findViewById(id) == null) {
