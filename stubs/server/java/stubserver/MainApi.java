@@ -653,7 +653,7 @@ final class MainApi {
         JsonArray items = new JsonArray();
         for (JsonElement e : cat.getAsJsonObject("accaBonus").getAsJsonArray("rates")) {
             JsonArray p = e.getAsJsonArray();
-            items.add(o("legs", p.get(0), "rate", p.get(1).getAsString(), "text", p.get(0) + " selections: " + p.get(1) + "% extra"));
+            items.add(o("selections", p.get(0), "result", p.get(1).getAsString()));
         }
         return o("items", items, "minOdds", cat.getAsJsonObject("accaBonus").get("minOdds"));
     }

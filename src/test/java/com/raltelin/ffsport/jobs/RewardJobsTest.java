@@ -121,6 +121,20 @@ public class RewardJobsTest {
         assertEquals(1, ((MyViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
     }
 
+    /** J66: opening the bet slip shows the day's accumulator bonus popup, which leads to the bonus's page. */
+    @Test
+    public void betSlipShowsTheAccumulatorBonusAndItsPage() {
+        MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
+        Jobs.click(main, R.id.navigation_tz);
+        AppDriver.idleUntil("the accumulator bonus popup", () -> Jobs.latestPopup() != null && Jobs.latestPopup().isShowing());
+        Jobs.latestPopup().getContentView().findViewById(R.id.llContent).performClick();
+        Intent intent = AppDriver.nextStarted();
+        assertEquals(WebViewForBonusActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("Accumulator bonus", intent.getStringExtra("title"));
+        assertTrue(intent.getStringExtra("url").endsWith("/promo/4"));
+        assertFalse(Jobs.latestPopup().isShowing());
+    }
+
     /** The view with this id in the list row that shows the text. */
     /** J65: logged out, Promotions lists the server's promotions and each opens its page. */
     @Test
