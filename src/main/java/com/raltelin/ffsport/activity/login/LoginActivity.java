@@ -995,8 +995,8 @@ public class LoginActivity extends BaseHttpActivity {
                     ACache.get(this).put("fbBaseUrl", loginData.getRegisterBean().getFbBean().getBaseUrl());
                     ACache.get(this).put("fbToken", loginData.getRegisterBean().getFbBean().getToken());
                     // In the phone branch, SwitchHorEvent is posted before balance and
-                    // RefreshLoginEvent. The email branch posts the two events in the other order
-                    // and caches balance after both.
+                    // RefreshLoginEvent. The email branch posts the two events in the other order.
+                    // Both cache balance before RefreshLoginEvent, whose handlers show it.
                     EventBus.getDefault().post(new SwitchHorEvent());
                     // This reads the first wallet's balance. The login branches need getSelf() and
                     // getFbBean() to be non-null and the wallet list to have at least one entry,
@@ -1027,11 +1027,11 @@ public class LoginActivity extends BaseHttpActivity {
                     ACache.get(this).put("OddsChange", loginData.getRegisterBean().getSelf().getOddsChange());
                     ACache.get(this).put("accountLoginData", loginData.getRegisterBean().getSelf());
                     ACache.get(this).put("handicapDisplayType", loginData.getRegisterBean().getSelf().getHandicapDisplayType());
+                    ACache.get(this).put("balance", loginData.getRegisterBean().getSelf().getWalletList().get(0).getBalance()+"");
                     RefreshLoginEvent e = new RefreshLoginEvent();
                     e.setSelfBean(loginData.getRegisterBean().getSelf());
                     EventBus.getDefault().post(e);
                     EventBus.getDefault().post(new SwitchHorEvent());
-                    ACache.get(this).put("balance", loginData.getRegisterBean().getSelf().getWalletList().get(0).getBalance()+"");
                     ACache.get(getActivity()).put("virtualUrl", loginData.getRegisterBean().getFbBean().getVirtualUrl());
                     ACache.get(this).put("fbBaseUrl", loginData.getRegisterBean().getFbBean().getBaseUrl());
                     ACache.get(this).put("fbToken", loginData.getRegisterBean().getFbBean().getToken());
