@@ -71,7 +71,7 @@ final class MainApi {
         m.put(u + "userEditProfile/birthday", this::birthday);
         m.put(u + "userEditProfile/region", this::region);
         m.put(u + "userEditProfile/regionHome", r -> regionHome(user(r)));
-        m.put(u + "userEditProfile/regionByState", r -> o("regions", names(regions(r.s("state")))));
+        m.put(u + "userEditProfile/regionByState", r -> o("regions", regions(r.s("state"))));
         m.put(u + "inviteLink", r -> o("link", "/invite/" + user(r).inviteCode));
         // sports navigation, favourites, search
         m.put(u + "visitor/navClassAll", this::navClassAll);
@@ -433,7 +433,7 @@ final class MainApi {
 
     Object regionHome(State.Acct a) {
         List<String> states = new ArrayList<>(cat.getAsJsonObject("states").keySet());
-        return o("states", names(states), "regions", names(regions(a.state.isEmpty() ? states.get(0) : a.state)));
+        return o("states", states, "regions", regions(a.state.isEmpty() ? states.get(0) : a.state));
     }
 
     // ---- sports navigation and favourites

@@ -49,6 +49,14 @@ public class WheelView extends View {
         invalidate();
     }
 
+    public ArrayWheelAdapter<?> getAdapter() {
+        return adapter;
+    }
+
+    public int getCurrentItem() {
+        return currentItem;
+    }
+
     public void setOnItemSelectedListener(OnItemSelectedListener listener) {
         this.listener = listener;
     }

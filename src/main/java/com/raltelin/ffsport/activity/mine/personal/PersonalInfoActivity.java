@@ -477,9 +477,11 @@ public class PersonalInfoActivity extends BaseUiActivity {
         cityWheelView.setAdapter(new ArrayWheelAdapter(cityList));
 
         // The position lookups fall back to 0, so an empty or unknown state or city starts the
-        // wheel at the first entry.
+        // wheel at the first entry, and that shown entry is what sure sends.
         stateWheelView.setCurrentItem(getSelectStatePos());
         cityWheelView.setCurrentItem(getSelectCityPos());
+        curState = stateList.get(getSelectStatePos());
+        curCity = cityList.get(getSelectCityPos());
 
         Logger.i("devlog", "state: " + curState + "  statePos: " + getSelectStatePos() + "   city: " + curCity + "  cityPos: " + getSelectCityPos());
         stateWheelView.setOnItemSelectedListener(new OnItemSelectedListener() {

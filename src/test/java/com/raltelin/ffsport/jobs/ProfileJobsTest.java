@@ -1,0 +1,285 @@
+package com.raltelin.ffsport.jobs;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
+import com.contrarywind.view.WheelView;
+import com.raltelin.ffsport.R;
+import com.raltelin.ffsport.activity.login.LoginActivity;
+import com.raltelin.ffsport.activity.main.MainActivity;
+import com.raltelin.ffsport.activity.mine.MineFragment;
+import com.raltelin.ffsport.activity.mine.personal.PersonalInfoActivity;
+import com.raltelin.ffsport.activity.webview.WebViewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+
+import stubserver.AppDriver;
+import stubserver.State;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs of the account's own profile (jobs.md part 2, J18-J24), from the Mine tab. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest {
+
+    /** J18: the Mine tab shows the user's nickname, ID, balance and unread badge; refresh fetches the balance again. */
+    @Test
+    public void mineTabShowsOwnProfileAndRefreshesTheBalance() {
+        String phone = Jobs.newPhone();
+        MainActivity main = Jobs.startLoggedIn(phone);
+        State.Acct acct = Jobs.server().account(phone);
+        View mine = openMine(main, phone);
+        assertEquals("ID：" + acct.id, text(mine, R.id.idNumber));
+        waitForText(mine, R.id.tvMsgNum, "1");
+        waitForText(mine, R.id.tvBalance, "0.00");
+
+        Jobs.server().credit(phone, 250);
+        mine.findViewById(R.id.refreshIv).performClick();
+        waitForText(mine, R.id.tvBalance, "250.00");
+    }
+
+    /** J19: a built-in head picked in the avatar popup is saved and shown on the profile and the Mine header. */
+    @Test
+    public void pickedAvatarIsSavedAndShown() {
+        String phone = Jobs.newPhone();
+        MainActivity main = Jobs.startLoggedIn(phone);
+        Activity info = openProfile(main, phone);
+        Jobs.click(info, R.id.editHead);
+        View pop = popup();
+        RecyclerView heads = pop.findViewById(R.id.recyclerView);
+        heads.getChildAt(4).findViewById(R.id.all).performClick();
+        AppDriver.idleUntil("the ring on the fifth head",
+                () -> heads.getChildAt(4).findViewById(R.id.stoke).getVisibility() == View.VISIBLE);
+        pop.findViewById(R.id.sure).performClick();
+
+        AppDriver.idleUntil("the server to keep head 5", () -> "5".equals(Jobs.server().account(phone).avatar));
+        assertShowsHead(info.findViewById(R.id.headIcon), R.drawable.head5);
+        assertShowsHead(mine(main).findViewById(R.id.head), R.drawable.head5);
+    }
+
+    /** J20: a new nickname is saved and shown on the profile and the Mine header; an empty one is refused. */
+    @Test
+    public void newNicknameIsSavedAndShown() {
+        String phone = Jobs.newPhone();
+        MainActivity main = Jobs.startLoggedIn(phone);
+        Activity info = openProfile(main, phone);
+        Jobs.click(info, R.id.rlNickName);
+        Activity edit = AppDriver.next();
+        assertEquals(Jobs.server().account(phone).nickname, ((EditText) edit.findViewById(R.id.input)).getText().toString());
+
+        Jobs.type(edit, R.id.input, "");
+        Jobs.click(edit, R.id.nav_right_text_button);
+        assertEquals("Please enter your nickname", Jobs.lastToast());
+
+        Jobs.type(edit, R.id.input, "Ada Okafor");
+        Jobs.click(edit, R.id.nav_right_text_button);
+        assertTrue(edit.isFinishing());
+        assertEquals("Ada Okafor", text(info.getWindow().getDecorView(), R.id.nicknameTv));
+        assertEquals("Ada Okafor", text(mine(main), R.id.name));
+        AppDriver.idleUntil("the server to keep the nickname", () -> "Ada Okafor".equals(Jobs.server().account(phone).nickname));
+    }
+
+    /** J21: an adult birthday and the gender are saved and shown again on the next visit; an under-18 birthday is refused. */
+    @Test
+    public void birthdayAndGenderAreSaved() {
+        String phone = Jobs.newPhone();
+        MainActivity main = Jobs.startLoggedIn(phone);
+        Activity info = openProfile(main, phone);
+        pickBirthday(info, LocalDate.now().minusYears(17));
+        assertEquals("You must be at least 18 years old", Jobs.lastToast());
+        pickBirthday(info, LocalDate.of(1990, 5, 7));
+        assertEquals("1990/05/07", text(info.getWindow().getDecorView(), R.id.birthTv));
+
+        Jobs.click(info, R.id.rlGender);
+        View pop = popup();
+        pop.findViewById(R.id.girlMode).performClick();
+        pop.findViewById(R.id.sure).performClick();
+        assertEquals("Female", text(info.getWindow().getDecorView(), R.id.genderTv));
+
+        AppDriver.idleUntil("the server to keep both", () -> "2".equals(Jobs.server().account(phone).gender)
+                && "1990".equals(Jobs.server().account(phone).yearOfBirth));
+        info.finish();
+        View again = openProfile(main, phone).getWindow().getDecorView();
+        assertEquals("1990/5/7", text(again, R.id.birthTv));
+        assertEquals("Female", text(again, R.id.genderTv));
+    }
+
+    /** J22: the region is picked on the state and city wheels and the street address typed; both are saved. */
+    @Test
+    public void regionAndAddressAreSaved() {
+        String phone = Jobs.newPhone();
+        MainActivity main = Jobs.startLoggedIn(phone);
+        Activity info = openProfile(main, phone);
+        View screen = info.getWindow().getDecorView();
+        Jobs.click(info, R.id.rlRegion);
+        View pop = popup();
+        WheelView states = pop.findViewById(R.id.stateWheelView), cities = pop.findViewById(R.id.cityWheelView);
+        assertEquals("Lagos", shown(states));
+        assertEquals("Ikeja", shown(cities));
+        pop.findViewById(R.id.sure).performClick();
+        assertEquals("Ikeja", text(screen, R.id.regionTv));
+        AppDriver.idleUntil("the server to keep Lagos", () -> "Ikeja".equals(Jobs.server().account(phone).region));
+
+        Jobs.click(info, R.id.rlRegion);
+        pop = popup();
+        WheelView states2 = pop.findViewById(R.id.stateWheelView), cities2 = pop.findViewById(R.id.cityWheelView);
+        turn(states2, 2);
+        assertEquals("Rivers", shown(states2));
+        AppDriver.idleUntil("the cities of Rivers", () -> "Port Harcourt".equals(shown(cities2)));
+        turn(cities2, 1);
+        pop.findViewById(R.id.sure).performClick();
+        assertEquals("Obio-Akpor", text(screen, R.id.regionTv));
+        AppDriver.idleUntil("the server to keep Rivers", () -> "Obio-Akpor".equals(Jobs.server().account(phone).region)
+                && "Rivers".equals(Jobs.server().account(phone).state));
+
+        Jobs.click(info, R.id.rlAddress);
+        Activity edit = AppDriver.next();
+        Jobs.click(edit, R.id.nav_right_text_button);
+        assertEquals("Please enter your detailAddress", Jobs.lastToast());
+        Jobs.type(edit, R.id.input, "12 Marina Road");
+        assertEquals("14/200", text(edit.getWindow().getDecorView(), R.id.count));
+        Jobs.click(edit, R.id.nav_right_text_button);
+        assertTrue(edit.isFinishing());
+        assertEquals("12 Marina Road", text(screen, R.id.addressTv));
+        AppDriver.idleUntil("the server to keep the address", () -> "12 Marina Road".equals(Jobs.server().account(phone).address));
+    }
+
+    /** J23: log out from the Mine tab: the header shows the logged-out state and login-guarded rows open the login. */
+    @Test
+    public void logOutShowsTheLoggedOutHeader() {
+        String phone = Jobs.newPhone();
+        MainActivity main = Jobs.startLoggedIn(phone);
+        View mine = openMine(main, phone);
+        mine.findViewById(R.id.rlLogOut).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("Log out", ((TextView) confirm.findViewById(R.id.tvTitle)).getText().toString());
+        confirm.findViewById(R.id.tvConfirm).performClick();
+        AppDriver.idleUntil("the logout toast", () -> "Log out successfully".equals(Jobs.lastToast()));
+
+        assertEquals("Please Log In", text(mine, R.id.name));
+        assertEquals("Welcome to Bsports", text(mine, R.id.idNumber));
+        assertEquals("- -", text(mine, R.id.tvBalance));
+        assertEquals(View.GONE, mine.findViewById(R.id.rlLogOut).getVisibility());
+        mine.findViewById(R.id.refreshIv).performClick();
+        assertEquals(LoginActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+    }
+
+    /** J24: Invite friends opens the user's own invite page from the server's link. */
+    @Test
+    public void inviteFriendsOpensOwnInvitePage() {
+        String phone = Jobs.newPhone();
+        MainActivity main = Jobs.startLoggedIn(phone);
+        View mine = openMine(main, phone);
+        mine.findViewById(R.id.rlLnviteFriends).performClick();
+        Intent page = AppDriver.nextStarted();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(StubServer.MAIN + "/invite/" + Jobs.server().account(phone).inviteCode, page.getStringExtra("url"));
+        Jobs.waitForText(AppDriver.open(page), "Invite Friends");
+    }
+
+    // ---- helpers of these jobs
+
+    /** Opens the Mine tab and waits for the user's header. */
+    private static View openMine(MainActivity main, String phone) {
+        Jobs.click(main, R.id.navigation_menu);
+        View mine = mine(main);
+        waitForText(mine, R.id.name, Jobs.server().account(phone).nickname);
+        return mine;
+    }
+
+    private static View mine(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) {
+                return f.requireView();
+            }
+        }
+        throw new AssertionError("no Mine tab");
+    }
+
+    /** Mine tab → header → PersonalInfoActivity, once it shows the user's profile. */
+    private static Activity openProfile(MainActivity main, String phone) {
+        openMine(main, phone).findViewById(R.id.rlHead).performClick();
+        Activity info = AppDriver.next();
+        assertEquals(PersonalInfoActivity.class, info.getClass());
+        AppDriver.idleUntil("the profile", () -> !text(info.getWindow().getDecorView(), R.id.idTv).isEmpty());
+        return info;
+    }
+
+    private static View popup() {
+        PopupWindow[] pop = new PopupWindow[1];
+        AppDriver.idleUntil("a popup", () -> (pop[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
+                && pop[0].isShowing());
+        return pop[0].getContentView();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void waitForText(View root, int id, String text) {
+        AppDriver.idleUntil("'" + text + "'", () -> root.findViewById(id).isShown() && text.equals(text(root, id)));
+    }
+
+    /** Picks the day in the birthday picker, as the user does, and confirms. */
+    private static void pickBirthday(Activity info, LocalDate day) {
+        Jobs.click(info, R.id.rlBirth);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idleUntil("the pick to be handled", () -> true);
+    }
+
+    /** The entry in the middle of a wheel. */
+    private static String shown(WheelView wheel) {
+        return String.valueOf(wheel.getAdapter().getItem(wheel.getCurrentItem()));
+    }
+
+    /** Taps a wheel the given number of entries below its middle, which turns it there. */
+    private static void turn(WheelView wheel, int steps) {
+        float item = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, wheel.getResources().getDisplayMetrics()) * 2.1f;
+        float y = wheel.getHeight() / 2f + steps * item;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, y, 0));
+        AppDriver.idleUntil("the wheel to turn", () -> true);
+    }
+
+    /** Asserts that the view shows the built-in head, drawn as the app draws it (a circle crop at the view's size). */
+    private static void assertShowsHead(ImageView view, int head) {
+        FutureTarget<Bitmap> expected = Glide.with(RuntimeEnvironment.getApplication()).asBitmap().load(head).circleCrop()
+                .submit(view.getWidth(), view.getHeight());
+        AppDriver.idleUntil("the head image", () -> expected.isDone() && view.getDrawable() instanceof BitmapDrawable);
+        try {
+            assertTrue(((BitmapDrawable) view.getDrawable()).getBitmap().sameAs(expected.get()));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
