@@ -51,6 +51,7 @@ final class FbApi {
         m.put("getVirtualStatisticalList", r -> virtualStats());
         m.put("getVirtualCompetitionList", r -> sp.rounds(r.s("leagueId"), now()));
         m.put("getVirtualMatchDetail", this::virtualDetail);
+        m.put("getMatchDetail", r -> sp.record(match(r), now()));
     }
 
     static long now() {
@@ -123,9 +124,14 @@ final class FbApi {
         return o("ssl", a(o("sid", sp.virt.get("sid").getAsString(), "ty", 1, "ls", ls)));
     }
 
-    Object virtualDetail(Req r) {
+    Sports.Match match(Req r) {
         Sports.Match m = sp.match(r.i("matchId"), now());
         if (m == null) throw new Err(14040, "The match does not exist");
+        return m;
+    }
+
+    Object virtualDetail(Req r) {
+        Sports.Match m = match(r);
         State.Acct a = st.fbTokens.get(r.token);
         if (a != null) {
             a.viewed.removeIf(x -> x.get("mId").getAsInt() == m.id);

@@ -39,6 +39,11 @@ final class Sports {
             return now < bt ? 4 : now < end ? 5 : 6;
         }
 
+        /** The state as the app reads it: 4 not started, 5 live, 0 ended. */
+        int shownMs(long now) {
+            return ms(now) % 6;
+        }
+
         int[] score(long now) {
             int ms = ms(now);
             if (ms == 4) return new int[]{0, 0};
@@ -196,7 +201,7 @@ final class Sports {
         int ms = m.ms(now);
         int[] s = m.score(now);
         String media = StubServer.FB + "/media/" + m.id;
-        return o("id", m.id, "nm", m.name(), "bt", m.bt, "ms", ms, "sid", m.sid, "tms", 3, "ssi", 0,
+        return o("id", m.id, "nm", m.name(), "bt", m.bt, "ms", m.shownMs(now), "sid", m.sid, "tms", 3, "ssi", 0,
                 "as", m.anim ? a(media + "/animation") : a(), "lg", league(m),
                 "mc", o("s", ms == 5 ? (now - m.bt) / 1000 : 0, "pe", period(m, now), "r", ms == 5),
                 "ts", teams(m), "nsg", a(o("pe", 1000, "tyg", 5, "sc", a(s[0], s[1]))), "mg", markets(m, now),
@@ -299,7 +304,7 @@ final class Sports {
         int[] s = m.score(now);
         long clock = m.ms(now) == 5 ? (now - m.bt) / 1000 : 0;
         String url = StubServer.FB + "/media/" + m.id + "/live.m3u8";
-        return o("id", m.id, "bt", m.bt, "cd", Math.max(0, (m.bt - now) / 1000), "ms", m.ms(now), "sid", m.sid, "nm", m.name(),
+        return o("id", m.id, "bt", m.bt, "cd", Math.max(0, m.bt - now), "ms", m.shownMs(now), "sid", m.sid, "nm", m.name(),
                 "lg", roundInfo(m, now), "t2t", o("hs", a(m.res[1] + "-" + m.res[0], (m.res[0] + 1) % 3 + "-" + m.res[1] % 2)),
                 "tms", 3, "ts", teams(m), "mg", markets(m, now), "nsg", a(o("pe", 1000, "tyg", 5, "sc", a(s[0], s[1]))),
                 "scs", a(o("scores", a(s[0], s[1]), "clockTime", clock, "videoTime", clock)),

@@ -409,7 +409,10 @@ public class SearchActivity extends BaseUiActivity {
                     recyclerView.setVisibility(View.VISIBLE);
                     rl_search_no_data.setVisibility(View.GONE);
                     tvSearchTips.setVisibility(View.GONE);
-                    skeletonScreen.hide();
+                    // Only a tapped key shows the skeleton; a typed search has none to hide.
+                    if (skeletonScreen != null) {
+                        skeletonScreen.hide();
+                    }
                     List<String> listStr = new ArrayList<>();
                     listStr.add("1x2");
                     listStr.add("Over/Under");
