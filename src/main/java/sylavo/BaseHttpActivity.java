@@ -125,6 +125,7 @@ public class BaseHttpActivity extends BasePermissionActivity implements OkHttpCl
         hideLoading();
         super.onDestroy();
         ActivityManager.getInstance().removeActivity(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -119,6 +119,7 @@ public class BaseHttpActivityFragment extends BasePermissionActivityFragment imp
         hideLoading();
         super.onDestroy();
         ActivityManager.getInstance().removeActivity(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public <T> void get(int requestId, String url, Map<String, Object> mapParams, Class<T> t) {
