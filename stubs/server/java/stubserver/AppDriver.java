@@ -15,11 +15,12 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -28,8 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public final class AppDriver {
     private static final long TIMEOUT_MS = 15000;
-    /** The screens opened since the last launch, closed at the next one so that they get no more events. */
-    private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
 
     private AppDriver() {
     }
@@ -55,17 +54,26 @@ public final class AppDriver {
 
     /** Starts the server and the launcher activity, and returns the screen it leads to. */
     public static Activity launch() {
-        for (ActivityController<? extends Activity> opened : OPENED) {
-            if (!opened.get().isDestroyed()) {
-                opened.destroy();
-            }
-        }
-        OPENED.clear();
+        forgetEarlierScreens();
         StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launcher);
         return next();
+    }
+
+    /**
+     * Screens of an earlier launch in this JVM are never destroyed, so they would still get the
+     * app's events: a launch starts from a new default EventBus.
+     */
+    private static void forgetEarlierScreens() {
+        try {
+            Field instance = EventBus.class.getDeclaredField("defaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Opens the screen of the next Intent that the app started, once it has started one. */
@@ -86,11 +94,9 @@ public final class AppDriver {
     public static Activity open(Intent intent) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
-            OPENED.add(controller);
-            controller.setup();
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
-            return controller.get();
+            return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
