@@ -17,6 +17,7 @@ import com.raltelin.ffsport.activity.popular.PopularFragment;
 import com.raltelin.ffsport.activity.popular.adapter.HotGameTypeAdapter;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -106,7 +107,7 @@ public final class Jobs {
 
     /** Turns the Popular banner to the promotion with this id, as a swipe does, and taps its page. */
     public static void tapBannerPromotion(MainActivity main, int id) {
-        ViewPager2 banner = (ViewPager2) ((ViewGroup) popular(main).getView().findViewById(R.id.banner)).getChildAt(0);
+        ViewPager2 banner = (ViewPager2) ((ViewGroup) screen(main, PopularFragment.class).findViewById(R.id.banner)).getChildAt(0);
         AppDriver.idleUntil("the banner's promotions", () -> banner.getAdapter() != null && banner.getAdapter().getItemCount() > 0);
         List<PromotionBean> promotions = ((HotGameTypeAdapter) banner.getAdapter()).getData();
         int page = 0;
@@ -120,9 +121,19 @@ public final class Jobs {
         pages.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** MainActivity's Popular page. */
-    public static Fragment popular(MainActivity main) {
-        return main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PopularFragment).findFirst().get();
+    /** The view of MainActivity's page or nested page of this fragment class; null until it has one. */
+    public static View screen(MainActivity main, Class<? extends Fragment> page) {
+        return screen(main.getSupportFragmentManager(), page);
+    }
+
+    private static View screen(FragmentManager fragments, Class<? extends Fragment> page) {
+        for (Fragment fragment : fragments.getFragments()) {
+            View view = page.isInstance(fragment) ? fragment.getView() : screen(fragment.getChildFragmentManager(), page);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
     }
 
     /** The PopupWindow that the app showed last. */

@@ -1,6 +1,7 @@
 package com.raltelin.ffsport.jobs;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,12 +9,14 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.raltelin.ffsport.R;
+import com.raltelin.ffsport.activity.betslip.AccumulatorFragment;
 import com.raltelin.ffsport.activity.main.MainActivity;
 import com.raltelin.ffsport.activity.mine.bonus.BonusActivity;
 import com.raltelin.ffsport.activity.mine.coupon.CouponActivity;
 import com.raltelin.ffsport.activity.mine.promotion.PromotionListActivity;
 import com.raltelin.ffsport.activity.mine.sign.SignDetailActivity;
 import com.raltelin.ffsport.activity.mine.sign.WelComeBonusActivity;
+import com.raltelin.ffsport.activity.popular.popularclassify.PopularHighlightFragment;
 import com.raltelin.ffsport.activity.webview.WebViewActivity;
 import com.raltelin.ffsport.activity.webview.WebViewForBonusActivity;
 import com.raltelin.ffsport.widget.MyViewPager;
@@ -23,6 +26,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Locale;
 
 import stubserver.AppDriver;
 
@@ -121,10 +128,11 @@ public class RewardJobsTest {
         assertEquals(1, ((MyViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
     }
 
-    /** J66: opening the bet slip shows the day's accumulator bonus popup, which leads to the bonus's page. */
+    /** J66: with three selections the bet slip offers the 3% accumulator bonus, its potential amount and its table; its daily popup leads to its page. */
     @Test
-    public void betSlipShowsTheAccumulatorBonusAndItsPage() {
+    public void betSlipShowsTheAccumulatorBonus() {
         MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
+        double odds = addToSlip(main, 0) * addToSlip(main, 1) * addToSlip(main, 2);
         Jobs.click(main, R.id.navigation_tz);
         AppDriver.idleUntil("the accumulator bonus popup", () -> Jobs.latestPopup() != null && Jobs.latestPopup().isShowing());
         Jobs.latestPopup().getContentView().findViewById(R.id.llContent).performClick();
@@ -132,7 +140,48 @@ public class RewardJobsTest {
         assertEquals(WebViewForBonusActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("Accumulator bonus", intent.getStringExtra("title"));
         assertTrue(intent.getStringExtra("url").endsWith("/promo/4"));
-        assertFalse(Jobs.latestPopup().isShowing());
+
+        View slip = Jobs.screen(main, AccumulatorFragment.class);
+        AppDriver.idleUntil("the bonus line", () -> AppDriver.visibleTexts(slip).contains("Have access to 3% Accumulator Bonus"));
+        slip.findViewById(R.id.tvCouponBottom).performClick();
+        Dialog sheet = dialogWith(R.id.tvPotentialBonus);
+        sheet.findViewById(R.id.tv_100).performClick();
+        String bonus = String.format(Locale.getDefault(), "₦ %.2f", Math.round((100 * odds - 100) * 3) / 100.0);
+        AppDriver.idleUntil("the potential bonus " + bonus, () -> ((TextView) sheet.findViewById(R.id.tvPotentialBonus)).getText().toString().equals(bonus));
+        sheet.findViewById(R.id.ivQuestion).performClick();
+        Dialog table = dialogWith(R.id.ivClose);
+        AppDriver.idleUntil("the bonus table", () -> AppDriver.visibleTexts(table.getWindow().getDecorView()).containsAll(List.of("3 Selections", "3%")));
+    }
+
+    /** Adds the first odds of the row-th Popular match to the slip through its quick-bet sheet; returns the odds. */
+    private static double addToSlip(MainActivity main, int row) {
+        View[] cell = new View[1];
+        AppDriver.idleUntil("an odds cell", () -> {
+            View page = Jobs.screen(main, PopularHighlightFragment.class);
+            RecyclerView rows = page == null ? null : page.findViewById(R.id.recyclerView);
+            if (rows == null || rows.getAdapter() == null || rows.getAdapter().getItemCount() <= row) {
+                return false;
+            }
+            rows.scrollToPosition(row);
+            RecyclerView.ViewHolder match = rows.findViewHolderForAdapterPosition(row);
+            return match != null && (cell[0] = match.itemView.findViewById(R.id.ll_show_pop)) != null;
+        });
+        Dialog before = ShadowDialog.getLatestDialog();
+        cell[0].performClick();
+        AppDriver.idleUntil("the quick-bet sheet", () -> ShadowDialog.getLatestDialog() != before);
+        Dialog sheet = dialogWith(R.id.llAddBet);
+        double odds = Double.parseDouble(((TextView) sheet.findViewById(R.id.tv_bod)).getText().toString().substring(1));
+        sheet.findViewById(R.id.llAddBet).performClick();
+        AppDriver.idleUntil("the selection on the slip", () -> "Already added to bet slip".equals(Jobs.lastToast()));
+        sheet.dismiss();
+        return odds;
+    }
+
+    /** The latest dialog, once it shows the view with this id. */
+    private static Dialog dialogWith(int id) {
+        AppDriver.idleUntil("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog();
     }
 
     /** The view with this id in the list row that shows the text. */

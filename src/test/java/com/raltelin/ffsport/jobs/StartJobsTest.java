@@ -15,6 +15,7 @@ import com.raltelin.ffsport.R;
 import com.raltelin.ffsport.activity.login.LoginActivity;
 import com.raltelin.ffsport.activity.main.MainActivity;
 import com.raltelin.ffsport.activity.mine.sign.WelComeBonusActivity;
+import com.raltelin.ffsport.activity.popular.PopularFragment;
 import com.raltelin.ffsport.activity.webview.WebViewForBonusActivity;
 import com.raltelin.ffsport.widget.MyViewPager;
 import com.raltelin.ffsport.activity.mine.sign.bean.FirstChargeDetailBean;
@@ -112,7 +113,7 @@ public class StartJobsTest {
         MainActivity main = Jobs.startLoggedIn(phone);
         Jobs.server().credit(phone, 1500);
         Jobs.click(main, R.id.navigation_fllow);
-        View header = Jobs.popular(main).getView();
+        View header = Jobs.screen(main, PopularFragment.class);
         TextView money = header.findViewById(R.id.tv_money);
         AppDriver.idleUntil("the balance in the header", () -> money.getText().toString().equals("1500.0"));
         assertTrue(money.isShown());
@@ -125,7 +126,7 @@ public class StartJobsTest {
     @Test
     public void facebookIconOpensTheBrandsPage() {
         MainActivity main = Jobs.start();
-        View header = Jobs.popular(main).getView();
+        View header = Jobs.screen(main, PopularFragment.class);
         View facebook = header.findViewById(R.id.ivFaceBookFollow);
         header.findViewById(R.id.llFollowUs).performClick();
         assertTrue(facebook.isShown());
