@@ -49,18 +49,13 @@ public class RewardJobsTest {
         MainActivity main = Jobs.startLoggedIn(phone);
         Jobs.server().grantCoupon(phone, 2, System.currentTimeMillis());
         Jobs.server().grantCoupon(phone, 1, System.currentTimeMillis() - 8 * DAY);
-        Jobs.click(main, R.id.navigation_menu);
-        Jobs.click(main, R.id.rlFund);
-        Activity coupons = AppDriver.next();
-        assertEquals(CouponActivity.class, coupons.getClass());
+        Activity coupons = openFromMine(main, R.id.rlFund, CouponActivity.class);
         Jobs.waitForText(coupons, "Valid (1)");
         Jobs.waitForText(coupons, "Invalid (1)");
         Jobs.waitForText(coupons, "10% off a bet");
         Jobs.waitForText(coupons, "₦50 off a bet");
         assertEquals("Previous", ((TextView) coupons.findViewById(R.id.tv_tab3)).getText().toString());
-        clickInRow(coupons.getWindow().getDecorView(), "10% off a bet", R.id.tvUser);
-        assertTrue(coupons.isFinishing());
-        assertEquals(1, ((MyViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
+        useLeadsToPopular(main, coupons, "10% off a bet", R.id.tvUser);
     }
 
     /** J62: from the Popular banner, the check-in page checks today in and claims the 1-day reward's coupon. */
@@ -80,13 +75,10 @@ public class RewardJobsTest {
         assertFalse(page.findViewById(R.id.checkInBtn).isEnabled());
         AppDriver.idleUntil("the reward to be claimable", () -> row(page.getWindow().getDecorView(), "Check in 1 day this week", R.id.btn).isEnabled());
         clickInRow(page.getWindow().getDecorView(), "Check in 1 day this week", R.id.btn);
-        AppDriver.idleUntil("the obtained popup", () -> Jobs.latestPopup() != null && Jobs.latestPopup().isShowing());
-        View popup = Jobs.latestPopup().getContentView();
+        View popup = obtainedPopup("10% off a bet");
         assertEquals("Check in 1 day this week", ((TextView) popup.findViewById(R.id.popTitle)).getText().toString());
-        AppDriver.idleUntil("the coupon in the popup", () -> AppDriver.visibleTexts(popup).contains("10% off a bet"));
         Jobs.waitForText(page, "Received");
-        popup.findViewById(R.id.check).performClick();
-        assertEquals(CouponActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+        checkLeadsToCoupons(popup);
     }
 
     /** J63: from the Popular banner, a user with a phone and an email joins the welcome bonus and takes the bind task's coupon. */
@@ -104,11 +96,7 @@ public class RewardJobsTest {
         RecyclerView task1 = page.findViewById(R.id.couponRv1);
         AppDriver.idleUntil("the bind task's coupon to be takeable", () -> task1.getChildCount() > 0 && task1.getChildAt(0).findViewById(R.id.takeTv).isEnabled());
         task1.getChildAt(0).findViewById(R.id.takeTv).performClick();
-        AppDriver.idleUntil("the obtained popup", () -> Jobs.latestPopup() != null && Jobs.latestPopup().isShowing());
-        View popup = Jobs.latestPopup().getContentView();
-        AppDriver.idleUntil("the coupon in the popup", () -> AppDriver.visibleTexts(popup).contains("10% off a bet"));
-        popup.findViewById(R.id.check).performClick();
-        assertEquals(CouponActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+        checkLeadsToCoupons(obtainedPopup("10% off a bet"));
     }
 
     /** J64: My bonuses lists an active bonus with its conditions, and its use leads to Popular. */
@@ -117,15 +105,10 @@ public class RewardJobsTest {
         String phone = Jobs.newPhone();
         MainActivity main = Jobs.startLoggedIn(phone);
         Jobs.server().grantBonus(phone, 300, "Wager 3 times");
-        Jobs.click(main, R.id.navigation_menu);
-        Jobs.click(main, R.id.rlFavourable);
-        Activity bonuses = AppDriver.next();
-        assertEquals(BonusActivity.class, bonuses.getClass());
+        Activity bonuses = openFromMine(main, R.id.rlFavourable, BonusActivity.class);
         Jobs.waitForText(bonuses, "Conditions:Wager 3 times");
         Jobs.waitForText(bonuses, "300.0");
-        clickInRow(bonuses.getWindow().getDecorView(), "Conditions:Wager 3 times", R.id.goUse);
-        assertTrue(bonuses.isFinishing());
-        assertEquals(1, ((MyViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
+        useLeadsToPopular(main, bonuses, "Conditions:Wager 3 times", R.id.goUse);
     }
 
     /** J66: with three selections the bet slip offers the 3% accumulator bonus, its potential amount and its table; its daily popup leads to its page. */
@@ -151,6 +134,36 @@ public class RewardJobsTest {
         sheet.findViewById(R.id.ivQuestion).performClick();
         Dialog table = dialogWith(R.id.ivClose);
         AppDriver.idleUntil("the bonus table", () -> AppDriver.visibleTexts(table.getWindow().getDecorView()).containsAll(List.of("3 Selections", "3%")));
+    }
+
+    /** The popup of obtained rewards, once it lists the coupon. */
+    private static View obtainedPopup(String coupon) {
+        AppDriver.idleUntil("the obtained popup", () -> Jobs.latestPopup() != null && Jobs.latestPopup().isShowing());
+        View popup = Jobs.latestPopup().getContentView();
+        AppDriver.idleUntil("the coupon in the popup", () -> AppDriver.visibleTexts(popup).contains(coupon));
+        return popup;
+    }
+
+    /** The obtained popup's "View coupons" opens My coupons. */
+    private static void checkLeadsToCoupons(View popup) {
+        popup.findViewById(R.id.check).performClick();
+        assertEquals(CouponActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+    }
+
+    /** Opens the Mine tab's entry and returns the screen it starts. */
+    private static Activity openFromMine(MainActivity main, int entry, Class<? extends Activity> screen) {
+        Jobs.click(main, R.id.navigation_menu);
+        Jobs.click(main, entry);
+        Activity opened = AppDriver.next();
+        assertEquals(screen, opened.getClass());
+        return opened;
+    }
+
+    /** Taps the use button of the row showing the text: the screen closes onto the Popular tab. */
+    private static void useLeadsToPopular(MainActivity main, Activity screen, String row, int use) {
+        clickInRow(screen.getWindow().getDecorView(), row, use);
+        assertTrue(screen.isFinishing());
+        assertEquals(1, ((MyViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
     }
 
     /** Adds the first odds of the row-th Popular match to the slip through its quick-bet sheet; returns the odds. */
@@ -189,10 +202,7 @@ public class RewardJobsTest {
     @Test
     public void promotionsOpenTheirPages() {
         MainActivity main = Jobs.start();
-        Jobs.click(main, R.id.navigation_menu);
-        Jobs.click(main, R.id.rlPromotions);
-        Activity list = AppDriver.next();
-        assertEquals(PromotionListActivity.class, list.getClass());
+        Activity list = openFromMine(main, R.id.rlPromotions, PromotionListActivity.class);
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         AppDriver.idleUntil("the promotions", () -> rows.getAdapter().getItemCount() == 5);
         String[] leads = {SignDetailActivity.class.getName(), WelComeBonusActivity.class.getName(), WebViewForBonusActivity.class.getName(),

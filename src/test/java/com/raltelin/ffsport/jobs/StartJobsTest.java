@@ -94,7 +94,7 @@ public class StartJobsTest {
         assertTrue(AppDriver.visibleTexts(Jobs.latestPopup().getContentView()).contains("Go participate"));
     }
 
-    /** J4: logged out, the welcome popup appears after the start and leads to the Welcome Bonus page. */
+    /** J4: logged out, the welcome popup appears after the start and leads to the Welcome Bonus page, which offers to register. */
     @Test
     public void welcomePopupLeadsToTheWelcomeBonusPage() {
         Jobs.start();
@@ -104,6 +104,7 @@ public class StartJobsTest {
         assertEquals(WelComeBonusActivity.class, page.getClass());
         assertFalse(welcome.isShowing());
         Jobs.waitForText(page, "Welcome Bonus");
+        Jobs.waitForText(page, "Register now");
     }
 
     /** J5: the Popular header shows the wallet's balance, and tapping it opens the Purse tab. */
