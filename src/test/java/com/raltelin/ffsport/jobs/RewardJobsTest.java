@@ -1,6 +1,7 @@
 package com.raltelin.ffsport.jobs;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,12 +9,14 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.raltelin.ffsport.R;
+import com.raltelin.ffsport.activity.betslip.AccumulatorFragment;
 import com.raltelin.ffsport.activity.main.MainActivity;
 import com.raltelin.ffsport.activity.mine.bonus.BonusActivity;
 import com.raltelin.ffsport.activity.mine.coupon.CouponActivity;
 import com.raltelin.ffsport.activity.mine.promotion.PromotionListActivity;
 import com.raltelin.ffsport.activity.mine.sign.SignDetailActivity;
 import com.raltelin.ffsport.activity.mine.sign.WelComeBonusActivity;
+import com.raltelin.ffsport.activity.popular.popularclassify.PopularHighlightFragment;
 import com.raltelin.ffsport.activity.webview.WebViewActivity;
 import com.raltelin.ffsport.activity.webview.WebViewForBonusActivity;
 import com.raltelin.ffsport.widget.MyViewPager;
@@ -23,6 +26,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Locale;
 
 import stubserver.AppDriver;
 
@@ -42,18 +49,13 @@ public class RewardJobsTest {
         MainActivity main = Jobs.startLoggedIn(phone);
         Jobs.server().grantCoupon(phone, 2, System.currentTimeMillis());
         Jobs.server().grantCoupon(phone, 1, System.currentTimeMillis() - 8 * DAY);
-        Jobs.click(main, R.id.navigation_menu);
-        Jobs.click(main, R.id.rlFund);
-        Activity coupons = AppDriver.next();
-        assertEquals(CouponActivity.class, coupons.getClass());
+        Activity coupons = openFromMine(main, R.id.rlFund, CouponActivity.class);
         Jobs.waitForText(coupons, "Valid (1)");
         Jobs.waitForText(coupons, "Invalid (1)");
         Jobs.waitForText(coupons, "10% off a bet");
         Jobs.waitForText(coupons, "₦50 off a bet");
         assertEquals("Previous", ((TextView) coupons.findViewById(R.id.tv_tab3)).getText().toString());
-        clickInRow(coupons.getWindow().getDecorView(), "10% off a bet", R.id.tvUser);
-        assertTrue(coupons.isFinishing());
-        assertEquals(1, ((MyViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
+        useLeadsToPopular(main, coupons, "10% off a bet", R.id.tvUser);
     }
 
     /** J62: from the Popular banner, the check-in page checks today in and claims the 1-day reward's coupon. */
@@ -73,13 +75,10 @@ public class RewardJobsTest {
         assertFalse(page.findViewById(R.id.checkInBtn).isEnabled());
         AppDriver.idleUntil("the reward to be claimable", () -> row(page.getWindow().getDecorView(), "Check in 1 day this week", R.id.btn).isEnabled());
         clickInRow(page.getWindow().getDecorView(), "Check in 1 day this week", R.id.btn);
-        AppDriver.idleUntil("the obtained popup", () -> Jobs.latestPopup() != null && Jobs.latestPopup().isShowing());
-        View popup = Jobs.latestPopup().getContentView();
+        View popup = obtainedPopup("10% off a bet");
         assertEquals("Check in 1 day this week", ((TextView) popup.findViewById(R.id.popTitle)).getText().toString());
-        AppDriver.idleUntil("the coupon in the popup", () -> AppDriver.visibleTexts(popup).contains("10% off a bet"));
         Jobs.waitForText(page, "Received");
-        popup.findViewById(R.id.check).performClick();
-        assertEquals(CouponActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+        checkLeadsToCoupons(popup);
     }
 
     /** J63: from the Popular banner, a user with a phone and an email joins the welcome bonus and takes the bind task's coupon. */
@@ -97,11 +96,7 @@ public class RewardJobsTest {
         RecyclerView task1 = page.findViewById(R.id.couponRv1);
         AppDriver.idleUntil("the bind task's coupon to be takeable", () -> task1.getChildCount() > 0 && task1.getChildAt(0).findViewById(R.id.takeTv).isEnabled());
         task1.getChildAt(0).findViewById(R.id.takeTv).performClick();
-        AppDriver.idleUntil("the obtained popup", () -> Jobs.latestPopup() != null && Jobs.latestPopup().isShowing());
-        View popup = Jobs.latestPopup().getContentView();
-        AppDriver.idleUntil("the coupon in the popup", () -> AppDriver.visibleTexts(popup).contains("10% off a bet"));
-        popup.findViewById(R.id.check).performClick();
-        assertEquals(CouponActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+        checkLeadsToCoupons(obtainedPopup("10% off a bet"));
     }
 
     /** J64: My bonuses lists an active bonus with its conditions, and its use leads to Popular. */
@@ -110,21 +105,17 @@ public class RewardJobsTest {
         String phone = Jobs.newPhone();
         MainActivity main = Jobs.startLoggedIn(phone);
         Jobs.server().grantBonus(phone, 300, "Wager 3 times");
-        Jobs.click(main, R.id.navigation_menu);
-        Jobs.click(main, R.id.rlFavourable);
-        Activity bonuses = AppDriver.next();
-        assertEquals(BonusActivity.class, bonuses.getClass());
+        Activity bonuses = openFromMine(main, R.id.rlFavourable, BonusActivity.class);
         Jobs.waitForText(bonuses, "Conditions:Wager 3 times");
         Jobs.waitForText(bonuses, "300.0");
-        clickInRow(bonuses.getWindow().getDecorView(), "Conditions:Wager 3 times", R.id.goUse);
-        assertTrue(bonuses.isFinishing());
-        assertEquals(1, ((MyViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
+        useLeadsToPopular(main, bonuses, "Conditions:Wager 3 times", R.id.goUse);
     }
 
-    /** J66: opening the bet slip shows the day's accumulator bonus popup, which leads to the bonus's page. */
+    /** J66: with three selections the bet slip offers the 3% accumulator bonus, its potential amount and its table; its daily popup leads to its page. */
     @Test
-    public void betSlipShowsTheAccumulatorBonusAndItsPage() {
+    public void betSlipShowsTheAccumulatorBonus() {
         MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
+        double odds = addToSlip(main, 0) * addToSlip(main, 1) * addToSlip(main, 2);
         Jobs.click(main, R.id.navigation_tz);
         AppDriver.idleUntil("the accumulator bonus popup", () -> Jobs.latestPopup() != null && Jobs.latestPopup().isShowing());
         Jobs.latestPopup().getContentView().findViewById(R.id.llContent).performClick();
@@ -132,7 +123,78 @@ public class RewardJobsTest {
         assertEquals(WebViewForBonusActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("Accumulator bonus", intent.getStringExtra("title"));
         assertTrue(intent.getStringExtra("url").endsWith("/promo/4"));
-        assertFalse(Jobs.latestPopup().isShowing());
+
+        View slip = Jobs.screen(main, AccumulatorFragment.class);
+        AppDriver.idleUntil("the bonus line", () -> AppDriver.visibleTexts(slip).contains("Have access to 3% Accumulator Bonus"));
+        slip.findViewById(R.id.tvCouponBottom).performClick();
+        Dialog sheet = dialogWith(R.id.tvPotentialBonus);
+        sheet.findViewById(R.id.tv_100).performClick();
+        String bonus = String.format(Locale.getDefault(), "₦ %.2f", Math.round((100 * odds - 100) * 3) / 100.0);
+        AppDriver.idleUntil("the potential bonus " + bonus, () -> ((TextView) sheet.findViewById(R.id.tvPotentialBonus)).getText().toString().equals(bonus));
+        sheet.findViewById(R.id.ivQuestion).performClick();
+        Dialog table = dialogWith(R.id.ivClose);
+        AppDriver.idleUntil("the bonus table", () -> AppDriver.visibleTexts(table.getWindow().getDecorView()).containsAll(List.of("3 Selections", "3%")));
+    }
+
+    /** The popup of obtained rewards, once it lists the coupon. */
+    private static View obtainedPopup(String coupon) {
+        AppDriver.idleUntil("the obtained popup", () -> Jobs.latestPopup() != null && Jobs.latestPopup().isShowing());
+        View popup = Jobs.latestPopup().getContentView();
+        AppDriver.idleUntil("the coupon in the popup", () -> AppDriver.visibleTexts(popup).contains(coupon));
+        return popup;
+    }
+
+    /** The obtained popup's "View coupons" opens My coupons. */
+    private static void checkLeadsToCoupons(View popup) {
+        popup.findViewById(R.id.check).performClick();
+        assertEquals(CouponActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+    }
+
+    /** Opens the Mine tab's entry and returns the screen it starts. */
+    private static Activity openFromMine(MainActivity main, int entry, Class<? extends Activity> screen) {
+        Jobs.click(main, R.id.navigation_menu);
+        Jobs.click(main, entry);
+        Activity opened = AppDriver.next();
+        assertEquals(screen, opened.getClass());
+        return opened;
+    }
+
+    /** Taps the use button of the row showing the text: the screen closes onto the Popular tab. */
+    private static void useLeadsToPopular(MainActivity main, Activity screen, String row, int use) {
+        clickInRow(screen.getWindow().getDecorView(), row, use);
+        assertTrue(screen.isFinishing());
+        assertEquals(1, ((MyViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    /** Adds the first odds of the row-th Popular match to the slip through its quick-bet sheet; returns the odds. */
+    private static double addToSlip(MainActivity main, int row) {
+        View[] cell = new View[1];
+        AppDriver.idleUntil("an odds cell", () -> {
+            View page = Jobs.screen(main, PopularHighlightFragment.class);
+            RecyclerView rows = page == null ? null : page.findViewById(R.id.recyclerView);
+            if (rows == null || rows.getAdapter() == null || rows.getAdapter().getItemCount() <= row) {
+                return false;
+            }
+            rows.scrollToPosition(row);
+            RecyclerView.ViewHolder match = rows.findViewHolderForAdapterPosition(row);
+            return match != null && (cell[0] = match.itemView.findViewById(R.id.ll_show_pop)) != null;
+        });
+        Dialog before = ShadowDialog.getLatestDialog();
+        cell[0].performClick();
+        AppDriver.idleUntil("the quick-bet sheet", () -> ShadowDialog.getLatestDialog() != before);
+        Dialog sheet = dialogWith(R.id.llAddBet);
+        double odds = Double.parseDouble(((TextView) sheet.findViewById(R.id.tv_bod)).getText().toString().substring(1));
+        sheet.findViewById(R.id.llAddBet).performClick();
+        AppDriver.idleUntil("the selection on the slip", () -> "Already added to bet slip".equals(Jobs.lastToast()));
+        sheet.dismiss();
+        return odds;
+    }
+
+    /** The latest dialog, once it shows the view with this id. */
+    private static Dialog dialogWith(int id) {
+        AppDriver.idleUntil("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog();
     }
 
     /** The view with this id in the list row that shows the text. */
@@ -140,10 +202,7 @@ public class RewardJobsTest {
     @Test
     public void promotionsOpenTheirPages() {
         MainActivity main = Jobs.start();
-        Jobs.click(main, R.id.navigation_menu);
-        Jobs.click(main, R.id.rlPromotions);
-        Activity list = AppDriver.next();
-        assertEquals(PromotionListActivity.class, list.getClass());
+        Activity list = openFromMine(main, R.id.rlPromotions, PromotionListActivity.class);
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         AppDriver.idleUntil("the promotions", () -> rows.getAdapter().getItemCount() == 5);
         String[] leads = {SignDetailActivity.class.getName(), WelComeBonusActivity.class.getName(), WebViewForBonusActivity.class.getName(),
