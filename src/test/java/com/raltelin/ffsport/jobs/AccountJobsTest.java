@@ -11,6 +11,7 @@ import com.raltelin.ffsport.R;
 import com.raltelin.ffsport.activity.login.LoginActivity;
 import com.raltelin.ffsport.activity.login.RegisterActivity;
 import com.raltelin.ffsport.activity.main.MainActivity;
+import com.raltelin.ffsport.activity.purse.bank.AddBankCardActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -168,6 +169,95 @@ public class AccountJobsTest {
         assertEquals("246810", Jobs.server().account(phone).payPassword);
     }
 
+    /** J15: a user who forgot the payment password recovers it with a code to the phone, then pays in with the new one. */
+    @Test
+    public void forgottenPaymentPasswordIsRecoveredByCode() {
+        String phone = Jobs.newPhone();
+        MainActivity main = Jobs.startLoggedIn(phone);
+        Jobs.server().account(phone).email = newEmail();
+        Jobs.server().account(phone).payPassword = "111111";
+        Activity bankList = openBankList(main);
+        Jobs.click(bankList, R.id.addBankCard);
+        Activity input = AppDriver.next();
+        Jobs.click(input, R.id.forgetPayPwd);
+        Activity forget = AppDriver.next();
+        assertEquals(phone, ((EditText) forget.findViewById(R.id.inputMobile)).getText().toString());
+        Jobs.click(forget, R.id.confirm);
+        waitForToast("please enter verification code");
+        Jobs.click(forget, R.id.sendCode);
+        Jobs.type(forget, R.id.inputCode, waitForCode(phone));
+        Jobs.click(forget, R.id.confirm);
+        View set = waitForPopup("Set payment password");
+        type(set, R.id.inputPwd1, "975310");
+        type(set, R.id.inputPwd2, "975310");
+        click(set, R.id.complete);
+        waitForToast("reset Payment Password success");
+        assertTrue(forget.isFinishing());
+        assertPayPasswordOpensAddCard(input, "975310");
+    }
+
+    /**
+     * J16: a user registered by phone who adds a bank card is led to verify the phone, bind an email,
+     * set a payment password and enter it, and then reaches the add-card screen.
+     */
+    @Test
+    public void addingACardFirstBindsAnEmailAndSetsAPaymentPassword() {
+        String phone = Jobs.newPhone(), email = newEmail();
+        Activity bankList = openBankList(Jobs.startLoggedIn(phone));
+        Jobs.click(bankList, R.id.addBankCard);
+        View verify = waitForPopup("Verification code");
+        assertEquals(phone, ((EditText) verify.findViewById(R.id.inputMobile)).getText().toString());
+        click(verify, R.id.sendCode);
+        type(verify, R.id.inputCode, waitForCode(phone));
+        click(verify, R.id.confirm);
+        View bind = waitForPopup("Bind your Email");
+        type(bind, R.id.inputBindEmail, "mail.test");
+        click(bind, R.id.bindSendCode);
+        assertTrue(bind.findViewById(R.id.errorEmail).isShown());
+        type(bind, R.id.inputBindEmail, email);
+        click(bind, R.id.bindSendCode);
+        type(bind, R.id.inputBindCode, waitForCode(email));
+        click(bind, R.id.bindConfirm);
+        View set = waitForPopup("Set payment password");
+        type(set, R.id.inputPwd1, "135790");
+        type(set, R.id.inputPwd2, "135790");
+        click(set, R.id.complete);
+        assertPayPasswordOpensAddCard(AppDriver.next(), "135790");
+    }
+
+    /** J17: a user registered by email binds a mobile number from the profile; the row then shows it and is locked. */
+    @Test
+    public void phoneIsBoundFromTheProfile() {
+        String email = newEmail(), phone = Jobs.newPhone();
+        Jobs.server().open(email, false, Jobs.PASSWORD);
+        MainActivity main = Jobs.start();
+        Activity login = openLogin(main);
+        Jobs.click(login, R.id.goEmailIv);
+        Jobs.type(login, R.id.inputEmail, email);
+        Jobs.type(login, R.id.inputPwd, Jobs.PASSWORD);
+        Jobs.click(login, R.id.loginTv);
+        Jobs.backToMain(login);
+        Jobs.click(main, R.id.navigation_menu);
+        Jobs.click(main, R.id.rlHead);
+        Activity profile = AppDriver.next();
+        Jobs.waitForText(profile, email);
+        Jobs.click(profile, R.id.rlMobile);
+        View verify = waitForPopup("Verification code");
+        assertEquals(email, ((EditText) verify.findViewById(R.id.inputEmail)).getText().toString());
+        click(verify, R.id.sendCode);
+        type(verify, R.id.inputCode, waitForCode(email));
+        click(verify, R.id.confirm);
+        View bind = waitForPopup("Please bind your mobile number first");
+        click(bind, R.id.bindSendCode);
+        assertTrue(bind.findViewById(R.id.errorPhone).isShown());
+        type(bind, R.id.inputBindMobile, phone);
+        click(bind, R.id.bindSendCode);
+        type(bind, R.id.inputBindCode, waitForCode(phone));
+        click(bind, R.id.bindConfirm);
+        Jobs.waitForText(profile, "+234  " + phone);
+        assertFalse(profile.findViewById(R.id.rlMobile).isEnabled());
+    }
+
     // ---- helpers
 
     private static String newEmail() {
@@ -209,6 +299,31 @@ public class AccountJobsTest {
     private static void click(View root, int id) {
         root.findViewById(id).performClick();
         AppDriver.idleUntil("the click to be handled", () -> true);
+    }
+
+    /** Mine tab, Bank account: the card list, once it knows the account (its getSelf answered). */
+    private static Activity openBankList(MainActivity main) {
+        Jobs.click(main, R.id.navigation_menu);
+        Jobs.click(main, R.id.rlBankAccount);
+        Activity bankList = AppDriver.next();
+        AppDriver.idleUntil("the account on the card list", () -> {
+            try {
+                java.lang.reflect.Field self = bankList.getClass().getDeclaredField("selfBean");
+                self.setAccessible(true);
+                return self.get(bankList) != null;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        return bankList;
+    }
+
+    /** Enters the payment password on its screen; the card list then opens the add-card screen. */
+    private static void assertPayPasswordOpensAddCard(Activity input, String password) {
+        Jobs.type(input, R.id.inputPwd, password);
+        Jobs.click(input, R.id.complete);
+        Intent next = AppDriver.nextStarted();
+        assertEquals(AddBankCardActivity.class.getName(), next.getComponent().getClassName());
     }
 
     private static RegisterActivity openRegister() {
