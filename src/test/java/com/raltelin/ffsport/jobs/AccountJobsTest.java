@@ -71,9 +71,7 @@ public class AccountJobsTest {
         Jobs.type(login, R.id.inputPwd, "Secret999");
         Jobs.click(login, R.id.loginTv);
         waitForToast("Incorrect account or password");
-        Jobs.type(login, R.id.inputPwd, Jobs.PASSWORD);
-        Jobs.click(login, R.id.loginTv);
-        Jobs.backToMain(login);
+        logIn(login, R.id.inputMobile, phone, Jobs.PASSWORD);
         Jobs.waitForText(main, "250.0");
     }
 
@@ -83,14 +81,7 @@ public class AccountJobsTest {
         String email = newEmail();
         Jobs.server().open(email, false, Jobs.PASSWORD);
         Jobs.server().credit(email, 80);
-        MainActivity main = Jobs.start();
-        Activity login = openLogin(main);
-        Jobs.click(login, R.id.goEmailIv);
-        Jobs.type(login, R.id.inputEmail, email);
-        Jobs.type(login, R.id.inputPwd, Jobs.PASSWORD);
-        Jobs.click(login, R.id.loginTv);
-        Jobs.backToMain(login);
-        Jobs.waitForText(main, "80.0");
+        Jobs.waitForText(startLoggedInByEmail(email), "80.0");
     }
 
     /** J12: a user who forgot the login password resets it from the login screen with a code and logs in with the new one. */
@@ -111,11 +102,7 @@ public class AccountJobsTest {
         type(reset, R.id.inputPwdPop, "Renewed2024");
         click(reset, R.id.resetPwdTv);
         click(waitForPopup("Password reset successfully"), R.id.goLoginTv);
-        Activity again = AppDriver.next();
-        Jobs.type(again, R.id.inputMobile, phone);
-        Jobs.type(again, R.id.inputPwd, "Renewed2024");
-        Jobs.click(again, R.id.loginTv);
-        Jobs.backToMain(again);
+        logIn(AppDriver.next(), R.id.inputMobile, phone, "Renewed2024");
     }
 
     /** J13: a logged-in user changes the login password in Settings after a code to the phone, and logs in with it. */
@@ -132,19 +119,10 @@ public class AccountJobsTest {
         Jobs.type(verify, R.id.inputMobile, phone);
         confirmCode(verify, phone, R.id.inputOpt, R.id.confirm);
         Activity reset = AppDriver.next();
-        Jobs.type(reset, R.id.inputPwd1, "Changed2024");
-        Jobs.type(reset, R.id.inputPwd2, "Changed2025");
-        Jobs.click(reset, R.id.confirm);
-        waitForToast("The passwords do not match");
-        Jobs.type(reset, R.id.inputPwd2, "Changed2024");
-        Jobs.click(reset, R.id.confirm);
+        confirmTwice(reset, "Changed2024", "Changed2025");
         click(waitForPopup("Modified successfully"), R.id.close);
         assertTrue(reset.isFinishing());
-        Activity login = openLogin(Jobs.start());
-        Jobs.type(login, R.id.inputMobile, phone);
-        Jobs.type(login, R.id.inputPwd, "Changed2024");
-        Jobs.click(login, R.id.loginTv);
-        Jobs.backToMain(login);
+        logIn(openLogin(Jobs.start()), R.id.inputMobile, phone, "Changed2024");
     }
 
     /** J14: a logged-in user changes the payment password in Settings after a code to the phone. */
@@ -158,12 +136,7 @@ public class AccountJobsTest {
         Activity verify = AppDriver.next();
         confirmCode(verify, phone, R.id.inputOpt, R.id.confirm);
         Activity reset = AppDriver.next();
-        Jobs.type(reset, R.id.inputPwd1, "246810");
-        Jobs.type(reset, R.id.inputPwd2, "246811");
-        Jobs.click(reset, R.id.confirm);
-        waitForToast("The passwords do not match");
-        Jobs.type(reset, R.id.inputPwd2, "246810");
-        Jobs.click(reset, R.id.confirm);
+        confirmTwice(reset, "246810", "246811");
         waitForPopup("Modified successfully");
         assertTrue(reset.isFinishing());
         assertEquals("246810", Jobs.server().account(phone).payPassword);
@@ -187,10 +160,7 @@ public class AccountJobsTest {
         Jobs.click(forget, R.id.sendCode);
         Jobs.type(forget, R.id.inputCode, waitForCode(phone));
         Jobs.click(forget, R.id.confirm);
-        View set = waitForPopup("Set payment password");
-        type(set, R.id.inputPwd1, "975310");
-        type(set, R.id.inputPwd2, "975310");
-        click(set, R.id.complete);
+        setPayPassword("975310");
         waitForToast("reset Payment Password success");
         assertTrue(forget.isFinishing());
         assertPayPasswordOpensAddCard(input, "975310");
@@ -205,23 +175,13 @@ public class AccountJobsTest {
         String phone = Jobs.newPhone(), email = newEmail();
         Activity bankList = openBankList(Jobs.startLoggedIn(phone));
         Jobs.click(bankList, R.id.addBankCard);
-        View verify = waitForPopup("Verification code");
-        assertEquals(phone, ((EditText) verify.findViewById(R.id.inputMobile)).getText().toString());
-        click(verify, R.id.sendCode);
-        type(verify, R.id.inputCode, waitForCode(phone));
-        click(verify, R.id.confirm);
+        verifyInPopup(R.id.inputMobile, phone);
         View bind = waitForPopup("Bind your Email");
         type(bind, R.id.inputBindEmail, "mail.test");
         click(bind, R.id.bindSendCode);
         assertTrue(bind.findViewById(R.id.errorEmail).isShown());
-        type(bind, R.id.inputBindEmail, email);
-        click(bind, R.id.bindSendCode);
-        type(bind, R.id.inputBindCode, waitForCode(email));
-        click(bind, R.id.bindConfirm);
-        View set = waitForPopup("Set payment password");
-        type(set, R.id.inputPwd1, "135790");
-        type(set, R.id.inputPwd2, "135790");
-        click(set, R.id.complete);
+        bindInPopup(bind, R.id.inputBindEmail, email);
+        setPayPassword("135790");
         assertPayPasswordOpensAddCard(AppDriver.next(), "135790");
     }
 
@@ -230,30 +190,17 @@ public class AccountJobsTest {
     public void phoneIsBoundFromTheProfile() {
         String email = newEmail(), phone = Jobs.newPhone();
         Jobs.server().open(email, false, Jobs.PASSWORD);
-        MainActivity main = Jobs.start();
-        Activity login = openLogin(main);
-        Jobs.click(login, R.id.goEmailIv);
-        Jobs.type(login, R.id.inputEmail, email);
-        Jobs.type(login, R.id.inputPwd, Jobs.PASSWORD);
-        Jobs.click(login, R.id.loginTv);
-        Jobs.backToMain(login);
+        MainActivity main = startLoggedInByEmail(email);
         Jobs.click(main, R.id.navigation_menu);
         Jobs.click(main, R.id.rlHead);
         Activity profile = AppDriver.next();
         Jobs.waitForText(profile, email);
         Jobs.click(profile, R.id.rlMobile);
-        View verify = waitForPopup("Verification code");
-        assertEquals(email, ((EditText) verify.findViewById(R.id.inputEmail)).getText().toString());
-        click(verify, R.id.sendCode);
-        type(verify, R.id.inputCode, waitForCode(email));
-        click(verify, R.id.confirm);
+        verifyInPopup(R.id.inputEmail, email);
         View bind = waitForPopup("Please bind your mobile number first");
         click(bind, R.id.bindSendCode);
         assertTrue(bind.findViewById(R.id.errorPhone).isShown());
-        type(bind, R.id.inputBindMobile, phone);
-        click(bind, R.id.bindSendCode);
-        type(bind, R.id.inputBindCode, waitForCode(phone));
-        click(bind, R.id.bindConfirm);
+        bindInPopup(bind, R.id.inputBindMobile, phone);
         Jobs.waitForText(profile, "+234  " + phone);
         assertFalse(profile.findViewById(R.id.rlMobile).isEnabled());
     }
@@ -269,6 +216,57 @@ public class AccountJobsTest {
         Activity login = AppDriver.next();
         assertEquals(LoginActivity.class, login.getClass());
         return login;
+    }
+
+    /** Types the account and password on the login screen and logs in; the main screen comes back. */
+    private static void logIn(Activity login, int accountId, String account, String password) {
+        Jobs.type(login, accountId, account);
+        Jobs.type(login, R.id.inputPwd, password);
+        Jobs.click(login, R.id.loginTv);
+        Jobs.backToMain(login);
+    }
+
+    /** Launches the app and logs in by email through LoginActivity. */
+    private static MainActivity startLoggedInByEmail(String email) {
+        MainActivity main = Jobs.start();
+        Activity login = openLogin(main);
+        Jobs.click(login, R.id.goEmailIv);
+        logIn(login, R.id.inputEmail, email, Jobs.PASSWORD);
+        return main;
+    }
+
+    /** Enters a new password and a different repeat (the screen says so), then the same twice and confirms. */
+    private static void confirmTwice(Activity reset, String password, String other) {
+        Jobs.type(reset, R.id.inputPwd1, password);
+        Jobs.type(reset, R.id.inputPwd2, other);
+        Jobs.click(reset, R.id.confirm);
+        waitForToast("The passwords do not match");
+        Jobs.type(reset, R.id.inputPwd2, password);
+        Jobs.click(reset, R.id.confirm);
+    }
+
+    /** The verify popup, prefilled with the account's own phone or email: code sent, entered, confirmed. */
+    private static void verifyInPopup(int inputId, String target) {
+        View verify = waitForPopup("Verification code");
+        assertEquals(target, ((EditText) verify.findViewById(inputId)).getText().toString());
+        click(verify, R.id.sendCode);
+        type(verify, R.id.inputCode, waitForCode(target));
+        click(verify, R.id.confirm);
+    }
+
+    /** The bind popup: the new phone or email typed, its code sent, entered, confirmed. */
+    private static void bindInPopup(View bind, int inputId, String target) {
+        type(bind, inputId, target);
+        click(bind, R.id.bindSendCode);
+        type(bind, R.id.inputBindCode, waitForCode(target));
+        click(bind, R.id.bindConfirm);
+    }
+
+    private static void setPayPassword(String password) {
+        View set = waitForPopup("Set payment password");
+        type(set, R.id.inputPwd1, password);
+        type(set, R.id.inputPwd2, password);
+        click(set, R.id.complete);
     }
 
     /** Mine tab, Settings, change password: the screen that asks which password. */
