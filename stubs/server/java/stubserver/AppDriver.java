@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,6 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public final class AppDriver {
     private static final long TIMEOUT_MS = 15000;
+    private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
 
     private AppDriver() {
     }
@@ -77,7 +79,9 @@ public final class AppDriver {
     public static Activity open(Intent intent) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            OPENED.add(controller);
+            Activity activity = controller.get();
             shadowOf(Looper.getMainLooper()).idle();
             return activity;
         } catch (ClassNotFoundException e) {
@@ -118,6 +122,32 @@ public final class AppDriver {
         png.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Closes a screen that open() opened as the system does once it finishes: paused, stopped and destroyed. */
+    public static void close(Activity activity) {
+        for (ActivityController<? extends Activity> controller : OPENED) {
+            if (controller.get() == activity && !activity.isDestroyed()) {
+                activity.finish();
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
+    /**
+     * Closes every screen still open, newest first, so that nothing of one test (its timers, its
+     * EventBus subscribers) lives on into the next.
+     */
+    public static void closeAll() {
+        if (!OPENED.isEmpty()) {
+            Activity last = OPENED.get(OPENED.size() - 1).get();
+            try {
+                close(last);
+            } finally {
+                OPENED.remove(OPENED.size() - 1);
+                closeAll();
+            }
         }
     }
 }

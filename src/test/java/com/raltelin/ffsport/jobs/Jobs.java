@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.raltelin.ffsport.R;
 import com.raltelin.ffsport.activity.login.LoginActivity;
@@ -41,9 +43,14 @@ public final class Jobs {
         return (MainActivity) AppDriver.launch();
     }
 
-    /** Opens an account on the server, launches the app and logs in by phone through LoginActivity. */
+    /**
+     * Opens an account on the server (unless the test has opened it), launches the app and logs in
+     * by phone through LoginActivity.
+     */
     public static MainActivity startLoggedIn(String phone) {
-        server().open(phone, true, PASSWORD);
+        if (server().account(phone) == null) {
+            server().open(phone, true, PASSWORD);
+        }
         MainActivity main = start();
         click(main, R.id.tv_login);
         Activity login = AppDriver.next();
@@ -82,7 +89,10 @@ public final class Jobs {
                 () -> AppDriver.visibleTexts(activity.getWindow().getDecorView()).contains(text));
     }
 
+    /** The text of the latest toast, also of the app's CustomToast (a toast with its own view). */
     public static String lastToast() {
-        return ShadowToast.getTextOfLatestToast();
+        Toast toast = ShadowToast.getLatestToast();
+        View view = toast == null ? null : toast.getView();
+        return view == null ? ShadowToast.getTextOfLatestToast() : ((TextView) view.findViewById(R.id.toast_text)).getText().toString();
     }
 }
