@@ -224,8 +224,7 @@ final class MainApi {
     }
 
     JsonObject find(String arrayKey, String id) {
-        for (JsonElement e : cat.getAsJsonArray(arrayKey)) if (Json.s(e.getAsJsonObject(), "id").equals(id)) return e.getAsJsonObject();
-        return null;
+        return st.find(arrayKey, id);
     }
 
     // ---- account
@@ -705,19 +704,12 @@ final class MainApi {
         double amt = Json.money(r.d("orderAmount"));
         if (amt < w.get("min").getAsDouble() || amt > w.get("max").getAsDouble())
             throw new Err(2022, "The amount must be between ₦" + w.get("min") + " and ₦" + w.get("max"));
-        double bonus = 0;
-        String id = "D" + st.next();
+        State.Coupon c = null;
         if (!r.s("couponId").isEmpty()) {
-            State.Coupon c = st.coupon(a, r.s("couponId"));
+            c = st.coupon(a, r.s("couponId"));
             if (c == null || !coupons(a, true, amt).contains(c)) throw new Err(2023, "The coupon cannot be used for this deposit");
-            c.status = 2;
-            c.used = now();
-            bonus = c.value(amt);
-            st.bonus(a, bonus, "Deposit coupon " + c.tmpl.get("desc").getAsString(), id);
         }
-        a.deposits.add(0, o("userOrderId", id, "orderType", "deposit", "status", 1, "createTime", now(), "orderAmount", amt, "bonusAmount", bonus,
-                "currency", "NGN", "payWayName", w.get("name"), "accountName", a.nickname, "accountNum", "", "bankName", ""));
-        return o("method", "Redirect", "redirect", o("url", MAIN + "/pay/" + id));
+        return o("method", "Redirect", "redirect", o("url", MAIN + "/pay/" + st.deposit(a, w, amt, c)));
     }
 
     /** The payment page stand-in: it shows the order and takes no payment. */
@@ -735,19 +727,12 @@ final class MainApi {
     Object withdraw(Req r) {
         State.Acct a = user(r);
         if (a.payPassword.isEmpty()) throw new Err(2012, "Please set a payment password first");
-        JsonObject card = null;
-        for (JsonObject c : a.cards) if (Json.s(c, "id").equals(r.s("receiveId"))) card = c;
+        JsonObject card = st.card(a, r.s("receiveId"));
         if (card == null) throw new Err(2024, "Please select a receiving card");
         double amt = Json.money(r.d("orderAmount"));
         if (amt < cat.get("withdrawMin").getAsDouble()) throw new Err(2025, "The minimum withdrawal is ₦" + cat.get("withdrawMin"));
         if (amt > a.balance) throw new Err(2026, "Insufficient balance");
-        st.money(a, -amt, "Withdraw");
-        String id = "W" + st.next();
-        a.withdraws.add(0, o("userOrderId", id, "orderType", "withdraw", "status", 1, "createTime", now(), "orderAmount", amt, "bonusAmount", 0,
-                "currency", "NGN", "payWayName", "Bank transfer", "accountName", card.get("accountName"), "accountNum", card.get("accountNum"),
-                "bankName", card.get("bankName")));
-        st.message(a, "Withdrawal requested", "Your withdrawal " + id + " of ₦" + str(amt) + " is waiting to be processed.", "");
-        return o("userOrderId", id);
+        return o("userOrderId", st.withdraw(a, card, amt));
     }
 
     List<JsonObject> records(State.Acct a) {
@@ -812,10 +797,7 @@ final class MainApi {
         if (r.s("accountName").isEmpty()) throw new Err(2029, "Please enter the account name");
         if (a.cards.stream().anyMatch(c -> Json.s(c, "accountNum").equals(num))) throw new Err(2030, "This card is already added");
         if (a.cards.size() >= 5) throw new Err(2030, "At most 5 cards can be added");
-        JsonObject c = o("id", st.next(), "bankId", bank.get("id"), "bankName", bank.get("name"), "bankIcon", StubServer.img(Json.s(bank, "name")),
-                "accountName", r.s("accountName"), "accountNum", num);
-        a.cards.add(c);
-        return c;
+        return st.addCard(a, bank, num, r.s("accountName"));
     }
 
     Object depositCoupons(Req r) {

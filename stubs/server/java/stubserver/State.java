@@ -4,6 +4,7 @@ package stubserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -130,6 +131,22 @@ public final class State {
         money(account(login), amount, "Deposit");
     }
 
+    /** Records a pending deposit order by one of the catalogue's payment ways, as a recharge does; returns its id. */
+    public synchronized String deposit(String login, int wayId, double amount) {
+        return deposit(account(login), find("ways", String.valueOf(wayId)), amount, null);
+    }
+
+    /** Adds a bank card of one of the catalogue's banks to the account, as the app does; returns the card's id. */
+    public synchronized String addCard(String login, int bankId, String accountNum, String accountName) {
+        return Json.s(addCard(account(login), find("banks", String.valueOf(bankId)), accountNum, accountName), "id");
+    }
+
+    /** Records a pending withdrawal to one of the account's cards and takes the amount, as a withdrawal does; returns its id. */
+    public synchronized String withdraw(String login, String cardId, double amount) {
+        Acct a = account(login);
+        return withdraw(a, card(a, cardId), amount);
+    }
+
     /** Marks a pending deposit paid: credits the amount and any coupon or first-deposit bonus. */
     public synchronized void markDepositPaid(String userOrderId) {
         for (Acct a : accts.values())
@@ -156,6 +173,20 @@ public final class State {
     public synchronized String lastDepositId(String login) {
         List<JsonObject> d = account(login).deposits;
         return d.isEmpty() ? null : Json.s(d.get(0), "userOrderId");
+    }
+
+    /** Grants an account a coupon of the catalogue template as if claimed at claimTime (ms); it expires its days later. */
+    public synchronized void grantCoupon(String login, int templateId, long claimTime) {
+        Acct a = account(login);
+        grantCoupons(a, List.of(new JsonPrimitive(templateId)));
+        Coupon c = a.coupons.get(a.coupons.size() - 1);
+        c.expire += claimTime - c.claimTime;
+        c.claimTime = claimTime;
+    }
+
+    /** Grants an account an active bonus (test money), as a paid first deposit does. */
+    public synchronized void grantBonus(String login, double amount, String text) {
+        bonus(account(login), amount, text, null);
     }
 
     /** The last verification code sent to a phone number (without area code) or an email. */
@@ -293,6 +324,50 @@ public final class State {
     boolean firstDeposit(Acct a) {
         for (JsonObject d : a.deposits) if (d.get("status").getAsInt() == 4) return false;
         return true;
+    }
+
+    // ---- catalogue, deposits, withdrawals and cards
+
+    JsonObject find(String arrayKey, String id) {
+        for (JsonElement e : cat.getAsJsonArray(arrayKey)) if (Json.s(e.getAsJsonObject(), "id").equals(id)) return e.getAsJsonObject();
+        return null;
+    }
+
+    /** A pending deposit order; a coupon is used up and its bonus waits for the payment. */
+    String deposit(Acct a, JsonObject way, double amt, Coupon c) {
+        String id = "D" + next();
+        double bonus = 0;
+        if (c != null) {
+            c.status = 2;
+            c.used = Json.now();
+            bonus = c.value(amt);
+            bonus(a, bonus, "Deposit coupon " + c.tmpl.get("desc").getAsString(), id);
+        }
+        a.deposits.add(0, o("userOrderId", id, "orderType", "deposit", "status", 1, "createTime", Json.now(), "orderAmount", amt, "bonusAmount", bonus,
+                "currency", "NGN", "payWayName", way.get("name"), "accountName", a.nickname, "accountNum", "", "bankName", ""));
+        return id;
+    }
+
+    JsonObject card(Acct a, String id) {
+        for (JsonObject c : a.cards) if (Json.s(c, "id").equals(id)) return c;
+        return null;
+    }
+
+    JsonObject addCard(Acct a, JsonObject bank, String num, String name) {
+        JsonObject c = o("id", next(), "bankId", bank.get("id"), "bankName", bank.get("name"), "bankIcon", StubServer.img(Json.s(bank, "name")),
+                "accountName", name, "accountNum", num);
+        a.cards.add(c);
+        return c;
+    }
+
+    String withdraw(Acct a, JsonObject card, double amt) {
+        money(a, -amt, "Withdraw");
+        String id = "W" + next();
+        a.withdraws.add(0, o("userOrderId", id, "orderType", "withdraw", "status", 1, "createTime", Json.now(), "orderAmount", amt, "bonusAmount", 0,
+                "currency", "NGN", "payWayName", "Bank transfer", "accountName", card.get("accountName"), "accountNum", card.get("accountNum"),
+                "bankName", card.get("bankName")));
+        message(a, "Withdrawal requested", "Your withdrawal " + id + " of ₦" + Json.str(amt) + " is waiting to be processed.", "");
+        return id;
     }
 
     // ---- bets
