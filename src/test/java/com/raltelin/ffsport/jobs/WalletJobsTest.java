@@ -1,0 +1,406 @@
+package com.raltelin.ffsport.jobs;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.raltelin.ffsport.R;
+import com.raltelin.ffsport.activity.main.MainActivity;
+import com.raltelin.ffsport.activity.mine.bank.BankListActivity;
+import com.raltelin.ffsport.activity.mine.coupon.AvailableCouponActivity;
+import com.raltelin.ffsport.activity.purse.bank.AddBankCardActivity;
+import com.raltelin.ffsport.activity.purse.payment.InputPayPasswordActivity;
+import com.raltelin.ffsport.activity.purse.record.DepositDetailActivity;
+import com.raltelin.ffsport.activity.purse.record.MoneyRecordActivity;
+import com.raltelin.ffsport.activity.purse.record.RecordActivity;
+import com.raltelin.ffsport.activity.purse.record.WithDrawDetailActivity;
+import com.raltelin.ffsport.activity.webview.ReChargeWebActivity;
+import com.raltelin.ffsport.activity.webview.WebViewForBonusActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+
+import stubserver.AppDriver;
+import stubserver.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs of the wallet (jobs.md part 5). */
+@RunWith(RobolectricTestRunner.class)
+public class WalletJobsTest {
+    private static final String PAY_PASSWORD = "246810";
+
+    @After
+    public void closeScreens() {
+        AppDriver.closeAll();
+    }
+
+    /** J52: the wallet shows the total, main and bonus balance; its refresh icon reloads them. */
+    @Test
+    public void walletShowsTheBalanceAndRefreshesIt() {
+        String phone = Jobs.newPhone();
+        MainActivity main = openWallet(phone);
+        assertEquals("0.0", text(main, R.id.balanceTotal));
+        Jobs.server().credit(phone, 2500);
+        Jobs.click(main, R.id.refreshIv);
+        AppDriver.idleUntil("the new balance", () -> text(main, R.id.balanceMain).equals("2500.0"));
+        assertEquals("2500.0", text(main, R.id.balanceTotal));
+        assertEquals("0.0", text(main, R.id.balanceBonus));
+    }
+
+    /** J53: a deposit by a chosen channel and quick amount opens the payment page of a pending order; once paid, the wallet shows it. */
+    @Test
+    public void depositOpensThePaymentPageOfAPendingOrder() throws IOException {
+        String phone = Jobs.newPhone();
+        MainActivity main = openWallet(phone);
+        View channels = loadChannels(main);
+        EditText amount = main.findViewById(R.id.input);
+        assertEquals("500", amount.getText().toString());
+        amount.setText("50");
+        Jobs.click(main, R.id.sure);
+        assertEquals(main.getString(R.string.str_MinDeposit), Jobs.lastToast());
+        amount.setText("2000000");
+        Jobs.click(main, R.id.sure);
+        assertEquals(main.getString(R.string.str_MaxDeposit), Jobs.lastToast());
+
+        clickText(channels, "Card");
+        assertEquals("1000", amount.getText().toString());
+        clickText(main.findViewById(R.id.balanceRecyclerView), "5000");
+        Jobs.click(main, R.id.sure);
+        Intent pay = AppDriver.nextStarted();
+        assertEquals(ReChargeWebActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("Recharge", pay.getStringExtra("title"));
+        Activity page = AppDriver.open(pay);
+        String url = pay.getStringExtra("url");
+        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        String html = read(url);
+        assertTrue(html, html.contains("₦5000.00 by Card") && html.contains("awaiting payment"));
+
+        Jobs.server().markDepositPaid(Jobs.server().lastDepositId(phone));
+        AppDriver.close(page);
+        AppDriver.idleUntil("the paid deposit in the wallet", () -> text(main, R.id.balanceMain).equals("5000.0"));
+        assertEquals("5000.0", text(main, R.id.balanceBonus));
+        assertEquals("10000.0", text(main, R.id.balanceTotal));
+    }
+
+    /** J54: a deposit coupon chosen from the available ones shows its bonus on the deposit page and goes with the order. */
+    @Test
+    public void chosenDepositCouponShowsItsBonus() {
+        String phone = Jobs.newPhone();
+        Jobs.server().open(phone, true, Jobs.PASSWORD);
+        Jobs.server().grantCoupon(phone, 3, System.currentTimeMillis());
+        MainActivity main = openWallet(phone);
+        loadChannels(main);
+        AppDriver.idleUntil("the coupon count", () -> text(main, R.id.couponCount).equals("1"));
+        Jobs.click(main, R.id.couponLL);
+        Activity coupons = AppDriver.next();
+        assertEquals(AvailableCouponActivity.class, coupons.getClass());
+        Jobs.waitForText(coupons, "20% deposit bonus");
+        clickText(coupons.findViewById(R.id.recyclerView), "20% deposit bonus");
+        toolbarBack(coupons);
+        assertEquals("+20%", text(main, R.id.couponCount));
+        Jobs.click(main, R.id.sure);
+        assertEquals(ReChargeWebActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+    }
+
+    /** J55: a withdrawal to the saved card opens its pending order; an amount above the balance is refused on the keypad. */
+    @Test
+    public void withdrawalToTheSavedCardOpensItsPendingOrder() {
+        String phone = Jobs.newPhone();
+        readyForPayments(phone);
+        Jobs.server().addCard(phone, 1, "0123456789", "Ada Obi");
+        Jobs.server().credit(phone, 3000);
+        MainActivity main = openWallet(phone);
+        Jobs.click(main, R.id.tv_tab2);
+        assertEquals("Access Bank\n(0123456789) - Ada Obi", text(main, R.id.bankNameTv));
+        assertEquals("3000.00", text(main, R.id.ableAmountTv));
+        Jobs.click(main, R.id.rechargeNumberTv);
+        for (int key : new int[]{R.id.tv5, R.id.tv0, R.id.tv0, R.id.tv0}) {
+            Jobs.click(main, key);
+        }
+        assertEquals(View.VISIBLE, main.findViewById(R.id.errorMoney).getVisibility());
+        assertFalse(main.findViewById(R.id.withDrawBoard).isEnabled());
+        Jobs.click(main, R.id.delOne);
+        assertEquals("500", text(main, R.id.rechargeNumberTv));
+        Jobs.click(main, R.id.withDrawBoard);
+
+        Activity order = AppDriver.next();
+        assertEquals(WithDrawDetailActivity.class, order.getClass());
+        Jobs.waitForText(order, "Waiting process");
+        assertEquals("-500.0", text(order, R.id.count));
+        Jobs.click(main, R.id.refreshIv);
+        AppDriver.idleUntil("the balance after the withdrawal", () -> text(main, R.id.balanceMain).equals("2500.0"));
+    }
+
+    /** J56: a bank card is added from the bank accounts after the pay password, picking the bank by its letter index. */
+    @Test
+    public void bankCardIsAddedAfterThePayPassword() {
+        String phone = Jobs.newPhone();
+        readyForPayments(phone);
+        Activity banks = openBankAccounts(phone);
+        Jobs.click(banks, R.id.addBankCard);
+        Activity pay = AppDriver.next();
+        assertEquals(InputPayPasswordActivity.class, pay.getClass());
+        Jobs.type(pay, R.id.inputPwd, "135791");
+        Jobs.click(pay, R.id.complete);
+        AppDriver.idleUntil("the wrong password refused", () -> "The payment password is incorrect".equals(Jobs.lastToast()));
+        Jobs.type(pay, R.id.inputPwd, PAY_PASSWORD);
+        Jobs.click(pay, R.id.complete);
+
+        Activity add = AppDriver.next();
+        assertEquals(AddBankCardActivity.class, add.getClass());
+        Jobs.click(add, R.id.lineBank);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        View index = picker.findViewById(R.id.indexBar);
+        long t = System.currentTimeMillis();
+        index.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, index.getWidth() / 2f, index.getHeight() - 1, 0));
+        assertEquals("Z", ((TextView) picker.findViewById(R.id.tvSideBarHint)).getText().toString());
+        View rows = picker.findViewById(R.id.rv);
+        AppDriver.idleUntil("the banks under Z", () -> find(rows, "Zenith Bank") != null);
+        clickText(rows, "Zenith Bank");
+        assertEquals("Zenith Bank", text(add, R.id.tvBank));
+        Jobs.type(add, R.id.inputName, "Ada Obi");
+        EditText number = add.findViewById(R.id.input);
+        number.requestFocus();
+        number.setText("12345");
+        add.findViewById(R.id.inputName).requestFocus();
+        assertEquals(View.VISIBLE, add.findViewById(R.id.errorNumber).getVisibility());
+        assertFalse(add.findViewById(R.id.next).isEnabled());
+        number.setText("2234567890");
+        Jobs.click(add, R.id.next);
+        AppDriver.idleUntil("the card added", () -> popupTexts().contains("Added successfully"));
+        popup().findViewById(R.id.close).performClick();
+        returnTo(add, banks);
+        Jobs.waitForText(banks, "2234567890");
+        assertTrue(AppDriver.visibleTexts(banks.getWindow().getDecorView()).contains("Zenith Bank"));
+    }
+
+    /** J57: the saved bank cards are listed, and a card deleted after confirming leaves the list. */
+    @Test
+    public void savedBankCardIsDeleted() {
+        String phone = Jobs.newPhone();
+        readyForPayments(phone);
+        Jobs.server().addCard(phone, 4, "3000000001", "Ada Obi");
+        Jobs.server().addCard(phone, 6, "3000000002", "Ada Obi");
+        Activity banks = openBankAccounts(phone);
+        Jobs.waitForText(banks, "3000000002");
+        View row = find(banks.findViewById(R.id.recyclerView), "3000000001");
+        while (row.findViewById(R.id.delIv) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.delIv).performClick();
+        assertEquals("3000000001", ((TextView) popup().findViewById(R.id.cardNumberTv)).getText().toString());
+        popup().findViewById(R.id.sure).performClick();
+        AppDriver.idleUntil("the card gone", () -> !AppDriver.visibleTexts(banks.getWindow().getDecorView()).contains("3000000001"));
+        assertTrue(AppDriver.visibleTexts(banks.getWindow().getDecorView()).contains("United Bank for Africa"));
+    }
+
+    /** J58: the deposit and withdrawal records list both orders, and each opens its detail. */
+    @Test
+    public void recordsOpenTheDepositAndWithdrawalDetails() {
+        String phone = Jobs.newPhone();
+        readyForPayments(phone);
+        State server = Jobs.server();
+        String deposit = server.deposit(phone, 2, 800);
+        server.markDepositPaid(deposit);
+        String withdrawal = server.withdraw(phone, server.addCard(phone, 2, "4000000001", "Ada Obi"), 300);
+        MainActivity main = Jobs.startLoggedIn(phone);
+        Jobs.click(main, R.id.navigation_history);
+        Jobs.click(main, R.id.recordIv);
+        Activity records = AppDriver.next();
+        assertEquals(RecordActivity.class, records.getClass());
+        Jobs.waitForText(records, "Successful");
+        View list = records.findViewById(R.id.recyclerView);
+        assertTrue(AppDriver.visibleTexts(list).containsAll(List.of("+800.0", "-300.0", "Waiting process")));
+
+        clickText(list, "+800.0");
+        Activity depositDetail = AppDriver.next();
+        assertEquals(DepositDetailActivity.class, depositDetail.getClass());
+        Jobs.waitForText(depositDetail, deposit);
+        assertEquals("Successful", text(depositDetail, R.id.desc));
+        assertEquals("Card", text(depositDetail, R.id.payTv));
+        assertEquals("+800.0", text(depositDetail, R.id.bonusTv));
+        clickText(list, "-300.0");
+        Activity withdrawDetail = AppDriver.next();
+        assertEquals(WithDrawDetailActivity.class, withdrawDetail.getClass());
+        Jobs.waitForText(withdrawDetail, withdrawal);
+        assertTrue(AppDriver.visibleTexts(withdrawDetail.getWindow().getDecorView()).containsAll(List.of("Waiting process", "First Bank", "4000000001")));
+    }
+
+    /** J59: the money records list today's ledger, filtered by a chosen type and by a date range. */
+    @Test
+    public void moneyRecordsFilterByTypeAndDate() {
+        String phone = Jobs.newPhone();
+        Jobs.server().open(phone, true, Jobs.PASSWORD);
+        Jobs.server().markDepositPaid(Jobs.server().deposit(phone, 1, 1000));
+        MainActivity main = Jobs.startLoggedIn(phone);
+        Jobs.click(main, R.id.navigation_menu);
+        Jobs.click(main, R.id.rlMoneyRecord);
+        Activity ledger = AppDriver.next();
+        assertEquals(MoneyRecordActivity.class, ledger.getClass());
+        View list = ledger.findViewById(R.id.recyclerView);
+        AppDriver.idleUntil("today's ledger", () -> AppDriver.visibleTexts(list).containsAll(List.of("Deposit", "Bonus")));
+
+        Jobs.click(ledger, R.id.tab2);
+        Dialog types = ShadowDialog.getLatestDialog();
+        clickText(types.findViewById(R.id.recyclerView), "Bonus");
+        types.findViewById(R.id.sure).performClick();
+        AppDriver.idleUntil("the bonus only", () -> !AppDriver.visibleTexts(list).contains("Deposit"));
+        assertTrue(AppDriver.visibleTexts(list).containsAll(List.of("Bonus", "+1000.0NGN")));
+
+        Jobs.click(ledger, R.id.tab1);
+        Dialog dates = ShadowDialog.getLatestDialog();
+        dates.findViewById(R.id.ll_lastday).performClick();
+        dates.findViewById(R.id.sure).performClick();
+        Jobs.waitForText(ledger, ledger.getString(R.string.str_EmptyMoneyRecord));
+        assertEquals("Yesterday", text(ledger, R.id.tab1Tv));
+    }
+
+    /** J60: entering the wallet offers the first-deposit bonus once a day; its button opens the offer's page. */
+    @Test
+    public void walletOffersTheDepositBonusOnceADay() {
+        MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
+        Jobs.click(main, R.id.navigation_history);
+        String offerText = "Get 100% of your first deposit up to ₦5,000";
+        AppDriver.idleUntil("the deposit bonus offer", () -> popupTexts().contains(offerText));
+        popup().findViewById(R.id.makeDeposit).performClick();
+        Intent offer = AppDriver.nextStarted();
+        assertEquals(WebViewForBonusActivity.class.getName(), offer.getComponent().getClassName());
+        assertEquals("First deposit bonus", offer.getStringExtra("title"));
+        assertTrue(offer.getStringExtra("url").endsWith("/promo/3"));
+        assertFalse(window().isShowing());
+
+        Jobs.click(main, R.id.navigation_fllow);
+        Jobs.click(main, R.id.navigation_history);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(popupTexts().contains(offerText));
+    }
+
+    // ---- helpers of these jobs
+
+    /** Opens an account with an email and a pay password besides its phone, as J16 leaves it. */
+    private static void readyForPayments(String phone) {
+        State.Acct account = Jobs.server().open(phone, true, Jobs.PASSWORD);
+        account.email = phone + "@mail.example";
+        account.payPassword = PAY_PASSWORD;
+    }
+
+    /** Logs in, opens the Purse tab and closes the deposit-bonus offer that comes up. */
+    private static MainActivity openWallet(String phone) {
+        MainActivity main = Jobs.startLoggedIn(phone);
+        Jobs.click(main, R.id.navigation_history);
+        AppDriver.idleUntil("the deposit bonus offer", () -> window() != null && window().isShowing());
+        popup().findViewById(R.id.close).performClick();
+        return main;
+    }
+
+    /** Logs in and opens Mine, Bank account. */
+    private static Activity openBankAccounts(String phone) {
+        MainActivity main = Jobs.startLoggedIn(phone);
+        Jobs.click(main, R.id.navigation_menu);
+        Jobs.click(main, R.id.rlBankAccount);
+        Activity banks = AppDriver.next();
+        assertEquals(BankListActivity.class, banks.getClass());
+        return banks;
+    }
+
+    /** The deposit page asks for the channels 500 ms after it resumes; the first one is chosen. */
+    private static View loadChannels(MainActivity main) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        View channels = main.findViewById(R.id.channelRecyclerView);
+        AppDriver.idleUntil("the payment channels", () -> AppDriver.visibleTexts(channels).contains("Card"));
+        return channels;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static PopupWindow window() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static View popup() {
+        return window().getContentView();
+    }
+
+    private static List<String> popupTexts() {
+        return window() == null || !window().isShowing() ? List.of() : AppDriver.visibleTexts(popup());
+    }
+
+    /** The shown TextView under root whose text is exactly text. */
+    private static View find(View root, String text) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().trim().equals(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text as a user would: the nearest view around it that handles clicks gets the click. */
+    private static void clickText(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("'" + text + "' not shown in " + AppDriver.visibleTexts(root));
+        }
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppDriver.idleUntil("the click to be handled", () -> true);
+    }
+
+    private static void toolbarBack(Activity activity) {
+        ViewGroup toolbar = activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        AppDriver.idleUntil("the screen to close", activity::isFinishing);
+    }
+
+    /** The screen closes and the one below comes back to the front, resuming. */
+    private static void returnTo(Activity screen, Activity below) {
+        AppDriver.close(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(below);
+    }
+
+    private static String read(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
