@@ -294,6 +294,7 @@ public class WalletJobsTest {
         assertEquals("First deposit bonus", offer.getStringExtra("title"));
         assertTrue(offer.getStringExtra("url").endsWith("/promo/3"));
         assertFalse(window().isShowing());
+        Jobs.waitForText(AppDriver.open(offer), "First deposit bonus");
 
         Jobs.click(main, R.id.navigation_fllow);
         Jobs.click(main, R.id.navigation_history);
@@ -326,6 +327,10 @@ public class WalletJobsTest {
         Jobs.click(main, R.id.rlBankAccount);
         Activity banks = AppDriver.next();
         assertEquals(BankListActivity.class, banks.getClass());
+        long shown = System.currentTimeMillis();
+        // The screen loads the profile, which its add button checks, with nothing to show for it:
+        // a user looks at the list for a moment before tapping.
+        AppDriver.idleUntil("a moment", () -> System.currentTimeMillis() - shown > 500);
         return banks;
     }
 
