@@ -137,7 +137,7 @@ public class WalletJobsTest {
         Jobs.server().credit(phone, 3000);
         MainActivity main = openWallet(phone);
         Jobs.click(main, R.id.tv_tab2);
-        assertEquals("Access Bank\n(0123456789) - Ada Obi", text(main, R.id.bankNameTv));
+        assertEquals("ACCESS BANK\n(0123456789) - Ada Obi", text(main, R.id.bankNameTv));
         assertEquals("3000.00", text(main, R.id.ableAmountTv));
         Jobs.click(main, R.id.rechargeNumberTv);
         for (int key : new int[]{R.id.tv5, R.id.tv0, R.id.tv0, R.id.tv0}) {
@@ -157,7 +157,7 @@ public class WalletJobsTest {
         AppDriver.idleUntil("the balance after the withdrawal", () -> text(main, R.id.balanceMain).equals("2500.0"));
     }
 
-    /** J56: a bank card is added from the bank accounts after the pay password, picking the bank by its letter index. */
+    /** J56: a bank card is added from the bank accounts after the pay password, the bank found by its letter index and by search. */
     @Test
     public void bankCardIsAddedAfterThePayPassword() {
         String phone = Jobs.newPhone();
@@ -181,9 +181,11 @@ public class WalletJobsTest {
         index.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, index.getWidth() / 2f, index.getHeight() - 1, 0));
         assertEquals("Z", ((TextView) picker.findViewById(R.id.tvSideBarHint)).getText().toString());
         View rows = picker.findViewById(R.id.rv);
-        AppDriver.idleUntil("the banks under Z", () -> find(rows, "Zenith Bank") != null);
-        clickText(rows, "Zenith Bank");
-        assertEquals("Zenith Bank", text(add, R.id.tvBank));
+        AppDriver.idleUntil("the banks under Z", () -> find(rows, "ZENITH BANK") != null);
+        ((EditText) picker.findViewById(R.id.et_search_text)).setText("zen");
+        AppDriver.idleUntil("the banks found", () -> AppDriver.visibleTexts(rows).equals(List.of("ZENITH BANK")));
+        clickText(rows, "ZENITH BANK");
+        assertEquals("ZENITH BANK", text(add, R.id.tvBank));
         Jobs.type(add, R.id.inputName, "Ada Obi");
         EditText number = add.findViewById(R.id.input);
         number.requestFocus();
@@ -197,7 +199,7 @@ public class WalletJobsTest {
         popup().findViewById(R.id.close).performClick();
         returnTo(add, banks);
         Jobs.waitForText(banks, "2234567890");
-        assertTrue(AppDriver.visibleTexts(banks.getWindow().getDecorView()).contains("Zenith Bank"));
+        assertTrue(AppDriver.visibleTexts(banks.getWindow().getDecorView()).contains("ZENITH BANK"));
     }
 
     /** J57: the saved bank cards are listed, and a card deleted after confirming leaves the list. */
@@ -217,7 +219,7 @@ public class WalletJobsTest {
         assertEquals("3000000001", ((TextView) popup().findViewById(R.id.cardNumberTv)).getText().toString());
         popup().findViewById(R.id.sure).performClick();
         AppDriver.idleUntil("the card gone", () -> !AppDriver.visibleTexts(banks.getWindow().getDecorView()).contains("3000000001"));
-        assertTrue(AppDriver.visibleTexts(banks.getWindow().getDecorView()).contains("United Bank for Africa"));
+        assertTrue(AppDriver.visibleTexts(banks.getWindow().getDecorView()).contains("UNITED BANK FOR AFRICA"));
     }
 
     /** J58: the deposit and withdrawal records list both orders, and each opens its detail. */
@@ -249,7 +251,7 @@ public class WalletJobsTest {
         Activity withdrawDetail = AppDriver.next();
         assertEquals(WithDrawDetailActivity.class, withdrawDetail.getClass());
         Jobs.waitForText(withdrawDetail, withdrawal);
-        assertTrue(AppDriver.visibleTexts(withdrawDetail.getWindow().getDecorView()).containsAll(List.of("Waiting process", "First Bank", "4000000001")));
+        assertTrue(AppDriver.visibleTexts(withdrawDetail.getWindow().getDecorView()).containsAll(List.of("Waiting process", "FIRST BANK", "4000000001")));
     }
 
     /** J59: the money records list today's ledger, filtered by a chosen type and by a date range. */
