@@ -128,16 +128,20 @@ public class WalletJobsTest {
         assertEquals(ReChargeWebActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
     }
 
-    /** J55: a withdrawal to the saved card opens its pending order; an amount above the balance is refused on the keypad. */
+    /** J55: a withdrawal to a chosen saved card opens its pending order; an amount above the balance is refused on the keypad. */
     @Test
-    public void withdrawalToTheSavedCardOpensItsPendingOrder() {
+    public void withdrawalToAChosenCardOpensItsPendingOrder() {
         String phone = Jobs.newPhone();
         readyForPayments(phone);
         Jobs.server().addCard(phone, 1, "0123456789", "Ada Obi");
+        Jobs.server().addCard(phone, 4, "1123456789", "Ada Obi");
         Jobs.server().credit(phone, 3000);
         MainActivity main = openWallet(phone);
         Jobs.click(main, R.id.tv_tab2);
         assertEquals("ACCESS BANK\n(0123456789) - Ada Obi", text(main, R.id.bankNameTv));
+        Jobs.click(main, R.id.changeBank);
+        clickText(popup().findViewById(R.id.bankRecyclerView), "KUDA BANK\n(1123456789) - Ada Obi");
+        assertEquals("KUDA BANK\n(1123456789) - Ada Obi", text(main, R.id.bankNameTv));
         assertEquals("3000.00", text(main, R.id.ableAmountTv));
         Jobs.click(main, R.id.rechargeNumberTv);
         for (int key : new int[]{R.id.tv5, R.id.tv0, R.id.tv0, R.id.tv0}) {
@@ -153,6 +157,7 @@ public class WalletJobsTest {
         assertEquals(WithDrawDetailActivity.class, order.getClass());
         Jobs.waitForText(order, "Waiting process");
         assertEquals("-500.0", text(order, R.id.count));
+        assertTrue(AppDriver.visibleTexts(order.getWindow().getDecorView()).contains("KUDA BANK"));
         Jobs.click(main, R.id.refreshIv);
         AppDriver.idleUntil("the balance after the withdrawal", () -> text(main, R.id.balanceMain).equals("2500.0"));
     }
