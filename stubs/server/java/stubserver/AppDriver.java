@@ -28,6 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public final class AppDriver {
     private static final long TIMEOUT_MS = 15000;
+    /** The screens opened since the last launch, closed at the next one so that they get no more events. */
     private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
 
     private AppDriver() {
@@ -54,6 +55,12 @@ public final class AppDriver {
 
     /** Starts the server and the launcher activity, and returns the screen it leads to. */
     public static Activity launch() {
+        for (ActivityController<? extends Activity> opened : OPENED) {
+            if (!opened.get().isDestroyed()) {
+                opened.destroy();
+            }
+        }
+        OPENED.clear();
         StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -79,11 +86,11 @@ public final class AppDriver {
     public static Activity open(Intent intent) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
             OPENED.add(controller);
-            Activity activity = controller.get();
+            controller.setup();
             shadowOf(Looper.getMainLooper()).idle();
-            return activity;
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -131,22 +138,6 @@ public final class AppDriver {
             if (controller.get() == activity && !activity.isDestroyed()) {
                 activity.finish();
                 controller.pause().stop().destroy();
-            }
-        }
-    }
-
-    /**
-     * Closes every screen still open, newest first, so that nothing of one test (its timers, its
-     * EventBus subscribers) lives on into the next.
-     */
-    public static void closeAll() {
-        if (!OPENED.isEmpty()) {
-            Activity last = OPENED.get(OPENED.size() - 1).get();
-            try {
-                close(last);
-            } finally {
-                OPENED.remove(OPENED.size() - 1);
-                closeAll();
             }
         }
     }

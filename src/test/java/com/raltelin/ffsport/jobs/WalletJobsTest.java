@@ -28,11 +28,9 @@ import com.raltelin.ffsport.activity.purse.record.WithDrawDetailActivity;
 import com.raltelin.ffsport.activity.webview.ReChargeWebActivity;
 import com.raltelin.ffsport.activity.webview.WebViewForBonusActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -54,11 +52,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
     private static final String PAY_PASSWORD = "246810";
-
-    @After
-    public void closeScreens() {
-        AppDriver.closeAll();
-    }
 
     /** J52: the wallet shows the total, main and bonus balance; its refresh icon reloads them. */
     @Test
@@ -300,7 +293,7 @@ public class WalletJobsTest {
         assertEquals(WebViewForBonusActivity.class.getName(), offer.getComponent().getClassName());
         assertEquals("First deposit bonus", offer.getStringExtra("title"));
         assertTrue(offer.getStringExtra("url").endsWith("/promo/3"));
-        assertFalse(window().isShowing());
+        assertFalse(Jobs.latestPopup().isShowing());
         Jobs.waitForText(AppDriver.open(offer), "First deposit bonus");
 
         Jobs.click(main, R.id.navigation_fllow);
@@ -322,7 +315,7 @@ public class WalletJobsTest {
     private static MainActivity openWallet(String phone) {
         MainActivity main = Jobs.startLoggedIn(phone);
         Jobs.click(main, R.id.navigation_history);
-        AppDriver.idleUntil("the deposit bonus offer", () -> window() != null && window().isShowing());
+        AppDriver.idleUntil("the deposit bonus offer", () -> Jobs.latestPopup() != null && Jobs.latestPopup().isShowing());
         popup().findViewById(R.id.close).performClick();
         return main;
     }
@@ -353,16 +346,13 @@ public class WalletJobsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static PopupWindow window() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     private static View popup() {
-        return window().getContentView();
+        return Jobs.latestPopup().getContentView();
     }
 
     private static List<String> popupTexts() {
-        return window() == null || !window().isShowing() ? List.of() : AppDriver.visibleTexts(popup());
+        PopupWindow window = Jobs.latestPopup();
+        return window == null || !window.isShowing() ? List.of() : AppDriver.visibleTexts(window.getContentView());
     }
 
     /** The shown TextView under root whose text is exactly text. */
