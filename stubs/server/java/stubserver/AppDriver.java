@@ -137,4 +137,14 @@ public final class AppDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /** Closes a screen that open() opened as the system does once it finishes: paused, stopped and destroyed. */
+    public static void close(Activity activity) {
+        for (ActivityController<? extends Activity> controller : OPENED) {
+            if (controller.get() == activity && !activity.isDestroyed()) {
+                activity.finish();
+                controller.pause().stop().destroy();
+            }
+        }
+    }
 }

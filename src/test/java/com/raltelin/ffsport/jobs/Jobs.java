@@ -57,9 +57,14 @@ public final class Jobs {
         return (MainActivity) AppDriver.launch();
     }
 
-    /** Opens an account on the server, launches the app and logs in by phone through LoginActivity. */
+    /**
+     * Opens an account on the server (unless the test has opened it), launches the app and logs in
+     * by phone through LoginActivity.
+     */
     public static MainActivity startLoggedIn(String phone) {
-        server().open(phone, true, PASSWORD);
+        if (server().account(phone) == null) {
+            server().open(phone, true, PASSWORD);
+        }
         MainActivity main = start();
         click(main, R.id.tv_login);
         Activity login = AppDriver.next();
