@@ -285,7 +285,8 @@ public final class State {
                 "validityText", "Valid until " + java.time.LocalDate.ofInstant(Instant.ofEpochMilli(c.expire), java.time.ZoneId.systemDefault()));
     }
 
-    void message(Acct a, String title, String body, String link) {
+    /** Sends the account a message, an H5 one when link (a path on the main server) is not empty; tests may send one too. */
+    public synchronized void message(Acct a, String title, String body, String link) {
         a.messages.add(0, o("id", String.valueOf(next()), "title", title, "body", body, "createTime", Json.now(),
                 "status", 1, "isH5", !link.isEmpty(), "link", link.isEmpty() ? "" : StubServer.MAIN + link));
     }

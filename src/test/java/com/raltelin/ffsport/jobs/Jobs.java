@@ -2,8 +2,12 @@ package com.raltelin.ffsport.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.raltelin.ffsport.R;
 import com.raltelin.ffsport.activity.login.LoginActivity;
@@ -84,5 +88,38 @@ public final class Jobs {
 
     public static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The first shown TextView whose text contains the given text, or null. */
+    public static TextView shownText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = shownText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the link (a ClickableSpan) whose text is link in a text that the screen shows. */
+    public static void clickLink(Activity activity, String link) {
+        TextView view = shownText(activity.getWindow().getDecorView(), link);
+        Spanned text = (Spanned) view.getText();
+        for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {
+            if (text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString().equals(link)) {
+                span.onClick(view);
+                AppDriver.idleUntil("the link to be handled", () -> true);
+                return;
+            }
+        }
+        throw new AssertionError("no link " + link);
     }
 }
