@@ -151,6 +151,17 @@ public final class Jobs {
         return null;
     }
 
+    /** Waits for the text, then taps it as a finger would: the innermost view around it that handles clicks gets the click. */
+    public static void tap(Activity activity, String text) {
+        waitForText(activity, text);
+        View view = shownText(activity.getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppDriver.idleUntil("the tap to be handled", () -> true);
+    }
+
     /** Taps the link (a ClickableSpan) whose text is link in a text that the screen shows. */
     public static void clickLink(Activity activity, String link) {
         TextView view = shownText(activity.getWindow().getDecorView(), link);

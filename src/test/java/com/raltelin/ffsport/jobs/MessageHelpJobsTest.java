@@ -58,7 +58,7 @@ public class MessageHelpJobsTest {
         Activity messages = openMine(main, R.id.rlMsg);
         Jobs.waitForText(messages, "Bet settled");
 
-        tapText(messages, "Bet settled");
+        Jobs.tap(messages, "Bet settled");
         Intent detail = AppDriver.nextStarted();
         assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());
         Jobs.waitForText(AppDriver.open(detail), "Message Details");
@@ -66,7 +66,7 @@ public class MessageHelpJobsTest {
 
         RecyclerView list = messages.findViewById(R.id.recyclerView);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        tapText(messages, "Welcome to the app");
+        Jobs.tap(messages, "Welcome to the app");
         Intent web = AppDriver.nextStarted();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").endsWith("/promo/2"));
@@ -96,7 +96,7 @@ public class MessageHelpJobsTest {
         Jobs.waitForText(messages, "New live casino tables");
         waitUnread(messages, "Scheduled maintenance", true);
 
-        tapText(messages, "New live casino tables");
+        Jobs.tap(messages, "New live casino tables");
         Intent detail = AppDriver.nextStarted();
         assertEquals(NoticeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2", detail.getStringExtra("id"));
@@ -137,11 +137,11 @@ public class MessageHelpJobsTest {
         Activity help = openMine(Jobs.start(), R.id.rlHelp);
         assertEquals(HelpCenterActivity.class, help.getClass());
         Jobs.waitForText(help, "Betting rules");
-        tapText(help, "Account");
+        Jobs.tap(help, "Account");
         Activity sub = AppDriver.next();
         assertEquals(HelpSubTabActivity.class, sub.getClass());
         Jobs.waitForText(sub, "How do I register?");
-        tapText(sub, "I forgot my password");
+        Jobs.tap(sub, "I forgot my password");
         Activity page = AppDriver.next();
         assertEquals(HelpInfoActivity.class, page.getClass());
         Jobs.waitForText(page, "I forgot my password");
@@ -171,12 +171,12 @@ public class MessageHelpJobsTest {
         Activity settings = openMine(main, R.id.rlSettings);
         assertEquals(SettingActivity.class, settings.getClass());
 
-        tapText(settings, "Vertical");
+        Jobs.tap(settings, "Vertical");
         AppDriver.idleUntil("the vertical list, saved", () -> list.getAdapter() instanceof PopularAdapter
                 && Jobs.server().account(phone).handicapDisplayType == 2);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.selIv2).getVisibility());
 
-        tapText(settings, "Horizontal");
+        Jobs.tap(settings, "Horizontal");
         AppDriver.idleUntil("the horizontal list, saved", () -> list.getAdapter() instanceof PopularHorAdapter
                 && Jobs.server().account(phone).handicapDisplayType == 1);
     }
@@ -205,17 +205,6 @@ public class MessageHelpJobsTest {
         Jobs.click(main, R.id.navigation_menu);
         Jobs.click(main, row);
         return AppDriver.next();
-    }
-
-    /** Taps the row (the nearest view with a click listener) that shows the text. */
-    private static void tapText(Activity screen, String text) {
-        Jobs.waitForText(screen, text);
-        View view = Jobs.shownText(screen.getWindow().getDecorView(), text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        AppDriver.idleUntil("the tap to be handled", () -> true);
     }
 
     /** The message or notice row whose title is title, or null while it is not shown. */
