@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
@@ -29,6 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public final class AppDriver {
     private static final long TIMEOUT_MS = 15000;
+    /** The screens opened since the last launch. */
+    private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
 
     private AppDriver() {
     }
@@ -55,6 +58,7 @@ public final class AppDriver {
     /** Starts the server and the launcher activity, and returns the screen it leads to. */
     public static Activity launch() {
         forgetEarlierScreens();
+        OPENED.clear();
         StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -94,9 +98,11 @@ public final class AppDriver {
     public static Activity open(Intent intent) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            OPENED.add(controller);
+            controller.setup();
             shadowOf(Looper.getMainLooper()).idle();
-            return activity;
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
