@@ -1,7 +1,12 @@
 package com.raltelin.ffsport.jobs;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +18,7 @@ import com.raltelin.ffsport.activity.main.MainActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.raltelin.ffsport.activity.popular.PopularFragment;
 import com.raltelin.ffsport.activity.popular.live.PopularLiveFragment;
@@ -30,15 +36,21 @@ import com.raltelin.ffsport.activity.popular.championships.list.MatchListActivit
 import com.raltelin.ffsport.activity.popular.championships.live.LiveFragment;
 import com.raltelin.ffsport.activity.popular.championships.sport.SportsFragment;
 
+import com.raltelin.ffsport.activity.popular.favourites.events.PopularFavouritesEventsFragment;
+import com.raltelin.ffsport.activity.popular.favourites.other.PopularFavouritesOtherFragment;
+import com.raltelin.ffsport.activity.popular.favourites.viewed.PopularFavouritesViewedFragment;
+
+import com.raltelin.ffsport.activity.popular.sort.SortActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.AppDriver;
 
@@ -117,7 +129,7 @@ public class SportsJobsTest {
         MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
         Jobs.click(main, R.id.navigation_hot);
         View browse = page(main, BrowseFragment.class).findViewById(R.id.recyclerView);
-        row(browse, "Football").findViewById(R.id.iv_collection).performClick();
+        tap(browse, "Football", R.id.iv_collection);
         clickText(browse, "Starting Soon");
         Activity championships = AppDriver.next();
         assertEquals(BrowseChampionshipsFragment.class, championships.getClass());
@@ -157,7 +169,7 @@ public class SportsJobsTest {
         MainActivity main = Jobs.start();
         View page = page(main, PopularHighlightFragment.class);
         settle();
-        row(page, "Liverpool").findViewById(R.id.iv_collection).performClick();
+        tap(page, "Sevilla", R.id.iv_collection);
         assertEquals("Please log in first", toastText());
 
         String phone = Jobs.newPhone();
@@ -168,21 +180,120 @@ public class SportsJobsTest {
         Jobs.type(login, R.id.inputPwd, Jobs.PASSWORD);
         Jobs.click(login, R.id.loginTv);
         Jobs.backToMain(login);
-        View star = row(page, "Liverpool").findViewById(R.id.iv_collection);
-        star.performClick();
-        View p = page;
-        AppDriver.idleUntil("a full star", () -> starOf(p, "Liverpool") == R.drawable.collect_icon_faveourites);
-        AppDriver.idleUntil("the favourite kept over a refresh", () -> FfSportApplication.matchList.contains("5002"));
-        row(page, "Liverpool").findViewById(R.id.iv_collection).performClick();
-        AppDriver.idleUntil("an empty star", () -> starOf(p, "Liverpool") == R.drawable.uncollect_icon_faveourites
-                && !FfSportApplication.matchList.contains("5002"));
+        tap(page, "Sevilla", R.id.iv_collection);
+        AppDriver.idleUntil("a full star", () -> starOf(page, "Sevilla") == R.drawable.collect_icon_faveourites);
+        AppDriver.idleUntil("the favourite kept over a refresh", () -> FfSportApplication.matchList.contains("5006"));
+        tap(page, "Sevilla", R.id.iv_collection);
+        AppDriver.idleUntil("an empty star", () -> starOf(page, "Sevilla") == R.drawable.uncollect_icon_faveourites
+                && !FfSportApplication.matchList.contains("5006"));
     }
 
-    static View row(View root, String text) {
+    /** J33: the star of a league adds it to the favourites, shown in Favourites > Other, where cancel removes it. */
+    @Test
+    public void leagueStarAddsFavouriteShownInOther() {
+        MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
+        clickText(popular(main, R.id.rv_type), "Football");
+        Activity championships = AppDriver.next();
+        Jobs.click(championships, R.id.tv_tab2);
+        View sports = page((FragmentActivity) championships, SportsFragment.class);
+        clickText(sports, "England");
+        tap(sports, "Premier League", R.id.iv_collection);
+        AppDriver.idleUntil("a full star", () -> starOf(sports, "Premier League") == R.drawable.collect_icon_faveourites);
+        AppDriver.idleUntil("the favourite league kept", () -> FfSportApplication.leagueList.stream().anyMatch(l -> "101".equals(String.valueOf(l.getLId()))));
+        championships.finish();
+
+        settle();
+        clickText(popular(main, R.id.recyclerViewTitle), "Favourites");
+        clickText(popular(main, R.id.recyclerViewFL), "Other");
+        View other = page(main, PopularFavouritesOtherFragment.class);
+        tap(other, "Premier League", R.id.iv_collection);
+        waitForText(other, "Your list of favorite games is empty");
+        assertFalse(texts(other).contains("Championships"));
+    }
+
+    /** J34: Favourites > Events shows the starred matches, live ones apart, and Clear empties a section; Viewed lists viewed matches. */
+    @Test
+    public void favouriteEventsShowStarredMatchesAndClear() {
+        MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
+        View highlight = page(main, PopularHighlightFragment.class);
+        settle();
+        tap(highlight, "Liverpool", R.id.iv_collection);
+        tap(highlight, "Arsenal", R.id.iv_collection);
+        AppDriver.idleUntil("two favourites", () -> FfSportApplication.matchList.containsAll(List.of("5001", "5002")));
+
+        clickText(popular(main, R.id.recyclerViewTitle), "Favourites");
+        View events = page(main, PopularFavouritesEventsFragment.class);
+        waitForText(events, "Arsenal");
+        waitForText(events, "Liverpool");
+        events.findViewById(R.id.tvClearLive).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tvConfirm).performClick();
+        AppDriver.idleUntil("the live section cleared", () -> !texts(events).contains("Arsenal") && texts(events).contains("Liverpool")
+                && FfSportApplication.matchList.equals(List.of("5002")));
+
+        clickText(popular(main, R.id.recyclerViewFL), "Viewed");
+        View viewed = page(main, PopularFavouritesViewedFragment.class);
+        waitForText(viewed, "No viewed matches yet");
+    }
+
+    /** J29: in "screen" (SortActivity) a logged-in user drops a sport and drags another up; the top bar follows. */
+    @Test
+    public void sortActivityCustomisesAndReordersTopBar() {
+        MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
+        settle();
+        View topBar = popular(main, R.id.rv_type);
+        clickText(topBar, "screen");
+        Activity sort = AppDriver.open(handedOver(AppDriver.nextStarted()));
+        assertEquals(SortActivity.class, sort.getClass());
+        RecyclerView list = sort.findViewById(R.id.recyclerView);
+        tap(list, "Virtual Football", R.id.ivSelect);
+        waitForText(topBar, "Football");
+        AppDriver.idleUntil("Virtual Football dropped", () -> texts(topBar).equals(List.of("All", "Football", "Basketball", "Tennis", "screen")));
+
+        View from = row(list, "Tennis", R.id.ivSort), to = row(list, "Basketball", R.id.ivSort);
+        float x = from.getWidth() / 2f, y = from.getTop() + from.getHeight() / 2f, y1 = to.getTop() + to.getHeight() / 2f - 10;
+        touch(list, MotionEvent.ACTION_DOWN, x, y);
+        from.findViewById(R.id.ivSort).performClick();
+        for (int i = 0; i <= 8; i++) {
+            touch(list, MotionEvent.ACTION_MOVE, x, y + (y1 - y) * i / 8);
+        }
+        touch(list, MotionEvent.ACTION_UP, x, y1);
+        settle();
+        AppDriver.idleUntil("Tennis before Basketball", () -> texts(topBar).equals(List.of("All", "Football", "Tennis", "Basketball", "screen")));
+    }
+
+    /**
+     * The Intent as the system hands it to the new screen: written to a Parcel and read back, so a
+     * list extra is a copy and not the caller's own list.
+     */
+    static Intent handedOver(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
+    }
+
+    private static void touch(RecyclerView list, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0);
+        list.dispatchTouchEvent(e);
+        e.recycle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /** Taps the view with this id in the row with this text. */
+    static void tap(View root, String text, int id) {
+        row(root, text, id).findViewById(id).performClick();
+        AppDriver.idleUntil("the tap to be handled", () -> true);
+    }
+
+    /** The row (shown below root) with this text: its nearest parent that holds a view with this id. */
+    static View row(View root, String text, int id) {
         View[] found = new View[1];
         AppDriver.idleUntil("'" + text + "' shown", () -> (found[0] = find(root, text)) != null);
         View v = found[0];
-        while (v.findViewById(R.id.iv_collection) == null) {
+        while (v.findViewById(id) == null) {
             v = (View) v.getParent();
         }
         return v;
@@ -200,7 +311,7 @@ public class SportsJobsTest {
     }
 
     static int starOf(View root, String team) {
-        View star = row(root, team).findViewById(R.id.iv_collection);
+        View star = row(root, team, R.id.iv_collection).findViewById(R.id.iv_collection);
         return star.getBackground() == null ? 0 : shadowOf(star.getBackground()).getCreatedFromResId();
     }
 
@@ -216,14 +327,6 @@ public class SportsJobsTest {
     static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         AppDriver.idleUntil("the page to settle", () -> true);
-    }
-
-    /** Runs the app, its clock going on, until done holds. */
-    static void waitFor(String what, BooleanSupplier done) {
-        AppDriver.idleUntil(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return done.getAsBoolean();
-        });
     }
 
     static List<String> texts(View root) {
