@@ -42,6 +42,7 @@ import com.raltelin.ffsport.activity.popular.favourites.viewed.PopularFavourites
 
 import com.raltelin.ffsport.activity.popular.sort.SortActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,6 +54,7 @@ import java.time.Duration;
 import java.util.List;
 
 import stubserver.AppDriver;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,6 +65,15 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class SportsJobsTest {
+
+    /**
+     * The catalogue's begin times count from the server's start, and these jobs ask for matches by
+     * state (live, within the hour): each test gets a server started for it.
+     */
+    @Before
+    public void freshServer() {
+        StubServer.stop();
+    }
 
     /** J25: a sport chip on Popular "Highlight" lists that sport's matches of today. */
     @Test
@@ -121,6 +132,31 @@ public class SportsJobsTest {
         Activity championships = AppDriver.next();
         assertEquals(ChampionshipsActivity.class, championships.getClass());
         waitForText(page((FragmentActivity) championships, LiveFragment.class), "ATP Tour");
+    }
+
+    /** J29: in "screen" (SortActivity) a logged-in user drops a sport and drags another up; the top bar follows. */
+    @Test
+    public void sortActivityCustomisesAndReordersTopBar() {
+        MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
+        settle();
+        View topBar = popular(main, R.id.rv_type);
+        clickText(topBar, "screen");
+        Activity sort = AppDriver.open(handedOver(AppDriver.nextStarted()));
+        assertEquals(SortActivity.class, sort.getClass());
+        RecyclerView list = sort.findViewById(R.id.recyclerView);
+        tap(list, "Virtual Football", R.id.ivSelect);
+        AppDriver.idleUntil("Virtual Football dropped", () -> texts(topBar).equals(List.of("All", "Football", "Basketball", "Tennis", "screen")));
+
+        View from = row(list, "Tennis", R.id.ivSort), to = row(list, "Basketball", R.id.ivSort);
+        float x = from.getWidth() / 2f, y = from.getTop() + from.getHeight() / 2f, y1 = to.getTop() + to.getHeight() / 2f - 10;
+        touch(list, MotionEvent.ACTION_DOWN, x, y);
+        from.findViewById(R.id.ivSort).performClick();
+        for (int i = 0; i <= 8; i++) {
+            touch(list, MotionEvent.ACTION_MOVE, x, y + (y1 - y) * i / 8);
+        }
+        touch(list, MotionEvent.ACTION_UP, x, y1);
+        settle();
+        AppDriver.idleUntil("Tennis before Basketball", () -> texts(topBar).equals(List.of("All", "Football", "Tennis", "Basketball", "screen")));
     }
 
     /** J30: a Browse sport row expands to Live Events / Starting Soon / View All; a league lists its matches. */
@@ -211,7 +247,7 @@ public class SportsJobsTest {
         assertFalse(texts(other).contains("Championships"));
     }
 
-    /** J34: Favourites > Events shows the starred matches, live ones apart, and Clear empties a section; Viewed lists viewed matches. */
+    /** J34: Favourites > Events shows the starred matches, live ones apart, and Clear empties a section; Viewed is empty until a match is opened. */
     @Test
     public void favouriteEventsShowStarredMatchesAndClear() {
         MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
@@ -234,32 +270,6 @@ public class SportsJobsTest {
         clickText(popular(main, R.id.recyclerViewFL), "Viewed");
         View viewed = page(main, PopularFavouritesViewedFragment.class);
         waitForText(viewed, "No viewed matches yet");
-    }
-
-    /** J29: in "screen" (SortActivity) a logged-in user drops a sport and drags another up; the top bar follows. */
-    @Test
-    public void sortActivityCustomisesAndReordersTopBar() {
-        MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
-        settle();
-        View topBar = popular(main, R.id.rv_type);
-        clickText(topBar, "screen");
-        Activity sort = AppDriver.open(handedOver(AppDriver.nextStarted()));
-        assertEquals(SortActivity.class, sort.getClass());
-        RecyclerView list = sort.findViewById(R.id.recyclerView);
-        tap(list, "Virtual Football", R.id.ivSelect);
-        waitForText(topBar, "Football");
-        AppDriver.idleUntil("Virtual Football dropped", () -> texts(topBar).equals(List.of("All", "Football", "Basketball", "Tennis", "screen")));
-
-        View from = row(list, "Tennis", R.id.ivSort), to = row(list, "Basketball", R.id.ivSort);
-        float x = from.getWidth() / 2f, y = from.getTop() + from.getHeight() / 2f, y1 = to.getTop() + to.getHeight() / 2f - 10;
-        touch(list, MotionEvent.ACTION_DOWN, x, y);
-        from.findViewById(R.id.ivSort).performClick();
-        for (int i = 0; i <= 8; i++) {
-            touch(list, MotionEvent.ACTION_MOVE, x, y + (y1 - y) * i / 8);
-        }
-        touch(list, MotionEvent.ACTION_UP, x, y1);
-        settle();
-        AppDriver.idleUntil("Tennis before Basketball", () -> texts(topBar).equals(List.of("All", "Football", "Tennis", "Basketball", "screen")));
     }
 
     /**
