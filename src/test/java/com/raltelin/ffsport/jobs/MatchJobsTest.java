@@ -19,8 +19,14 @@ import com.raltelin.ffsport.activity.sport.live.SportDetailActivity;
 import com.raltelin.ffsport.activity.sport.video.FullScreenVideoActivity;
 import com.raltelin.ffsport.activity.webview.WebViewActivity;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 
+import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.runner.RunWith;
@@ -45,7 +51,7 @@ public class MatchJobsTest {
         Jobs.click(main, R.id.ll_search);
         Activity search = AppDriver.next();
         View root = search.getWindow().getDecorView();
-        AppDriver.idleUntil("no recent searches", () -> shown(root, "Recent searches") == null);
+        AppDriver.idleUntil("no recent searches", () -> Jobs.shown(root, "Recent searches") == null);
 
         search(search, "La");
         Jobs.waitForText(search, "No results found");
@@ -53,11 +59,11 @@ public class MatchJobsTest {
         search(search, "Lakers");
         Jobs.waitForText(search, "LA Lakers");
         Jobs.waitForText(search, "Boston Celtics");
-        assertEquals(null, shown(root, "Real Madrid"));
+        assertEquals(null, Jobs.shown(root, "Real Madrid"));
 
         search(search, "");
         Jobs.waitForText(search, "Clear Search（1）");
-        tap(search, "Lakers");
+        Jobs.tap(search, "Lakers");
         Jobs.waitForText(search, "LA Lakers");
     }
 
@@ -97,6 +103,74 @@ public class MatchJobsTest {
         AppDriver.idleUntil("the favourite star", () -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.icon_collect);
     }
 
+    /** J38: a virtual sport in the top bar puts its rounds and matches in Popular's place; Back brings Popular again. */
+    @Test
+    public void virtualSportShowsItsRoundsAndMatches() throws IOException {
+        MainActivity main = Jobs.start();
+        View page = openVirtual(main);
+        List<String> teams = virtualTeams();
+        Jobs.waitForText(main, "Virtual Football");
+        AppDriver.idleUntil("a virtual match", () -> AppDriver.visibleTexts(page).stream().anyMatch(teams::contains));
+        assertTrue(AppDriver.visibleTexts(page).stream().anyMatch(text -> text.startsWith("Round ")));
+
+        Jobs.tap(main, "Back");
+        Jobs.waitForText(main, "Highlight");
+    }
+
+    /** J39: a match of a coming round opens with its teams, state and markets; an odd shows market, option and price. */
+    @Test
+    public void virtualMatchShowsItsMarkets() throws IOException {
+        MainActivity main = Jobs.start();
+        View page = openVirtual(main);
+        RecyclerView rounds = page.findViewById(R.id.recyclerViewTop);
+        AppDriver.idleUntil("two rounds", () -> rounds.getChildCount() > 1);
+        // The list polls every second; the user picks the next round after a poll.
+        RecyclerView.Adapter<?> firstLoad = rounds.getAdapter();
+        AppDriver.idleUntil("the list's next poll", () -> rounds.getAdapter() != firstLoad && rounds.getChildCount() > 1);
+        TextView next = (TextView) rounds.getChildAt(1).findViewById(R.id.tvHighlight);
+        next.performClick();
+        RecyclerView matches = page.findViewById(R.id.recyclerView);
+        AppDriver.idleUntil("the round's matches", () -> matches.getChildCount() > 0);
+        List<String> teams = virtualTeams();
+        View first = matches.getChildAt(0);
+        List<String> shown = new ArrayList<>(AppDriver.visibleTexts(first));
+        shown.retainAll(teams);
+        assertEquals(2, shown.size());
+        first.performClick();
+
+        Activity detail = AppDriver.next();
+        for (String team : shown) {
+            Jobs.waitForText(detail, team);
+        }
+        Jobs.waitForText(detail, "1x2");
+        Jobs.waitForText(detail, "Not Started");
+        Jobs.waitForText(detail, "Home");
+        Jobs.tap(detail, "Home");
+        assertTrue(Jobs.lastToast(), Jobs.lastToast().matches("1x2 - Home - \\d+\\.\\d+"));
+    }
+
+    /** Taps the virtual sport of Popular's top bar; returns the virtual page that takes Popular's place. */
+    private static View openVirtual(MainActivity main) {
+        Jobs.waitForText(main, "Virtual Football");
+        Jobs.tap(main, "Virtual Football");
+        AppDriver.idleUntil("the virtual page", () -> main.findViewById(R.id.recyclerViewTop) != null);
+        return (View) main.findViewById(R.id.recyclerViewTop).getParent();
+    }
+
+    /** The teams of the server's virtual leagues. */
+    private static List<String> virtualTeams() throws IOException {
+        List<String> teams = new ArrayList<>();
+        try (FileReader catalogue = new FileReader("stubs/server/catalogue.json")) {
+            JsonObject virtual = JsonParser.parseReader(catalogue).getAsJsonObject().getAsJsonObject("virtual");
+            for (JsonElement league : virtual.getAsJsonArray("leagues")) {
+                for (JsonElement team : league.getAsJsonObject().getAsJsonArray("teams")) {
+                    teams.add(team.getAsString());
+                }
+            }
+        }
+        return teams;
+    }
+
     /** J40: Live casino lists the server's games; a game's table opens its launch URL in the web page. */
     @Test
     public void liveCasinoGameOpensItsTableInTheWebPage() {
@@ -113,13 +187,13 @@ public class MatchJobsTest {
     private static void playGame(String tab, String game, String title, String table) {
         MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
         Jobs.waitForText(main, tab);
-        tap(main, tab);
+        Jobs.tap(main, tab);
         Jobs.waitForText(main, game);
-        tap(main, game);
+        Jobs.tap(main, game);
         Activity list = AppDriver.next();
         Jobs.waitForText(list, title);
         Jobs.waitForText(list, table);
-        tap(list, table);
+        Jobs.tap(list, table);
         Activity page = AppDriver.next();
         assertEquals(WebViewActivity.class, page.getClass());
         Jobs.waitForText(page, table);
@@ -136,35 +210,6 @@ public class MatchJobsTest {
         AppDriver.idleUntil("the search to be handled", () -> true);
     }
 
-    /** The shown TextView whose text is `text`. */
-    private static TextView shown(View root, String text) {
-        if (!root.isShown()) {
-            return null;
-        }
-        if (root instanceof TextView && ((TextView) root).getText().toString().trim().equals(text)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = shown(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the text as a finger would: the innermost view around it that handles clicks gets the click. */
-    private static void tap(Activity activity, String text) {
-        View view = shown(activity.getWindow().getDecorView(), text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        AppDriver.idleUntil("the tap to be handled", () -> true);
-    }
-
     /** Waits for the lists to load, then scrolls them down as a finger would until the text shows. */
     private static void scrollTo(Activity activity, String text) {
         View root = activity.getWindow().getDecorView();
@@ -173,7 +218,7 @@ public class MatchJobsTest {
             for (RecyclerView list : lists(root)) {
                 list.scrollBy(0, list.getHeight() / 2);
             }
-            return shown(root, text) != null;
+            return Jobs.shown(root, text) != null;
         });
     }
 
@@ -192,7 +237,7 @@ public class MatchJobsTest {
 
     /** The list row that shows the text. */
     private static View row(Activity activity, String text) {
-        View view = shown(activity.getWindow().getDecorView(), text);
+        View view = Jobs.shown(activity.getWindow().getDecorView(), text);
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }

@@ -336,6 +336,9 @@ public class PopularVirtualFragment extends BaseUiFragment implements TabFragmen
                     virtualTopList.get(position).setClck(true);
                     popularVirtualRoundAdapter.notifyDataSetChanged();
                     bid = virtualTopList.get(position).getBid();
+                    // The chosen round's matches replace the list: showStyle builds a fresh
+                    // adapter for them instead of diffing a poll's copy into the old one.
+                    isTimer = false;
                     competitionList.clear();
                     // Rebuilds the match list from the most recent response only. Matches from
                     // earlier pages of other responses are not included.
