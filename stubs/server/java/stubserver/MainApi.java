@@ -95,9 +95,9 @@ final class MainApi {
         m.put(u + "search/hotKeyList", r -> o("list", cat.get("hotKeys")));
         m.put(u + "search/recentKeyList", r -> o("list", user(r).keys));
         m.put(u + "search/keyAdd", this::keyAdd);
-        m.put(u + "search/keyRemove", r -> edit(user(r).keys, r.s("key"), false));
+        m.put(u + "search/keyRemove", r -> edit(keys(r), r.s("key"), false));
         m.put(u + "search/keyClear", r -> {
-            user(r).keys.clear();
+            keys(r).clear();
             return null;
         });
         // games
@@ -491,8 +491,14 @@ final class MainApi {
         return user(r).marketTop.computeIfAbsent(r.s("mId"), k -> new ArrayList<>());
     }
 
+    /** A user's recent search words; a visitor's (the app sends them too) are not kept. */
+    List<String> keys(Req r) {
+        State.Acct a = st.byToken(r.token);
+        return a == null ? new ArrayList<>() : a.keys;
+    }
+
     Object keyAdd(Req r) {
-        List<String> keys = user(r).keys;
+        List<String> keys = keys(r);
         edit(keys, r.s("key"), true);
         while (keys.size() > 10) keys.remove(10);
         return null;

@@ -43,13 +43,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MatchJobsTest {
 
-    /** J35: Browse's search finds the server's matches by name and keeps the word among the recent searches; too short a word is refused. */
+    /** J35: Browse's search finds the server's matches by name and offers the word among the recent searches next time; too short a word is refused. */
     @Test
     public void searchFindsMatchesAndRemembersTheWord() {
         MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
         Jobs.click(main, R.id.navigation_hot);
-        Jobs.click(main, R.id.ll_search);
-        Activity search = AppDriver.next();
+        Activity search = openSearch(main);
         View root = search.getWindow().getDecorView();
         AppDriver.idleUntil("no recent searches", () -> Jobs.shown(root, "Recent searches") == null);
 
@@ -61,10 +60,23 @@ public class MatchJobsTest {
         Jobs.waitForText(search, "Boston Celtics");
         assertEquals(null, Jobs.shown(root, "Real Madrid"));
 
-        search(search, "");
+        search.onBackPressed();
+        search = openSearch(main);
         Jobs.waitForText(search, "Clear Search（1）");
         Jobs.tap(search, "Lakers");
         Jobs.waitForText(search, "LA Lakers");
+    }
+
+    /** J35: a visitor's search offers the server's hot words; a tap on one shows its matches. */
+    @Test
+    public void visitorSearchesByAHotWord() {
+        MainActivity main = Jobs.start();
+        Jobs.click(main, R.id.navigation_hot);
+        Activity search = openSearch(main);
+        Jobs.waitForText(search, "Djokovic");
+        Jobs.tap(search, "Djokovic");
+        Jobs.waitForText(search, "N. Djokovic");
+        Jobs.waitForText(search, "C. Alcaraz");
     }
 
     /** J36: a live match's animation icon opens its detail on the animation; closing it shows the match from the server. */
@@ -199,6 +211,12 @@ public class MatchJobsTest {
         Jobs.waitForText(page, table);
         String url = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(StubServer.MAIN + "/game/"));
+    }
+
+    /** Browse's search bar opens the search screen. */
+    private static Activity openSearch(MainActivity main) {
+        Jobs.click(main, R.id.ll_search);
+        return AppDriver.next();
     }
 
     /** Types the word into the search box and presses the keyboard's Enter. */
