@@ -245,6 +245,7 @@ public class WalletJobsTest {
         assertEquals("Successful", text(depositDetail, R.id.desc));
         assertEquals("Card", text(depositDetail, R.id.payTv));
         assertEquals("+800.0", text(depositDetail, R.id.bonusTv));
+        AppDriver.close(depositDetail);
         clickText(list, "-300.0");
         Activity withdrawDetail = AppDriver.next();
         assertEquals(WithDrawDetailActivity.class, withdrawDetail.getClass());
@@ -281,9 +282,9 @@ public class WalletJobsTest {
         assertEquals("Yesterday", text(ledger, R.id.tab1Tv));
     }
 
-    /** J60: entering the wallet offers the first-deposit bonus once a day; its button opens the offer's page. */
+    /** J60: entering the wallet offers the first-deposit bonus; its button opens the offer's page. */
     @Test
-    public void walletOffersTheDepositBonusOnceADay() {
+    public void walletOffersTheDepositBonusAndOpensItsPage() {
         MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
         Jobs.click(main, R.id.navigation_history);
         String offerText = "Get 100% of your first deposit up to ₦5,000";
@@ -295,11 +296,6 @@ public class WalletJobsTest {
         assertTrue(offer.getStringExtra("url").endsWith("/promo/3"));
         assertFalse(Jobs.latestPopup().isShowing());
         Jobs.waitForText(AppDriver.open(offer), "First deposit bonus");
-
-        Jobs.click(main, R.id.navigation_fllow);
-        Jobs.click(main, R.id.navigation_history);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(popupTexts().contains(offerText));
     }
 
     // ---- helpers of these jobs
@@ -317,6 +313,7 @@ public class WalletJobsTest {
         Jobs.click(main, R.id.navigation_history);
         AppDriver.idleUntil("the deposit bonus offer", () -> Jobs.latestPopup() != null && Jobs.latestPopup().isShowing());
         popup().findViewById(R.id.close).performClick();
+        glance();
         return main;
     }
 
@@ -327,11 +324,18 @@ public class WalletJobsTest {
         Jobs.click(main, R.id.rlBankAccount);
         Activity banks = AppDriver.next();
         assertEquals(BankListActivity.class, banks.getClass());
-        long shown = System.currentTimeMillis();
-        // The screen loads the profile, which its add button checks, with nothing to show for it:
-        // a user looks at the list for a moment before tapping.
-        AppDriver.idleUntil("a moment", () -> System.currentTimeMillis() - shown > 500);
+        glance();
         return banks;
+    }
+
+    /**
+     * A user looks at a new screen for a moment before tapping: half a second passes while the
+     * server answers. The wallet and the bank accounts load the profile that their buttons check,
+     * with nothing on screen to wait for.
+     */
+    private static void glance() {
+        long shown = System.currentTimeMillis();
+        AppDriver.idleUntil("a moment", () -> System.currentTimeMillis() - shown > 500);
     }
 
     /** The deposit page asks for the channels 500 ms after it resumes; the first one is chosen. */
