@@ -56,8 +56,6 @@ public class MessageHelpJobsTest {
         Jobs.server().message(acct, "Deposit received", "Your deposit of ₦500 has been credited.", "");
         Jobs.server().message(acct, "Bet settled", "Your bet has been settled: lost.", "");
         Activity messages = openMine(main, R.id.rlMsg);
-        Jobs.waitForText(messages, "Bet settled");
-
         Jobs.tap(messages, "Bet settled");
         Intent detail = AppDriver.nextStarted();
         assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());
