@@ -64,10 +64,14 @@ public final class Jobs {
      * by phone through LoginActivity.
      */
     public static MainActivity startLoggedIn(String phone) {
+        return logIn(start(), phone);
+    }
+
+    /** Opens an account on the server (unless the test has opened it) and logs in from the running app's header. */
+    public static MainActivity logIn(MainActivity main, String phone) {
         if (server().account(phone) == null) {
             server().open(phone, true, PASSWORD);
         }
-        MainActivity main = start();
         click(main, R.id.tv_login);
         Activity login = AppDriver.next();
         assertEquals(LoginActivity.class, login.getClass());
@@ -133,7 +137,8 @@ public final class Jobs {
         return screen(main.getSupportFragmentManager(), page);
     }
 
-    private static View screen(FragmentManager fragments, Class<? extends Fragment> page) {
+    /** The view of the (nested) fragment of this class among these fragments; null until it has one. */
+    public static View screen(FragmentManager fragments, Class<? extends Fragment> page) {
         for (Fragment fragment : fragments.getFragments()) {
             View view = page.isInstance(fragment) ? fragment.getView() : screen(fragment.getChildFragmentManager(), page);
             if (view != null) {

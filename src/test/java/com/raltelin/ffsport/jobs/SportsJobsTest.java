@@ -8,16 +8,11 @@ import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.raltelin.ffsport.R;
 import com.raltelin.ffsport.activity.main.MainActivity;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.raltelin.ffsport.activity.popular.PopularFragment;
@@ -48,7 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -79,7 +73,7 @@ public class SportsJobsTest {
     @Test
     public void highlightListsTheChosenSportsMatches() {
         MainActivity main = Jobs.start();
-        View page = page(main, PopularHighlightFragment.class);
+        View page = Jobs.screen(main, PopularHighlightFragment.class);
         settle();
         waitForText(page, "Liverpool");
         clickText(popular(main, R.id.recyclerViewFL), "Basketball");
@@ -91,7 +85,7 @@ public class SportsJobsTest {
     @Test
     public void liveListsTheChosenSportsLiveMatches() {
         MainActivity main = Jobs.start();
-        View page = page(main, PopularLiveFragment.class);
+        View page = Jobs.screen(main, PopularLiveFragment.class);
         settle();
         clickText(popular(main, R.id.recyclerViewTitle), "LIVE");
         waitForText(page, "Arsenal");
@@ -109,7 +103,7 @@ public class SportsJobsTest {
         Activity championships = AppDriver.next();
         assertEquals(ChampionshipsActivity.class, championships.getClass());
         Jobs.click(championships, R.id.tv_tab2);
-        View sports = page((FragmentActivity) championships, SportsFragment.class);
+        View sports = Jobs.screen(((FragmentActivity) championships).getSupportFragmentManager(), SportsFragment.class);
         waitForText(sports, "EuroLeague");
         clickText(sports, "USA");
         clickText(sports, "NBA");
@@ -131,7 +125,7 @@ public class SportsJobsTest {
         clickText(rows, "Tennis");
         Activity championships = AppDriver.next();
         assertEquals(ChampionshipsActivity.class, championships.getClass());
-        waitForText(page((FragmentActivity) championships, LiveFragment.class), "ATP Tour");
+        waitForText(Jobs.screen(((FragmentActivity) championships).getSupportFragmentManager(), LiveFragment.class), "ATP Tour");
     }
 
     /** J29: in "screen" (SortActivity) a logged-in user drops a sport and drags another up; the top bar follows. */
@@ -164,12 +158,12 @@ public class SportsJobsTest {
     public void browseSportRowOpensLeaguesAndMatches() {
         MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
         Jobs.click(main, R.id.navigation_hot);
-        View browse = page(main, BrowseFragment.class).findViewById(R.id.recyclerView);
+        View browse = Jobs.screen(main, BrowseFragment.class).findViewById(R.id.recyclerView);
         tap(browse, "Football", R.id.iv_collection);
         clickText(browse, "Starting Soon");
         Activity championships = AppDriver.next();
         assertEquals(BrowseChampionshipsFragment.class, championships.getClass());
-        View soon = page((FragmentActivity) championships, SportsBrowseFragment.class);
+        View soon = Jobs.screen(((FragmentActivity) championships).getSupportFragmentManager(), SportsBrowseFragment.class);
         waitForText(soon, "England");
         assertFalse(texts(soon).contains("UEFA Champions League"));
         clickText(soon, "England");
@@ -203,19 +197,12 @@ public class SportsJobsTest {
     @Test
     public void matchStarAddsAndRemovesFavourite() {
         MainActivity main = Jobs.start();
-        View page = page(main, PopularHighlightFragment.class);
+        View page = Jobs.screen(main, PopularHighlightFragment.class);
         settle();
         tap(page, "Sevilla", R.id.iv_collection);
-        assertEquals("Please log in first", toastText());
+        assertEquals("Please log in first", Jobs.lastToast());
 
-        String phone = Jobs.newPhone();
-        Jobs.server().open(phone, true, Jobs.PASSWORD);
-        Jobs.click(main, R.id.tv_login);
-        Activity login = AppDriver.next();
-        Jobs.type(login, R.id.inputMobile, phone);
-        Jobs.type(login, R.id.inputPwd, Jobs.PASSWORD);
-        Jobs.click(login, R.id.loginTv);
-        Jobs.backToMain(login);
+        Jobs.logIn(main, Jobs.newPhone());
         tap(page, "Sevilla", R.id.iv_collection);
         AppDriver.idleUntil("a full star", () -> starOf(page, "Sevilla") == R.drawable.collect_icon_faveourites);
         AppDriver.idleUntil("the favourite kept over a refresh", () -> FfSportApplication.matchList.contains("5006"));
@@ -231,7 +218,7 @@ public class SportsJobsTest {
         clickText(popular(main, R.id.rv_type), "Football");
         Activity championships = AppDriver.next();
         Jobs.click(championships, R.id.tv_tab2);
-        View sports = page((FragmentActivity) championships, SportsFragment.class);
+        View sports = Jobs.screen(((FragmentActivity) championships).getSupportFragmentManager(), SportsFragment.class);
         clickText(sports, "England");
         tap(sports, "Premier League", R.id.iv_collection);
         AppDriver.idleUntil("a full star", () -> starOf(sports, "Premier League") == R.drawable.collect_icon_faveourites);
@@ -241,7 +228,7 @@ public class SportsJobsTest {
         settle();
         clickText(popular(main, R.id.recyclerViewTitle), "Favourites");
         clickText(popular(main, R.id.recyclerViewFL), "Other");
-        View other = page(main, PopularFavouritesOtherFragment.class);
+        View other = Jobs.screen(main, PopularFavouritesOtherFragment.class);
         tap(other, "Premier League", R.id.iv_collection);
         waitForText(other, "Your list of favorite games is empty");
         assertFalse(texts(other).contains("Championships"));
@@ -251,14 +238,14 @@ public class SportsJobsTest {
     @Test
     public void favouriteEventsShowStarredMatchesAndClear() {
         MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
-        View highlight = page(main, PopularHighlightFragment.class);
+        View highlight = Jobs.screen(main, PopularHighlightFragment.class);
         settle();
         tap(highlight, "Liverpool", R.id.iv_collection);
         tap(highlight, "Arsenal", R.id.iv_collection);
         AppDriver.idleUntil("two favourites", () -> FfSportApplication.matchList.containsAll(List.of("5001", "5002")));
 
         clickText(popular(main, R.id.recyclerViewTitle), "Favourites");
-        View events = page(main, PopularFavouritesEventsFragment.class);
+        View events = Jobs.screen(main, PopularFavouritesEventsFragment.class);
         waitForText(events, "Arsenal");
         waitForText(events, "Liverpool");
         events.findViewById(R.id.tvClearLive).performClick();
@@ -268,7 +255,7 @@ public class SportsJobsTest {
                 && FfSportApplication.matchList.equals(List.of("5002")));
 
         clickText(popular(main, R.id.recyclerViewFL), "Viewed");
-        View viewed = page(main, PopularFavouritesViewedFragment.class);
+        View viewed = Jobs.screen(main, PopularFavouritesViewedFragment.class);
         waitForText(viewed, "No viewed matches yet");
     }
 
@@ -300,37 +287,23 @@ public class SportsJobsTest {
 
     /** The row (shown below root) with this text: its nearest parent that holds a view with this id. */
     static View row(View root, String text, int id) {
-        View[] found = new View[1];
-        AppDriver.idleUntil("'" + text + "' shown", () -> (found[0] = find(root, text)) != null);
-        View v = found[0];
+        View v = shown(root, text);
         while (v.findViewById(id) == null) {
             v = (View) v.getParent();
         }
         return v;
     }
 
-    private static String allTexts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            sb.append(allTexts(((ViewGroup) view).getChildAt(i)));
-        }
-        return sb.toString();
+    /** The shown TextView below root with this text, once it shows. */
+    static View shown(View root, String text) {
+        View[] found = new View[1];
+        AppDriver.idleUntil("'" + text + "' shown", () -> (found[0] = Jobs.shownText(root, text)) != null);
+        return found[0];
     }
 
     static int starOf(View root, String team) {
         View star = row(root, team, R.id.iv_collection).findViewById(R.id.iv_collection);
         return star.getBackground() == null ? 0 : shadowOf(star.getBackground()).getCreatedFromResId();
-    }
-
-    /** The text of the last toast, also of a toast with its own layout (CustomToast). */
-    static String toastText() {
-        AppDriver.idleUntil("a toast", () -> ShadowToast.getLatestToast() != null);
-        Toast toast = ShadowToast.getLatestToast();
-        String text = ShadowToast.getTextOfLatestToast();
-        return text != null && !text.isEmpty() ? text : allTexts(toast.getView());
     }
 
     /** Lets the app's delayed start-up work (posted for up to 1.5 s) run, as a user waits for the page. */
@@ -349,51 +322,16 @@ public class SportsJobsTest {
 
     /** A view of the Popular tab. */
     static View popular(MainActivity main, int id) {
-        return page(main, PopularFragment.class).findViewById(id);
-    }
-
-    /** The view of the activity's (possibly nested) fragment of this class. */
-    static View page(FragmentActivity activity, Class<? extends Fragment> cls) {
-        return find(activity.getSupportFragmentManager(), cls).getView();
-    }
-
-    private static Fragment find(FragmentManager fm, Class<? extends Fragment> cls) {
-        for (Fragment f : fm.getFragments()) {
-            Fragment found = f.getClass() == cls ? f : find(f.getChildFragmentManager(), cls);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return Jobs.screen(main, PopularFragment.class).findViewById(id);
     }
 
     /** Taps the shown view with this text (or its nearest clickable parent) below root, once shown. */
     static void clickText(View root, String text) {
-        View[] found = new View[1];
-        AppDriver.idleUntil("'" + text + "' to tap", () -> (found[0] = find(root, text)) != null);
-        View v = found[0];
+        View v = shown(root, text);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
         v.performClick();
         AppDriver.idleUntil("the tap to be handled", () -> true);
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View f = find(((ViewGroup) view).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 }
