@@ -135,7 +135,7 @@ final class FbApi {
         State.Acct a = st.fbTokens.get(r.token);
         if (a != null) {
             a.viewed.removeIf(x -> x.get("mId").getAsInt() == m.id);
-            a.viewed.add(0, o("id", st.next(), "gameId", "1", "mId", m.id, "beginTime", m.bt, "isVirtual", m.virtual, "nm", m.name(), "createTime", now()));
+            a.viewed.add(0, o("id", st.next(), "gameId", "1", "mId", m.id, "beginTime", m.bt, "isVirtual", m.virtual, "name", m.name(), "createTime", now()));
         }
         return sp.vRecord(m, now());
     }

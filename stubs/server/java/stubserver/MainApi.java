@@ -482,7 +482,7 @@ final class MainApi {
         l.removeIf(x -> x.get("mId").getAsInt() == m.id && toFront);
         if (l.stream().noneMatch(x -> x.get("mId").getAsInt() == m.id))
             l.add(toFront ? 0 : l.size(), o("id", st.next(), "gameId", r.s("gameId"), "mId", m.id, "beginTime", m.bt, "isVirtual", m.virtual,
-                    "nm", m.name(), "createTime", now()));
+                    "name", m.name(), "createTime", now()));
         return null;
     }
 

@@ -36,6 +36,7 @@ import com.raltelin.ffsport.activity.popular.favourites.other.PopularFavouritesO
 import com.raltelin.ffsport.activity.popular.favourites.viewed.PopularFavouritesViewedFragment;
 
 import com.raltelin.ffsport.activity.popular.sort.SortActivity;
+import com.raltelin.ffsport.activity.sport.live.SportDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -234,7 +235,7 @@ public class SportsJobsTest {
         assertFalse(texts(other).contains("Championships"));
     }
 
-    /** J34: Favourites > Events shows the starred matches, live ones apart, and Clear empties a section; Viewed is empty until a match is opened. */
+    /** J34: Favourites > Events shows the starred matches, live ones apart, and Clear empties a section; Viewed lists the match opened. */
     @Test
     public void favouriteEventsShowStarredMatchesAndClear() {
         MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
@@ -243,6 +244,11 @@ public class SportsJobsTest {
         tap(highlight, "Liverpool", R.id.iv_collection);
         tap(highlight, "Arsenal", R.id.iv_collection);
         AppDriver.idleUntil("two favourites", () -> FfSportApplication.matchList.containsAll(List.of("5001", "5002")));
+        clickText(highlight, "Manchester City");
+        Activity detail = AppDriver.next();
+        assertEquals(SportDetailActivity.class, detail.getClass());
+        Jobs.waitForText(detail, "Tottenham");
+        detail.finish();
 
         clickText(popular(main, R.id.recyclerViewTitle), "Favourites");
         View events = Jobs.screen(main, PopularFavouritesEventsFragment.class);
@@ -256,7 +262,8 @@ public class SportsJobsTest {
 
         clickText(popular(main, R.id.recyclerViewFL), "Viewed");
         View viewed = Jobs.screen(main, PopularFavouritesViewedFragment.class);
-        waitForText(viewed, "No viewed matches yet");
+        waitForText(viewed, "Manchester City vs Tottenham");
+        assertFalse(texts(viewed).contains("Liverpool"));
     }
 
     /**
