@@ -38,7 +38,6 @@ import com.raltelin.ffsport.activity.popular.favourites.viewed.PopularFavourites
 import com.raltelin.ffsport.activity.popular.sort.SortActivity;
 import com.raltelin.ffsport.activity.sport.live.SportDetailActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,7 +48,6 @@ import java.time.Duration;
 import java.util.List;
 
 import stubserver.AppDriver;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,15 +58,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class SportsJobsTest {
-
-    /**
-     * The catalogue's begin times count from the server's start, and these jobs ask for matches by
-     * state (live, within the hour): each test gets a server started for it.
-     */
-    @Before
-    public void freshServer() {
-        StubServer.stop();
-    }
 
     /** J25: a sport chip on Popular "Highlight" lists that sport's matches of today. */
     @Test
