@@ -336,10 +336,10 @@ final class FbApi {
                 tamt += x.stake;
                 tsamt += x.payout + x.cashed;
             }
-        int size = r.size("size");
         JsonArray records = new JsonArray();
-        for (State.Bet x : page(l, r.current(), size)) records.add(record(x, now));
-        return o("total", l.size(), "size", size, "current", r.current(), "tamt", money(tamt), "tsamt", money(tsamt), "records", records);
+        for (State.Bet x : page(l, r.current(), r.size("size"))) records.add(record(x, now));
+        // the app shows "size" as the number of bets listed ("<size> bets")
+        return o("total", l.size(), "size", records.size(), "current", r.current(), "tamt", money(tamt), "tsamt", money(tsamt), "records", records);
     }
 
     JsonObject record(State.Bet b, long now) {

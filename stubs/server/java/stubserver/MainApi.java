@@ -561,13 +561,8 @@ final class MainApi {
         double stake = Json.money(r.q.containsKey("stake") ? Double.parseDouble(r.q.get("stake")) : 0);
         if (stake > 0 && stake > a.balance) msg = "<p>Insufficient balance.</p>";
         else if (stake > 0) {
-            double win = st.rnd.nextDouble() < 0.45 ? stake * 2 : 0;
-            st.money(a, -stake, "Casino");
-            if (win > 0) st.money(a, win, "Casino");
-            String id = String.valueOf(st.next());
-            a.casino.add(0, o("id", id, "oId", "C" + id, "gameName", g[1], "categoryId", g[2], "amount", stake, "settleAmount", win,
-                    "result", win > 0 ? "Win" : "Lose", "status", 1, "seriesType", 1, "oCreateTime", now()));
-            msg = "<p>Round " + id + ": " + (win > 0 ? "you won ₦" + str(win) : "no win") + ".</p>";
+            double win = st.casinoRound(a, (String) g[1], (int) g[2], stake, st.rnd.nextDouble() < 0.45);
+            msg = "<p>Round " + a.casino.get(0).get("id").getAsString() + ": " + (win > 0 ? "you won ₦" + str(win) : "no win") + ".</p>";
         }
         return html(String.valueOf(g[1]), msg + "<p>Balance ₦" + str(a.balance) + "</p><p><a href=\"?stake=10\">Play ₦10</a> · <a href=\"?stake=100\">Play ₦100</a></p>");
     }
@@ -619,7 +614,7 @@ final class MainApi {
         boolean use = r.i("couponUsage") == 2;
         for (State.Coupon c : l) if (use && String.valueOf(c.id).equals(r.s("couponId"))) cv = c.value(amt);
         double bonus = st.bonusLeft(a), cost = use ? Json.money(Math.max(0, Math.min(bonus, amt - cv))) : 0;
-        return o("items", couponJson(page(l, r.current(), r.size("pageSize"))), "total", l.size(), "bonus", str(bonus), "costBonus", str(cost),
+        return o("items", couponJson(page(l, r.current(), r.size("pageSize"))), "total", l.size(), "bonus", bonus > 0 ? str(bonus) : "0", "costBonus", str(cost),
                 "afterAmount", str(amt - cv - cost));
     }
 
@@ -653,7 +648,7 @@ final class MainApi {
         JsonArray items = new JsonArray();
         for (JsonElement e : cat.getAsJsonObject("accaBonus").getAsJsonArray("rates")) {
             JsonArray p = e.getAsJsonArray();
-            items.add(o("legs", p.get(0), "rate", p.get(1).getAsString(), "text", p.get(0) + " selections: " + p.get(1) + "% extra"));
+            items.add(o("selections", p.get(0), "result", p.get(1).getAsString()));
         }
         return o("items", items, "minOdds", cat.getAsJsonObject("accaBonus").get("minOdds"));
     }

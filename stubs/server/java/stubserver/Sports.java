@@ -161,8 +161,9 @@ final class Sports {
         return m.virtual ? m.ms(now) == 4 : m.ms(now) != 6;
     }
 
+    /** An option; its id is its market's, which the lists' OpData.id carries into a bet's marketId. */
     static JsonObject op(Opt o) {
-        return o("na", o.na, "nm", o.nm, "ty", o.ty, "od", o.od, "bod", Json.str(o.od), "odt", 1, "li", o.li);
+        return o("id", o.marketId(), "na", o.na, "nm", o.nm, "ty", o.ty, "od", o.od, "bod", Json.str(o.od), "odt", 1, "li", o.li);
     }
 
     JsonArray markets(Match m, long now) {
@@ -170,8 +171,14 @@ final class Sports {
         for (int k = 1; k <= 3; k++) {
             JsonArray ops = new JsonArray();
             List<Opt> l = opts(m, k);
-            for (Opt o : l) ops.add(op(o));
-            JsonObject mk = o("id", m.id * 10 + k, "ss", open(m, now) ? 1 : -1, "au", 1, "mbl", 1, "li", l.get(0).li, "op", ops);
+            int ss = open(m, now) ? 1 : -1;
+            for (Opt o : l) {
+                JsonObject op = op(o);
+                op.addProperty("ss", ss);  // the list adapters read ss and au from each option
+                op.addProperty("au", 1);
+                ops.add(op);
+            }
+            JsonObject mk = o("id", m.id * 10 + k, "ss", ss, "au", 1, "mbl", 1, "li", l.get(0).li, "op", ops);
             mg.add(o("nm", MKT[k], "mty", k, "pe", 1000, "tps", a("Popular"), "mks", a(mk)));
         }
         return mg;

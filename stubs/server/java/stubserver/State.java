@@ -172,6 +172,30 @@ public final class State {
         m.bt = Math.min(m.bt, m.end - 1);
     }
 
+    /** Plays a round of a live-casino (category 3) or slot (4) game as its game page does: takes the stake, pays double on a win. */
+    public synchronized double casinoRound(Acct a, String game, int categoryId, double stake, boolean won) {
+        double win = won ? stake * 2 : 0;
+        money(a, -stake, "Casino");
+        if (won) money(a, win, "Casino");
+        String id = String.valueOf(next());
+        a.casino.add(0, o("id", id, "oId", "C" + id, "gameName", game, "categoryId", categoryId, "amount", stake, "settleAmount", won ? win : stake,
+                "result", won ? 4 : 3, "status", 5, "seriesType", 1, "oCreateTime", Json.now()));
+        return win;
+    }
+
+    /** Gives the account a coupon of the catalogue's template, as claiming a reward does. */
+    public synchronized void grantCoupon(String login, int templateId) {
+        grantCoupons(account(login), List.of(new com.google.gson.JsonPrimitive(templateId)));
+    }
+
+    /** The match of the first selection of the account's latest bet (for finishMatch). */
+    public synchronized int lastBetMatch(String login) {
+        Acct a = account(login);
+        int id = 0;
+        for (Bet b : bets.values()) if (b.acct == a) id = b.legs.get(0).m.id;
+        return id;
+    }
+
     // ---- accounts, codes and grants
 
     int next() {
