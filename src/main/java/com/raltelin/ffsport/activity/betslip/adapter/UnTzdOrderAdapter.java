@@ -195,10 +195,10 @@ public class UnTzdOrderAdapter extends RecyclerView.Adapter<UnTzdOrderAdapter.Vi
             holder.tv_us.setText("₦ " + df.format(Double.parseDouble("" + recordsData.getSat())));
 
             if (recordsData.getCo() == 1) {
-                // The sell-for text is set only when co is 1 and the state is not 2, 3 or 5. If
+                // The sell-for button shows only when co is 1 and the state is not 2, 3 or 5. If
                 // cops is zero or negative, only the currency sign is shown.
                 if (recordsData.getSt() != 2 && recordsData.getSt() != 3 && recordsData.getSt() != 5) {
-                    holder.ll_crl.setVisibility(View.GONE);
+                    holder.ll_crl.setVisibility(View.VISIBLE);
                     if (recordsData.getCops() > 0) {
                         holder.tv_crl.setText("Sell for：" + "₦ " + df.format(Double.parseDouble("" + recordsData.getCops())));
                     } else {
