@@ -3,10 +3,19 @@ package com.raltelin.ffsport.jobs;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.raltelin.ffsport.R;
+import com.raltelin.ffsport.activity.betslip.AccumulatorFragment;
+import com.raltelin.ffsport.activity.betslip.BetHistoryFragment;
+import com.raltelin.ffsport.activity.betslip.BetSlipFragment;
+import com.raltelin.ffsport.activity.betslip.SettledFragment;
+import com.raltelin.ffsport.activity.betslip.UnSettledFragment;
 import com.raltelin.ffsport.activity.main.MainActivity;
+import com.raltelin.ffsport.activity.popular.PopularFragment;
+import com.raltelin.ffsport.activity.popular.popularclassify.PopularHighlightFragment;
+import com.raltelin.ffsport.activity.popular.virtual.PopularVirtualFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.AppDriver;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs of betting (jobs.md part 4): the quick-bet sheet, the bet slip, bet history and cash-out. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,23 +37,299 @@ public class BettingJobsTest {
         String phone = Jobs.newPhone();
         MainActivity main = withMoney(phone, 500);
 
-        Dialog sheet = openQuickBet(main);
+        Dialog sheet = openQuickBet(main, PopularHighlightFragment.class, 0);
         assertEquals("10.0₦ - 50000 ₦", text(sheet, R.id.tvStakeLimit));
         assertEquals("500.00", text(sheet, R.id.tvBalance));
         click(sheet, R.id.tv_1000);
         click(sheet, R.id.ll_submit);
         AppDriver.idleUntil("the balance dialog", () -> texts(ShadowDialog.getLatestDialog()).contains("Balance Insufficient"));
 
-        sheet = openQuickBet(main);
+        Dialog done = placeQuickBet(main);
+        assertEquals("100.00", text(done, R.id.tv_total_money));
+        assertEquals(400, Jobs.server().account(phone).balance, 0.001);
+    }
+
+    /** J43: a virtual-match odds cell opens the same sheet; a stake is placed through singleVirtualPass and polled; the slip refuses virtual matches. */
+    @Test
+    public void singleBetOnAVirtualMatchIsPlaced() {
+        String phone = Jobs.newPhone();
+        MainActivity main = withMoney(phone, 300);
+        clickText(() -> screen(main, PopularFragment.class), "Virtual Football");
+        java.util.function.Supplier<View> virtual = () -> screen(main, PopularVirtualFragment.class);
+        String first = ((TextView) cell(virtual, R.id.recyclerView, 0, R.id.ll_item).findViewById(R.id.tv_title)).getText().toString();
+        cell(virtual, R.id.recyclerViewTop, 1, R.id.tvHighlight).performClick();
+        AppDriver.idleUntil("the next round's matches (the list follows its 1 s poll)",
+                () -> !first.equals(((TextView) cell(virtual, R.id.recyclerView, 0, R.id.ll_item).findViewById(R.id.tv_title)).getText().toString()));
+
+        Dialog sheet = openQuickBet(main, PopularVirtualFragment.class, 0);
+        click(sheet, R.id.llAddBet);
+        assertEquals("Virtual Sport Can Not Add to bet slip", toast());
+        click(sheet, R.id.tv_50);
+        click(sheet, R.id.tv_win);
+        Dialog done = awaitDialog(R.id.tv_tz_state);
+        AppDriver.idleUntil("the status poll", () -> text(done, R.id.tv_tz_state).equals("Bet Placed successfully"));
+        assertEquals("50.00", text(done, R.id.tv_total_money));
+        assertEquals(250, Jobs.server().account(phone).balance, 0.001);
+    }
+
+    /** J44: a coupon the account holds is offered on the sheet's Promo tab, ticked first, and its value is taken off the stake paid. */
+    @Test
+    public void couponIsUsedOnAQuickBet() {
+        String phone = Jobs.newPhone();
+        MainActivity main = withMoney(phone, 500);
+        Jobs.server().grantCoupon(phone, 1);
+        Dialog sheet = openQuickBet(main, PopularHighlightFragment.class, 0);
         click(sheet, R.id.tv_100);
+        click(sheet, R.id.tv_100);
+        click(sheet, R.id.ll_promo);
+        AppDriver.idleUntil("the coupon", () -> texts(sheet).contains("Available Coupon（1）") && texts(sheet).contains("₦50 off a bet"));
+        assertEquals("₦ 50", text(sheet, R.id.tv_win_zk));
+        assertEquals("50 coupons have been used", text(sheet, R.id.tv_win_zk_info));
         click(sheet, R.id.ll_submit);
         Dialog done = awaitDialog(R.id.tv_tz_state);
-        assertEquals("100.00", text(done, R.id.tv_total_money));
+        AppDriver.idleUntil("the status poll", () -> text(done, R.id.tv_tz_state).equals("Bet Placed successfully"));
+        assertEquals(350, Jobs.server().account(phone).balance, 0.001);
+    }
+
+    /** J45: "Add to bet slip" on the quick-bet sheet saves the selection (server cart and the slip tab); the same match again is refused. */
+    @Test
+    public void selectionIsAddedToTheBetSlipOnce() {
+        MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
+        addToSlip(main, 0);
+        assertEquals("Already added to bet slip", toast());
+        AppDriver.idleUntil("the slip tab label", () -> "Single bet".equals(text(screen(main, BetSlipFragment.class), R.id.tv_tab1)));
+
+        Dialog sheet = openQuickBet(main, PopularHighlightFragment.class, 0);
+        assertEquals("Already added to bet slip", text(sheet, R.id.tvAddBetTxt));
+        click(sheet, R.id.llAddBet);
+        assertEquals("The same event cannot be added repeatedly", toast());
+    }
+
+    /** J46: the bet slip lists two selections as an accumulator at the product of their odds; removing one leaves a single bet, removing the last empties it. */
+    @Test
+    public void betSlipIsReviewedAndEdited() {
+        MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
+        String odds = product(addToSlip(main, 0), addToSlip(main, 1));
+        View slip = openSlip(main, 2);
+        assertEquals("Accumulator", text(screen(main, BetSlipFragment.class), R.id.tv_tab1));
+        assertEquals(odds, text(slip, R.id.tv_odBottomn));
+
+        removeFirst(slip);
+        AppDriver.idleUntil("one selection left", () -> listed(slip) == 1
+                && "Single bet".equals(text(screen(main, BetSlipFragment.class), R.id.tv_tab1)));
+        removeFirst(slip);
+        AppDriver.idleUntil("the empty slip", () -> slip.findViewById(R.id.ll_refresh).isShown());
+    }
+
+    /** J47: an accumulator placed from the slip: the balance is checked, then the stake is taken at the product odds and polled to "placed". */
+    @Test
+    public void accumulatorIsPlacedFromTheBetSlip() {
+        String phone = Jobs.newPhone();
+        MainActivity main = withMoney(phone, 500);
+        String odds = product(addToSlip(main, 0), addToSlip(main, 1));
+        View slip = openSlip(main, 2);
+
+        slip.findViewById(R.id.tvCouponBottom).performClick();
+        Dialog sheet = awaitDialog(R.id.tvStakeLimit);
+        assertEquals("₦ 10 - ₦ 20000", text(sheet, R.id.tvStakeLimit));
+        click(sheet, R.id.tv_1000);
+        click(sheet, R.id.ll_submit);
+        AppDriver.idleUntil("the balance dialog", () -> texts(ShadowDialog.getLatestDialog()).contains("Balance Insufficient"));
+        click(ShadowDialog.getLatestDialog(), R.id.tv_cancle);
+
+        slip.findViewById(R.id.tvCouponBottom).performClick();
+        sheet = awaitDialog(R.id.tvStakeLimit);
+        click(sheet, R.id.tv_100);
+        click(sheet, R.id.ll_submit);
+        Dialog done = awaitDialog(R.id.tvOdSucess);
+        assertEquals(odds, text(done, R.id.tvOdSucess));
         AppDriver.idleUntil("the status poll", () -> text(done, R.id.tv_tz_state).equals("Bet Placed successfully"));
         assertEquals(400, Jobs.server().account(phone).balance, 0.001);
     }
 
+    /** J48: after a bet, "Continue" opens Bet history, whose Unsettled page lists it with the count and total stake. */
+    @Test
+    public void unsettledBetsAreListed() {
+        MainActivity main = withMoney(Jobs.newPhone(), 500);
+        View unsettled = betThenHistory(main);
+        waitText(() -> unsettled, "Single");
+    }
+
+    /** J49: cashing out an unsettled bet in full pays the quoted amount into the wallet and settles the bet. */
+    @Test
+    public void unsettledBetIsCashedOut() {
+        String phone = Jobs.newPhone();
+        MainActivity main = withMoney(phone, 500);
+        View unsettled = betThenHistory(main);
+        find(unsettled.findViewById(R.id.recyclerView), R.id.ll_crl).performClick();
+        Dialog quote = awaitDialog(R.id.seekBar);
+        SeekBar bar = quote.findViewById(R.id.seekBar);
+        bar.setProgress(100);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        String returned = text(quote, R.id.tv_money_txt).replace("Amount returned ₦", "");
+        click(quote, R.id.ll_submit);
+
+        Dialog paid = awaitDialog(R.id.tv_money_cops);
+        assertEquals("₦ 100.00", text(paid, R.id.tv_money));
+        assertEquals("₦ " + returned, text(paid, R.id.tv_money_cops));
+        assertEquals(400 + Double.parseDouble(returned), Jobs.server().account(phone).balance, 0.02);
+        clickText(() -> screen(main, BetHistoryFragment.class), "Settled");
+        waitText(() -> screen(main, SettledFragment.class), "₦ 100.00");
+    }
+
+    /** J50: a bet on a match that then finishes is listed under Settled for a range picked on the calendar, with stake and return totals. */
+    @Test
+    public void settledBetsAreListedForADateRange() {
+        String phone = Jobs.newPhone();
+        MainActivity main = withMoney(phone, 500);
+        placeQuickBet(main);
+        Jobs.server().finishMatch(Jobs.server().lastBetMatch(phone), 3, 0);
+        View history = screen(main, BetHistoryFragment.class);
+        Jobs.click(main, R.id.navigation_tz);
+        screen(main, BetSlipFragment.class).findViewById(R.id.tv_tab2).performClick();
+        history.findViewById(R.id.tv_tab2).performClick();
+        waitText(() -> screen(main, SettledFragment.class), "₦ 230.00");
+
+        history.findViewById(R.id.tvTimeSelect).performClick();
+        Dialog range = awaitDialog(R.id.calendarList);
+        click(range, R.id.ll_custom);
+        java.util.List<View> days = new java.util.ArrayList<>();
+        String today = String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH));
+        for (View v : all(range.findViewById(R.id.calendarList), 0)) if (today.equals(((TextView) v).getText().toString())) days.add(v);
+        days.get(days.size() - 1).performClick();
+        click(range, R.id.sure);
+        AppDriver.idleUntil("the range's count", () -> "Optional（1）".equals(text(history, R.id.tvTimeSelect)));
+        assertEquals("₦ 100.00", text(screen(main, SettledFragment.class), R.id.tvbetNum));
+    }
+
+    /** J51: live-casino and slot rounds of the account are listed under their Bet history categories with count, total and outcome. */
+    @Test
+    public void casinoAndSlotRecordsAreListed() {
+        String phone = Jobs.newPhone();
+        MainActivity main = withMoney(phone, 500);
+        Jobs.server().casinoRound(Jobs.server().account(phone), "Baccarat", 3, 50, true);
+        Jobs.server().casinoRound(Jobs.server().account(phone), "Lucky Sevens", 4, 20, false);
+        Jobs.click(main, R.id.navigation_tz);
+        screen(main, BetSlipFragment.class).findViewById(R.id.tv_tab2).performClick();
+
+        clickText(() -> screen(main, BetHistoryFragment.class), "Live casino");
+        waitText(() -> screen(main, BetHistoryFragment.class), "1 bets (₦ 50.0)");
+        waitText(() -> screen(main, BetHistoryFragment.class), "+₦ 100.00");
+        clickText(() -> screen(main, BetHistoryFragment.class), "Slot machine");
+        waitText(() -> screen(main, BetHistoryFragment.class), "1 bets (₦ 20.0)");
+        waitText(() -> screen(main, BetHistoryFragment.class), "-₦ 20.00");
+    }
+
     // ---- helpers
+
+    /** The text of the latest toast, also of the app's CustomToast (a toast with its own view). */
+    static String toast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        TextView custom = t == null || t.getView() == null ? null : t.getView().findViewById(R.id.toast_text);
+        return custom != null ? custom.getText().toString() : Jobs.lastToast();
+    }
+
+    /** Bets 100 on the first Popular odds through the quick-bet sheet; returns the result popup once it reports the bet placed. */
+    static Dialog placeQuickBet(MainActivity main) {
+        Dialog sheet = openQuickBet(main, PopularHighlightFragment.class, 0);
+        click(sheet, R.id.tv_100);
+        click(sheet, R.id.ll_submit);
+        Dialog done = awaitDialog(R.id.tv_tz_state);
+        AppDriver.idleUntil("the status poll", () -> text(done, R.id.tv_tz_state).equals("Bet Placed successfully"));
+        return done;
+    }
+
+    /** Places a quick bet of 100 and follows "Continue" to Bet history; returns the Unsettled page once it lists the bet. */
+    static View betThenHistory(MainActivity main) {
+        click(placeQuickBet(main), R.id.tv_continue);
+        waitText(() -> screen(main, UnSettledFragment.class), "1 bets（₦ 100.00）");
+        return screen(main, UnSettledFragment.class);
+    }
+
+    static void waitText(java.util.function.Supplier<View> root, String label) {
+        AppDriver.idleUntil("'" + label + "'", () -> root.get() != null && withText(root.get(), label) != null);
+    }
+
+    /** Adds the first odds of the row-th Popular match to the slip through the quick-bet sheet; returns its odds. */
+    static java.math.BigDecimal addToSlip(MainActivity main, int row) {
+        Dialog sheet = openQuickBet(main, PopularHighlightFragment.class, row);
+        java.math.BigDecimal odds = new java.math.BigDecimal(text(sheet, R.id.tv_bod).substring(1));
+        click(sheet, R.id.llAddBet);
+        return odds;
+    }
+
+    /** The accumulator odds as the slip shows them: the product, to 2 places. */
+    static String product(java.math.BigDecimal a, java.math.BigDecimal b) {
+        return "@" + a.multiply(b).setScale(2, java.math.RoundingMode.HALF_UP).doubleValue();
+    }
+
+    /** Opens the Bet slip tab and waits until it lists n selections. */
+    static View openSlip(MainActivity main, int n) {
+        Jobs.click(main, R.id.navigation_tz);
+        View[] v = new View[1];
+        AppDriver.idleUntil(n + " selections on the slip", () -> (v[0] = screen(main, AccumulatorFragment.class)) != null && listed(v[0]) == n);
+        return v[0];
+    }
+
+    /** How many selections the slip lists. */
+    static int listed(View slip) {
+        androidx.recyclerview.widget.RecyclerView list = slip.findViewById(R.id.recyclerView);
+        return !list.isShown() || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    static void removeFirst(View slip) {
+        all(slip, R.id.ivDelete).get(0).performClick();
+        Dialog confirm = awaitDialog(R.id.tv_right);
+        click(confirm, R.id.tv_right);
+    }
+
+    /** The shown views with this id (0: any text) that react to a tap. */
+    static java.util.List<View> all(View v, int id) {
+        return views(v, x -> (x.getId() == id || id == 0 && x instanceof TextView) && x.hasOnClickListeners());
+    }
+
+    /** The shown views that match, in layout order. */
+    static java.util.List<View> views(View v, java.util.function.Predicate<View> match) {
+        java.util.List<View> l = new java.util.ArrayList<>();
+        if (!v.isShown()) return l;
+        if (match.test(v)) l.add(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) l.addAll(views(((ViewGroup) v).getChildAt(i), match));
+        return l;
+    }
+
+    static String text(View root, int id) {
+        return root == null ? null : ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the shown text (or the nearest ancestor of it that reacts to a tap). */
+    static void clickText(java.util.function.Supplier<View> root, String label) {
+        View[] v = new View[1];
+        AppDriver.idleUntil("'" + label + "'", () -> root.get() != null && (v[0] = withText(root.get(), label)) != null);
+        View c = v[0];
+        while (!c.hasOnClickListeners() && c.getParent() instanceof View) c = (View) c.getParent();
+        c.performClick();
+        AppDriver.idleUntil("the click to be handled", () -> true);
+    }
+
+    static View withText(View v, String label) {
+        java.util.List<View> l = views(v, x -> x instanceof TextView && ((TextView) x).getText().toString().trim().equals(label));
+        return l.isEmpty() ? null : l.get(0);
+    }
+
+    /** The view of the app's fragment of this class, wherever it is nested; null until it has one. */
+    static View screen(androidx.fragment.app.FragmentManager fm, Class<?> cls) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            if (cls.isInstance(f) && f.getView() != null) return f.getView();
+            View v = screen(f.getChildFragmentManager(), cls);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    static View screen(MainActivity main, Class<?> cls) {
+        return screen(main.getSupportFragmentManager(), cls);
+    }
 
     /** Logs in a new account, credits it (test money) and lets the Popular tab show the balance. */
     static MainActivity withMoney(String phone, double amount) {
@@ -55,10 +341,22 @@ public class BettingJobsTest {
     }
 
     /** Taps the first open odds cell of the Popular list and returns the quick-bet sheet. */
-    static Dialog openQuickBet(MainActivity main) {
-        AppDriver.idleUntil("an odds cell", () -> find(main.getWindow().getDecorView(), R.id.ll_show_pop) != null);
-        find(main.getWindow().getDecorView(), R.id.ll_show_pop).performClick();
+    static Dialog openQuickBet(MainActivity main, Class<?> list, int row) {
+        cell(() -> screen(main, list), R.id.recyclerView, row, R.id.ll_show_pop).performClick();
         return awaitDialog(R.id.tvStakeLimit);
+    }
+
+    /** The first tappable view with cellId in the item at position of the list listId, scrolled to (odds cells: once open). */
+    static View cell(java.util.function.Supplier<View> root, int listId, int position, int cellId) {
+        View[] v = new View[1];
+        AppDriver.idleUntil("item " + position + " of a list", () -> {
+            androidx.recyclerview.widget.RecyclerView rows = root.get() == null ? null : root.get().findViewById(listId);
+            if (rows == null || rows.getAdapter() == null || rows.getAdapter().getItemCount() <= position) return false;
+            rows.scrollToPosition(position);
+            androidx.recyclerview.widget.RecyclerView.ViewHolder h = rows.findViewHolderForAdapterPosition(position);
+            return h != null && (v[0] = find(h.itemView, cellId)) != null && (cellId != R.id.ll_show_pop || v[0].findViewById(R.id.tv_od).isShown());
+        });
+        return v[0];
     }
 
     static Dialog awaitDialog(int id) {
@@ -69,14 +367,8 @@ public class BettingJobsTest {
 
     /** The first shown view with this id that reacts to a tap. */
     static View find(View v, int id) {
-        if (!v.isShown()) return null;
-        if (v.getId() == id && v.hasOnClickListeners()) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), id);
-                if (f != null) return f;
-            }
-        return null;
+        java.util.List<View> l = all(v, id);
+        return l.isEmpty() ? null : l.get(0);
     }
 
     static String text(Dialog d, int id) {
