@@ -1233,7 +1233,7 @@ public class PopularVirtualFragment extends BaseUiFragment implements TabFragmen
                                     }
                                 });
                             }
-                        });
+                        }).start();
 
                     } else {
                         myHorAdapter = new PopularVirtualHorAdapter(getContext(), competitionList);
