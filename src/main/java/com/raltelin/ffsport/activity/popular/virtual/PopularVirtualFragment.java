@@ -1236,7 +1236,7 @@ public class PopularVirtualFragment extends BaseUiFragment implements TabFragmen
                                     }
                                 });
                             }
-                        });
+                        }).start();
 
                     } else {
                         myHorAdapter = new PopularVirtualHorAdapter(getContext(), competitionList);
