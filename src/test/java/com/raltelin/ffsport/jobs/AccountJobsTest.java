@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.raltelin.ffsport.R;
 import com.raltelin.ffsport.activity.login.LoginActivity;
@@ -16,15 +14,12 @@ import com.raltelin.ffsport.activity.purse.bank.AddBankCardActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.AppDriver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs of the account: register, log in, passwords, binding (jobs.md part 2, J8-J17). */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +31,7 @@ public class AccountJobsTest {
         String phone = Jobs.newPhone();
         RegisterActivity register = openRegister();
         Jobs.click(register, R.id.sendCodeTv);
-        waitForToast("Please enter Mobile number ");
+        Jobs.waitForToast("Please enter Mobile number ");
         Jobs.type(register, R.id.inputMobile, phone);
         Activity login = register(register, phone);
         assertEquals(phone, ((EditText) login.findViewById(R.id.inputMobile)).getText().toString());
@@ -50,7 +45,7 @@ public class AccountJobsTest {
         Jobs.click(register, R.id.tv_tab2);
         Jobs.type(register, R.id.inputEmail, "player.mail.test");
         Jobs.click(register, R.id.sendCodeTv);
-        waitForToast("The email is incorrect");
+        Jobs.waitForToast("The email is incorrect");
         Jobs.type(register, R.id.inputEmail, email);
         Activity login = register(register, email);
         assertTrue(login.findViewById(R.id.emailMode).isShown());
@@ -64,14 +59,14 @@ public class AccountJobsTest {
         Jobs.server().open(phone, true, Jobs.PASSWORD);
         Jobs.server().credit(phone, 250);
         MainActivity main = Jobs.start();
-        Activity login = openLogin(main);
+        Activity login = Jobs.openLogin(main);
         Jobs.type(login, R.id.inputMobile, phone);
         Jobs.type(login, R.id.inputPwd, "Secretpwd");
         assertFalse(login.findViewById(R.id.loginTv).isEnabled());
         Jobs.type(login, R.id.inputPwd, "Secret999");
         Jobs.click(login, R.id.loginTv);
-        waitForToast("Incorrect account or password");
-        logIn(login, R.id.inputMobile, phone, Jobs.PASSWORD);
+        Jobs.waitForToast("Incorrect account or password");
+        Jobs.logIn(login, R.id.inputMobile, phone, Jobs.PASSWORD);
         Jobs.waitForText(main, "250.0");
     }
 
@@ -89,20 +84,20 @@ public class AccountJobsTest {
     public void forgottenLoginPasswordIsResetByCode() {
         String phone = Jobs.newPhone();
         Jobs.server().open(phone, true, Jobs.PASSWORD);
-        Activity login = openLogin(Jobs.start());
+        Activity login = Jobs.openLogin(Jobs.start());
         Jobs.click(login, R.id.forgetPwdTv);
-        View forgot = popup();
-        click(forgot, R.id.sendCodeTv);
-        waitForToast("Please enter Mobile number ");
-        type(forgot, R.id.inputMobilePop, phone);
-        click(forgot, R.id.sendCodeTv);
-        type(forgot, R.id.inputOtpPop, waitForCode(phone));
-        click(forgot, R.id.nextStep);
-        View reset = waitForPopup("New password");
-        type(reset, R.id.inputPwdPop, "Renewed2024");
-        click(reset, R.id.resetPwdTv);
-        click(waitForPopup("Password reset successfully"), R.id.goLoginTv);
-        logIn(AppDriver.next(), R.id.inputMobile, phone, "Renewed2024");
+        View forgot = Jobs.waitForPopup();
+        Jobs.click(forgot, R.id.sendCodeTv);
+        Jobs.waitForToast("Please enter Mobile number ");
+        Jobs.type(forgot, R.id.inputMobilePop, phone);
+        Jobs.click(forgot, R.id.sendCodeTv);
+        Jobs.type(forgot, R.id.inputOtpPop, waitForCode(phone));
+        Jobs.click(forgot, R.id.nextStep);
+        View reset = Jobs.waitForPopup("New password");
+        Jobs.type(reset, R.id.inputPwdPop, "Renewed2024");
+        Jobs.click(reset, R.id.resetPwdTv);
+        Jobs.click(Jobs.waitForPopup("Password reset successfully"), R.id.goLoginTv);
+        Jobs.logIn(AppDriver.next(), R.id.inputMobile, phone, "Renewed2024");
     }
 
     /** J13: a logged-in user changes the login password in Settings after a code to the phone, and logs in with it. */
@@ -115,14 +110,14 @@ public class AccountJobsTest {
         assertEquals(phone, ((EditText) verify.findViewById(R.id.inputMobile)).getText().toString());
         Jobs.type(verify, R.id.inputMobile, "");
         Jobs.click(verify, R.id.sendCodeTv);
-        waitForToast("Please enter your phone number");
+        Jobs.waitForToast("Please enter your phone number");
         Jobs.type(verify, R.id.inputMobile, phone);
         confirmCode(verify, phone, R.id.inputOpt, R.id.confirm);
         Activity reset = AppDriver.next();
         confirmTwice(reset, "Changed2024", "Changed2025");
-        click(waitForPopup("Modified successfully"), R.id.close);
+        Jobs.click(Jobs.waitForPopup("Modified successfully"), R.id.close);
         assertTrue(reset.isFinishing());
-        logIn(openLogin(Jobs.start()), R.id.inputMobile, phone, "Changed2024");
+        Jobs.logIn(Jobs.openLogin(Jobs.start()), R.id.inputMobile, phone, "Changed2024");
     }
 
     /** J14: a logged-in user changes the payment password in Settings after a code to the phone. */
@@ -137,7 +132,7 @@ public class AccountJobsTest {
         confirmCode(verify, phone, R.id.inputOpt, R.id.confirm);
         Activity reset = AppDriver.next();
         confirmTwice(reset, "246810", "246811");
-        waitForPopup("Modified successfully");
+        Jobs.waitForPopup("Modified successfully");
         assertTrue(reset.isFinishing());
         assertEquals("246810", Jobs.server().account(phone).payPassword);
     }
@@ -156,12 +151,12 @@ public class AccountJobsTest {
         Activity forget = AppDriver.next();
         assertEquals(phone, ((EditText) forget.findViewById(R.id.inputMobile)).getText().toString());
         Jobs.click(forget, R.id.confirm);
-        waitForToast("please enter verification code");
+        Jobs.waitForToast("please enter verification code");
         Jobs.click(forget, R.id.sendCode);
         Jobs.type(forget, R.id.inputCode, waitForCode(phone));
         Jobs.click(forget, R.id.confirm);
         setPayPassword("975310");
-        waitForToast("reset Payment Password success");
+        Jobs.waitForToast("reset Payment Password success");
         assertTrue(forget.isFinishing());
         assertPayPasswordOpensAddCard(input, "975310");
     }
@@ -176,9 +171,9 @@ public class AccountJobsTest {
         Activity bankList = openBankList(Jobs.startLoggedIn(phone));
         Jobs.click(bankList, R.id.addBankCard);
         verifyInPopup(R.id.inputMobile, phone);
-        View bind = waitForPopup("Bind your Email");
-        type(bind, R.id.inputBindEmail, "mail.test");
-        click(bind, R.id.bindSendCode);
+        View bind = Jobs.waitForPopup("Bind your Email");
+        Jobs.type(bind, R.id.inputBindEmail, "mail.test");
+        Jobs.click(bind, R.id.bindSendCode);
         assertTrue(bind.findViewById(R.id.errorEmail).isShown());
         bindInPopup(bind, R.id.inputBindEmail, email);
         setPayPassword("135790");
@@ -197,8 +192,8 @@ public class AccountJobsTest {
         Jobs.waitForText(profile, email);
         Jobs.click(profile, R.id.rlMobile);
         verifyInPopup(R.id.inputEmail, email);
-        View bind = waitForPopup("Please bind your mobile number first");
-        click(bind, R.id.bindSendCode);
+        View bind = Jobs.waitForPopup("Please bind your mobile number first");
+        Jobs.click(bind, R.id.bindSendCode);
         assertTrue(bind.findViewById(R.id.errorPhone).isShown());
         bindInPopup(bind, R.id.inputBindMobile, phone);
         Jobs.waitForText(profile, "+234  " + phone);
@@ -211,27 +206,12 @@ public class AccountJobsTest {
         return "p" + Jobs.newPhone() + "@mail.test";
     }
 
-    private static Activity openLogin(MainActivity main) {
-        Jobs.click(main, R.id.tv_login);
-        Activity login = AppDriver.next();
-        assertEquals(LoginActivity.class, login.getClass());
-        return login;
-    }
-
-    /** Types the account and password on the login screen and logs in; the main screen comes back. */
-    private static void logIn(Activity login, int accountId, String account, String password) {
-        Jobs.type(login, accountId, account);
-        Jobs.type(login, R.id.inputPwd, password);
-        Jobs.click(login, R.id.loginTv);
-        Jobs.backToMain(login);
-    }
-
     /** Launches the app and logs in by email through LoginActivity. */
     private static MainActivity startLoggedInByEmail(String email) {
         MainActivity main = Jobs.start();
-        Activity login = openLogin(main);
+        Activity login = Jobs.openLogin(main);
         Jobs.click(login, R.id.goEmailIv);
-        logIn(login, R.id.inputEmail, email, Jobs.PASSWORD);
+        Jobs.logIn(login, R.id.inputEmail, email, Jobs.PASSWORD);
         return main;
     }
 
@@ -240,40 +220,38 @@ public class AccountJobsTest {
         Jobs.type(reset, R.id.inputPwd1, password);
         Jobs.type(reset, R.id.inputPwd2, other);
         Jobs.click(reset, R.id.confirm);
-        waitForToast("The passwords do not match");
+        Jobs.waitForToast("The passwords do not match");
         Jobs.type(reset, R.id.inputPwd2, password);
         Jobs.click(reset, R.id.confirm);
     }
 
     /** The verify popup, prefilled with the account's own phone or email: code sent, entered, confirmed. */
     private static void verifyInPopup(int inputId, String target) {
-        View verify = waitForPopup("Verification code");
+        View verify = Jobs.waitForPopup("Verification code");
         assertEquals(target, ((EditText) verify.findViewById(inputId)).getText().toString());
-        click(verify, R.id.sendCode);
-        type(verify, R.id.inputCode, waitForCode(target));
-        click(verify, R.id.confirm);
+        Jobs.click(verify, R.id.sendCode);
+        Jobs.type(verify, R.id.inputCode, waitForCode(target));
+        Jobs.click(verify, R.id.confirm);
     }
 
     /** The bind popup: the new phone or email typed, its code sent, entered, confirmed. */
     private static void bindInPopup(View bind, int inputId, String target) {
-        type(bind, inputId, target);
-        click(bind, R.id.bindSendCode);
-        type(bind, R.id.inputBindCode, waitForCode(target));
-        click(bind, R.id.bindConfirm);
+        Jobs.type(bind, inputId, target);
+        Jobs.click(bind, R.id.bindSendCode);
+        Jobs.type(bind, R.id.inputBindCode, waitForCode(target));
+        Jobs.click(bind, R.id.bindConfirm);
     }
 
     private static void setPayPassword(String password) {
-        View set = waitForPopup("Set payment password");
-        type(set, R.id.inputPwd1, password);
-        type(set, R.id.inputPwd2, password);
-        click(set, R.id.complete);
+        View set = Jobs.waitForPopup("Set payment password");
+        Jobs.type(set, R.id.inputPwd1, password);
+        Jobs.type(set, R.id.inputPwd2, password);
+        Jobs.click(set, R.id.complete);
     }
 
     /** Mine tab, Settings, change password: the screen that asks which password. */
     private static Activity openSelectType(MainActivity main) {
-        Jobs.click(main, R.id.navigation_menu);
-        Jobs.click(main, R.id.rlSettings);
-        Activity settings = AppDriver.next();
+        Activity settings = Jobs.openFromMine(main, R.id.rlSettings);
         Jobs.click(settings, R.id.changePwd);
         return AppDriver.next();
     }
@@ -286,33 +264,10 @@ public class AccountJobsTest {
         AppDriver.idleUntil("the screen to close", screen::isFinishing);
     }
 
-    private static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    private static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    private static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        AppDriver.idleUntil("the click to be handled", () -> true);
-    }
-
     /** Mine tab, Bank account: the card list, once it knows the account (its getSelf answered). */
     private static Activity openBankList(MainActivity main) {
-        Jobs.click(main, R.id.navigation_menu);
-        Jobs.click(main, R.id.rlBankAccount);
-        Activity bankList = AppDriver.next();
-        AppDriver.idleUntil("the account on the card list", () -> {
-            try {
-                java.lang.reflect.Field self = bankList.getClass().getDeclaredField("selfBean");
-                self.setAccessible(true);
-                return self.get(bankList) != null;
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        });
+        Activity bankList = Jobs.openFromMine(main, R.id.rlBankAccount);
+        Jobs.waitForAnswer(bankList, "selfBean");
         return bankList;
     }
 
@@ -337,7 +292,7 @@ public class AccountJobsTest {
         Jobs.type(register, R.id.inputOtp, code);
         Jobs.type(register, R.id.inputPwd, Jobs.PASSWORD);
         Jobs.click(register, R.id.sure);
-        View done = waitForPopup("Registered successfully");
+        View done = Jobs.waitForPopup("Registered successfully");
         done.findViewById(R.id.goLoginTv).performClick();
         Activity login = AppDriver.next();
         assertEquals(LoginActivity.class, login.getClass());
@@ -348,22 +303,5 @@ public class AccountJobsTest {
         String[] code = new String[1];
         AppDriver.idleUntil("a code sent to " + target, () -> (code[0] = Jobs.server().lastCode(target)) != null);
         return code[0];
-    }
-
-    /** The content of the latest popup window once it shows the text. */
-    private static View waitForPopup(String text) {
-        View[] view = new View[1];
-        AppDriver.idleUntil("a popup with '" + text + "'", () -> {
-            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            view[0] = popup == null || !popup.isShowing() ? null : popup.getContentView();
-            return view[0] != null && AppDriver.visibleTexts(view[0]).contains(text);
-        });
-        return view[0];
-    }
-
-    /** Waits for a toast with the text, also the app's CustomToast (a toast with its own view). */
-    private static void waitForToast(String text) {
-        AppDriver.idleUntil("a toast '" + text + "'",
-                () -> ShadowToast.showedToast(text) || ShadowToast.showedCustomToast(text, R.id.toast_text));
     }
 }

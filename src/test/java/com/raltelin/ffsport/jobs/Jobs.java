@@ -1,6 +1,7 @@
 package com.raltelin.ffsport.jobs;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -24,9 +25,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.function.Predicate;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -68,14 +72,24 @@ public final class Jobs {
             server().open(phone, true, PASSWORD);
         }
         MainActivity main = start();
+        logIn(openLogin(main), R.id.inputMobile, phone, PASSWORD);
+        return main;
+    }
+
+    /** Taps the Popular header's login and returns the login screen. */
+    public static Activity openLogin(MainActivity main) {
         click(main, R.id.tv_login);
         Activity login = AppDriver.next();
         assertEquals(LoginActivity.class, login.getClass());
-        type(login, R.id.inputMobile, phone);
-        type(login, R.id.inputPwd, PASSWORD);
+        return login;
+    }
+
+    /** Types the account (into the field accountId) and the password on the login screen and logs in; the main screen comes back. */
+    public static void logIn(Activity login, int accountId, String account, String password) {
+        type(login, accountId, account);
+        type(login, R.id.inputPwd, password);
         click(login, R.id.loginTv);
         backToMain(login);
-        return main;
     }
 
     /**
@@ -90,19 +104,33 @@ public final class Jobs {
     }
 
     public static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        view.performClick();
+        click(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Clicks the view with this id below root (a popup's or a dialog's content). */
+    public static void click(View root, int id) {
+        root.findViewById(id).performClick();
         AppDriver.idleUntil("the click to be handled", () -> true);
     }
 
     public static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
+        type(activity.getWindow().getDecorView(), id, text);
+    }
+
+    public static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
     }
 
     /** Waits until the screen shows the text. */
     public static void waitForText(Activity activity, String text) {
         AppDriver.idleUntil("'" + text + "' on " + activity.getClass().getSimpleName(),
                 () -> AppDriver.visibleTexts(activity.getWindow().getDecorView()).contains(text));
+    }
+
+    /** Waits until the view with this id below root is shown with exactly the text. */
+    public static void waitForText(View root, int id, String text) {
+        AppDriver.idleUntil("'" + text + "'", () -> root.findViewById(id).isShown()
+                && text.equals(((TextView) root.findViewById(id)).getText().toString()));
     }
 
     /** The text of the latest toast, also of the app's CustomToast (a toast with its own view). */
@@ -130,14 +158,16 @@ public final class Jobs {
 
     /** The view of MainActivity's page or nested page of this fragment class; null until it has one. */
     public static View screen(MainActivity main, Class<? extends Fragment> page) {
-        return screen(main.getSupportFragmentManager(), page);
+        Fragment fragment = page(main.getSupportFragmentManager(), page);
+        return fragment == null ? null : fragment.getView();
     }
 
-    private static View screen(FragmentManager fragments, Class<? extends Fragment> page) {
+    /** MainActivity's page or nested page of this fragment class that has its view; null until there is one. */
+    private static Fragment page(FragmentManager fragments, Class<? extends Fragment> page) {
         for (Fragment fragment : fragments.getFragments()) {
-            View view = page.isInstance(fragment) ? fragment.getView() : screen(fragment.getChildFragmentManager(), page);
-            if (view != null) {
-                return view;
+            Fragment found = page.isInstance(fragment) && fragment.getView() != null ? fragment : page(fragment.getChildFragmentManager(), page);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -150,10 +180,19 @@ public final class Jobs {
 
     /** The first shown TextView whose text contains the given text, or null. */
     public static TextView shownText(View view, String text) {
+        return shownText(view, shown -> shown.contains(text));
+    }
+
+    /** The first shown TextView whose whole text (trimmed) is the given text, or null. */
+    public static TextView shownLabel(View view, String text) {
+        return shownText(view, shown -> shown.trim().equals(text));
+    }
+
+    private static TextView shownText(View view, Predicate<String> text) {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+        if (view instanceof TextView && text.test(((TextView) view).getText().toString())) {
             return (TextView) view;
         }
         if (view instanceof ViewGroup) {
@@ -170,7 +209,17 @@ public final class Jobs {
     /** Waits for the text, then taps it as a finger would: the innermost view around it that handles clicks gets the click. */
     public static void tap(Activity activity, String text) {
         waitForText(activity, text);
-        View view = shownText(activity.getWindow().getDecorView(), text);
+        tap(shownText(activity.getWindow().getDecorView(), text));
+    }
+
+    /** Waits until a view below root shows exactly the label, then taps it as tap(activity, text) does. */
+    public static void tapLabel(View root, String label) {
+        TextView[] found = new TextView[1];
+        AppDriver.idleUntil("'" + label + "' to tap", () -> (found[0] = shownLabel(root, label)) != null);
+        tap(found[0]);
+    }
+
+    private static void tap(View view) {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
@@ -190,5 +239,77 @@ public final class Jobs {
             }
         }
         throw new AssertionError("no link " + link);
+    }
+
+    /** Waits until the latest toast (also a CustomToast) says the text. */
+    public static void waitForToast(String text) {
+        AppDriver.idleUntil("a toast '" + text + "'", () -> text.equals(lastToast()));
+    }
+
+    /** The content of the PopupWindow that the app showed last, once it is showing. */
+    public static View waitForPopup() {
+        return waitForPopup("a popup", texts -> true);
+    }
+
+    /** The content of the PopupWindow that the app showed last, once it is showing and shows the text. */
+    public static View waitForPopup(String text) {
+        return waitForPopup("a popup with '" + text + "'", texts -> texts.contains(text));
+    }
+
+    private static View waitForPopup(String what, Predicate<List<String>> texts) {
+        View[] view = new View[1];
+        AppDriver.idleUntil(what, () -> {
+            PopupWindow popup = latestPopup();
+            view[0] = popup == null || !popup.isShowing() ? null : popup.getContentView();
+            return view[0] != null && texts.test(AppDriver.visibleTexts(view[0]));
+        });
+        return view[0];
+    }
+
+    /** The latest dialog, once it is showing with the view of this id. */
+    public static Dialog dialogWith(int id) {
+        Dialog[] dialog = new Dialog[1];
+        AppDriver.idleUntil("a dialog", () -> (dialog[0] = ShadowDialog.getLatestDialog()) != null && dialog[0].isShowing()
+                && dialog[0].findViewById(id) != null);
+        return dialog[0];
+    }
+
+    /** The view with this id in the row under root that shows exactly the text (the text's nearest parent holding the id), or null while none shows it. */
+    public static View inRow(View root, String text, int id) {
+        View view = shownLabel(root, text);
+        while (view != null && view.findViewById(id) == null) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view == null ? null : view.findViewById(id);
+    }
+
+    /** Opens the Mine tab and taps its row; returns the screen that the row opens. */
+    public static Activity openFromMine(MainActivity main, int row) {
+        click(main, R.id.navigation_menu);
+        click(main, row);
+        return AppDriver.next();
+    }
+
+    /**
+     * Waits until the screen (an Activity or a Fragment) keeps the server's answer in its field: what
+     * it checks when the user taps on, with nothing on screen to show that the answer has come.
+     */
+    public static void waitForAnswer(Object screen, String field) {
+        AppDriver.idleUntil("the answer in " + screen.getClass().getSimpleName() + "." + field, () -> {
+            try {
+                Field kept = screen.getClass().getDeclaredField(field);
+                kept.setAccessible(true);
+                return kept.get(screen) != null;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /** MainActivity's page or nested page of this fragment class, once it has its view. */
+    public static <T extends Fragment> T page(MainActivity main, Class<T> page) {
+        Fragment[] found = new Fragment[1];
+        AppDriver.idleUntil("the page " + page.getSimpleName(), () -> (found[0] = page(main.getSupportFragmentManager(), page)) != null);
+        return page.cast(found[0]);
     }
 }

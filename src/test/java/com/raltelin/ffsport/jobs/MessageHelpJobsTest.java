@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.raltelin.ffsport.R;
@@ -55,7 +53,7 @@ public class MessageHelpJobsTest {
         State.Acct acct = Jobs.server().account(phone);
         Jobs.server().message(acct, "Deposit received", "Your deposit of ₦500 has been credited.", "");
         Jobs.server().message(acct, "Bet settled", "Your bet has been settled: lost.", "");
-        Activity messages = openMine(main, R.id.rlMsg);
+        Activity messages = Jobs.openFromMine(main, R.id.rlMsg);
         Jobs.tap(messages, "Bet settled");
         Intent detail = AppDriver.nextStarted();
         assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -89,7 +87,7 @@ public class MessageHelpJobsTest {
     @Test
     public void noticesOpenAndAreMarkedRead() {
         MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
-        Activity messages = openMine(main, R.id.rlMsg);
+        Activity messages = Jobs.openFromMine(main, R.id.rlMsg);
         Jobs.click(messages, R.id.tv_tab2);
         Jobs.waitForText(messages, "New live casino tables");
         waitUnread(messages, "Scheduled maintenance", true);
@@ -132,7 +130,7 @@ public class MessageHelpJobsTest {
     /** J71: the help center lists the server's tabs, a folder opens its sub-tabs and a page renders its HTML. */
     @Test
     public void helpCenterOpensSubTabsAndRendersAPage() {
-        Activity help = openMine(Jobs.start(), R.id.rlHelp);
+        Activity help = Jobs.openFromMine(Jobs.start(), R.id.rlHelp);
         assertEquals(HelpCenterActivity.class, help.getClass());
         Jobs.waitForText(help, "Betting rules");
         Jobs.tap(help, "Account");
@@ -164,9 +162,9 @@ public class MessageHelpJobsTest {
     public void oddsLayoutSettingSwitchesTheLists() {
         String phone = Jobs.newPhone();
         MainActivity main = Jobs.startLoggedIn(phone);
-        RecyclerView list = highlightList(main);
+        RecyclerView list = Jobs.screen(main, PopularHighlightFragment.class).findViewById(R.id.recyclerView);
         AppDriver.idleUntil("the horizontal list", () -> list.getAdapter() instanceof PopularHorAdapter);
-        Activity settings = openMine(main, R.id.rlSettings);
+        Activity settings = Jobs.openFromMine(main, R.id.rlSettings);
         assertEquals(SettingActivity.class, settings.getClass());
 
         Jobs.tap(settings, "Vertical");
@@ -187,7 +185,7 @@ public class MessageHelpJobsTest {
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[4096]);
         }
-        Activity settings = openMine(main, R.id.rlSettings);
+        Activity settings = Jobs.openFromMine(main, R.id.rlSettings);
         TextView size = settings.findViewById(R.id.cacheSizeTv);
         assertNotEquals("0B", size.getText().toString());
         Jobs.click(settings, R.id.clearCacheLL);
@@ -198,40 +196,15 @@ public class MessageHelpJobsTest {
         assertFalse(cached.exists());
     }
 
-    /** Opens the Mine tab and taps one of its rows; returns the screen that opens. */
-    private static Activity openMine(MainActivity main, int row) {
-        Jobs.click(main, R.id.navigation_menu);
-        Jobs.click(main, row);
-        return AppDriver.next();
-    }
-
-    /** The message or notice row whose title is title, or null while it is not shown. */
-    private static View row(Activity screen, String title) {
-        View view = Jobs.shownText(screen.getWindow().getDecorView(), title);
-        while (view != null && view.findViewById(R.id.select) == null) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
     private static void tick(Activity screen, String title) {
-        AppDriver.idleUntil("the tick box of " + title, () -> row(screen, title) != null && row(screen, title).findViewById(R.id.select).isShown());
-        row(screen, title).findViewById(R.id.select).performClick();
+        View root = screen.getWindow().getDecorView();
+        AppDriver.idleUntil("the tick box of " + title, () -> Jobs.inRow(root, title, R.id.select) != null && Jobs.inRow(root, title, R.id.select).isShown());
+        Jobs.inRow(root, title, R.id.select).performClick();
     }
 
     private static void waitUnread(Activity screen, String title, boolean unread) {
+        View root = screen.getWindow().getDecorView();
         AppDriver.idleUntil(title + (unread ? " unread" : " read"),
-                () -> row(screen, title) != null && row(screen, title).findViewById(R.id.unread).isShown() == unread);
-    }
-
-    private static RecyclerView highlightList(FragmentActivity main) {
-        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
-            for (Fragment child : page.getChildFragmentManager().getFragments()) {
-                if (child instanceof PopularHighlightFragment) {
-                    return child.getView().findViewById(R.id.recyclerView);
-                }
-            }
-        }
-        throw new AssertionError("no Highlight list");
+                () -> Jobs.inRow(root, title, R.id.unread) != null && Jobs.inRow(root, title, R.id.unread).isShown() == unread);
     }
 }

@@ -13,10 +13,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -57,12 +55,12 @@ public class ProfileJobsTest {
         State.Acct acct = Jobs.server().account(phone);
         View mine = openMine(main, phone);
         assertEquals("ID：" + acct.id, text(mine, R.id.idNumber));
-        waitForText(mine, R.id.tvMsgNum, "1");
-        waitForText(mine, R.id.tvBalance, "0.00");
+        Jobs.waitForText(mine, R.id.tvMsgNum, "1");
+        Jobs.waitForText(mine, R.id.tvBalance, "0.00");
 
         Jobs.server().credit(phone, 250);
         mine.findViewById(R.id.refreshIv).performClick();
-        waitForText(mine, R.id.tvBalance, "250.00");
+        Jobs.waitForText(mine, R.id.tvBalance, "250.00");
     }
 
     /** J19: a built-in head picked in the avatar popup is saved and shown on the profile and the Mine header. */
@@ -72,7 +70,7 @@ public class ProfileJobsTest {
         MainActivity main = Jobs.startLoggedIn(phone);
         Activity info = openProfile(main, phone);
         Jobs.click(info, R.id.editHead);
-        View pop = popup();
+        View pop = Jobs.waitForPopup();
         RecyclerView heads = pop.findViewById(R.id.recyclerView);
         heads.getChildAt(4).findViewById(R.id.all).performClick();
         AppDriver.idleUntil("the ring on the fifth head",
@@ -81,7 +79,7 @@ public class ProfileJobsTest {
 
         AppDriver.idleUntil("the server to keep head 5", () -> "5".equals(Jobs.server().account(phone).avatar));
         assertShowsHead(info.findViewById(R.id.headIcon), R.drawable.head5);
-        assertShowsHead(mine(main).findViewById(R.id.head), R.drawable.head5);
+        assertShowsHead(Jobs.screen(main, MineFragment.class).findViewById(R.id.head), R.drawable.head5);
     }
 
     /** J20: a new nickname is saved and shown on the profile and the Mine header; an empty one is refused. */
@@ -102,7 +100,7 @@ public class ProfileJobsTest {
         Jobs.click(edit, R.id.nav_right_text_button);
         assertTrue(edit.isFinishing());
         assertEquals("Ada Okafor", text(info.getWindow().getDecorView(), R.id.nicknameTv));
-        assertEquals("Ada Okafor", text(mine(main), R.id.name));
+        assertEquals("Ada Okafor", text(Jobs.screen(main, MineFragment.class), R.id.name));
         AppDriver.idleUntil("the server to keep the nickname", () -> "Ada Okafor".equals(Jobs.server().account(phone).nickname));
     }
 
@@ -118,7 +116,7 @@ public class ProfileJobsTest {
         assertEquals("1990/05/07", text(info.getWindow().getDecorView(), R.id.birthTv));
 
         Jobs.click(info, R.id.rlGender);
-        View pop = popup();
+        View pop = Jobs.waitForPopup();
         pop.findViewById(R.id.girlMode).performClick();
         pop.findViewById(R.id.sure).performClick();
         assertEquals("Female", text(info.getWindow().getDecorView(), R.id.genderTv));
@@ -139,7 +137,7 @@ public class ProfileJobsTest {
         Activity info = openProfile(main, phone);
         View screen = info.getWindow().getDecorView();
         Jobs.click(info, R.id.rlRegion);
-        View pop = popup();
+        View pop = Jobs.waitForPopup();
         WheelView states = pop.findViewById(R.id.stateWheelView), cities = pop.findViewById(R.id.cityWheelView);
         assertEquals("Lagos", shown(states));
         assertEquals("Ikeja", shown(cities));
@@ -148,7 +146,7 @@ public class ProfileJobsTest {
         AppDriver.idleUntil("the server to keep Lagos", () -> "Ikeja".equals(Jobs.server().account(phone).region));
 
         Jobs.click(info, R.id.rlRegion);
-        pop = popup();
+        pop = Jobs.waitForPopup();
         WheelView states2 = pop.findViewById(R.id.stateWheelView), cities2 = pop.findViewById(R.id.cityWheelView);
         turn(states2, 2);
         assertEquals("Rivers", shown(states2));
@@ -209,42 +207,22 @@ public class ProfileJobsTest {
     /** Opens the Mine tab and waits for the user's header. */
     private static View openMine(MainActivity main, String phone) {
         Jobs.click(main, R.id.navigation_menu);
-        View mine = mine(main);
-        waitForText(mine, R.id.name, Jobs.server().account(phone).nickname);
+        View mine = Jobs.screen(main, MineFragment.class);
+        Jobs.waitForText(mine, R.id.name, Jobs.server().account(phone).nickname);
         return mine;
     }
 
-    private static View mine(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) {
-                return f.requireView();
-            }
-        }
-        throw new AssertionError("no Mine tab");
-    }
-
-    /** Mine tab → header → PersonalInfoActivity, once it shows the user's profile. */
+    /** Mine tab → header → PersonalInfoActivity, once it shows the user's profile (its ID row, which reads "ID" before). */
     private static Activity openProfile(MainActivity main, String phone) {
         openMine(main, phone).findViewById(R.id.rlHead).performClick();
         Activity info = AppDriver.next();
         assertEquals(PersonalInfoActivity.class, info.getClass());
-        AppDriver.idleUntil("the profile", () -> !text(info.getWindow().getDecorView(), R.id.idTv).isEmpty());
+        Jobs.waitForText(info.getWindow().getDecorView(), R.id.idTv, String.valueOf(Jobs.server().account(phone).id));
         return info;
-    }
-
-    private static View popup() {
-        PopupWindow[] pop = new PopupWindow[1];
-        AppDriver.idleUntil("a popup", () -> (pop[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
-                && pop[0].isShowing());
-        return pop[0].getContentView();
     }
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void waitForText(View root, int id, String text) {
-        AppDriver.idleUntil("'" + text + "'", () -> root.findViewById(id).isShown() && text.equals(text(root, id)));
     }
 
     /** Picks the day in the birthday picker, as the user does, and confirms. */

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.raltelin.ffsport.R;
@@ -66,16 +64,19 @@ public class RewardJobsTest {
         Activity page = AppDriver.next();
         assertEquals(SignDetailActivity.class, page.getClass());
         Jobs.waitForText(page, "Check in 1 day this week");
-        View firstReward = row(page.getWindow().getDecorView(), "Check in 1 day this week", R.id.btn);
+        View firstReward = Jobs.inRow(page.getWindow().getDecorView(), "Check in 1 day this week", R.id.btn);
         assertFalse(firstReward.isEnabled());
         Jobs.click(page, R.id.checkInBtn);
         TextView count = page.findViewById(R.id.signDayCount);
         AppDriver.idleUntil("the streak to count today", () -> count.getText().toString().equals("1"));
         assertEquals("Check-in successful", Jobs.lastToast());
         assertFalse(page.findViewById(R.id.checkInBtn).isEnabled());
-        AppDriver.idleUntil("the reward to be claimable", () -> row(page.getWindow().getDecorView(), "Check in 1 day this week", R.id.btn).isEnabled());
+        AppDriver.idleUntil("the reward to be claimable", () -> {
+            View reward = Jobs.inRow(page.getWindow().getDecorView(), "Check in 1 day this week", R.id.btn);
+            return reward != null && reward.isEnabled();
+        });
         clickInRow(page.getWindow().getDecorView(), "Check in 1 day this week", R.id.btn);
-        View popup = obtainedPopup("10% off a bet");
+        View popup = Jobs.waitForPopup("10% off a bet");
         assertEquals("Check in 1 day this week", ((TextView) popup.findViewById(R.id.popTitle)).getText().toString());
         Jobs.waitForText(page, "Received");
         checkLeadsToCoupons(popup);
@@ -96,7 +97,7 @@ public class RewardJobsTest {
         RecyclerView task1 = page.findViewById(R.id.couponRv1);
         AppDriver.idleUntil("the bind task's coupon to be takeable", () -> task1.getChildCount() > 0 && task1.getChildAt(0).findViewById(R.id.takeTv).isEnabled());
         task1.getChildAt(0).findViewById(R.id.takeTv).performClick();
-        checkLeadsToCoupons(obtainedPopup("10% off a bet"));
+        checkLeadsToCoupons(Jobs.waitForPopup("10% off a bet"));
     }
 
     /** J64: My bonuses lists an active bonus with its conditions, and its use leads to Popular. */
@@ -127,21 +128,13 @@ public class RewardJobsTest {
         View slip = Jobs.screen(main, AccumulatorFragment.class);
         AppDriver.idleUntil("the bonus line", () -> AppDriver.visibleTexts(slip).contains("Have access to 3% Accumulator Bonus"));
         slip.findViewById(R.id.tvCouponBottom).performClick();
-        Dialog sheet = dialogWith(R.id.tvPotentialBonus);
+        Dialog sheet = Jobs.dialogWith(R.id.tvPotentialBonus);
         sheet.findViewById(R.id.tv_100).performClick();
         String bonus = String.format(Locale.getDefault(), "₦ %.2f", Math.round((100 * odds - 100) * 3) / 100.0);
         AppDriver.idleUntil("the potential bonus " + bonus, () -> ((TextView) sheet.findViewById(R.id.tvPotentialBonus)).getText().toString().equals(bonus));
         sheet.findViewById(R.id.ivQuestion).performClick();
-        Dialog table = dialogWith(R.id.ivClose);
+        Dialog table = Jobs.dialogWith(R.id.ivClose);
         AppDriver.idleUntil("the bonus table", () -> AppDriver.visibleTexts(table.getWindow().getDecorView()).containsAll(List.of("3 Selections", "3%")));
-    }
-
-    /** The popup of obtained rewards, once it lists the coupon. */
-    private static View obtainedPopup(String coupon) {
-        AppDriver.idleUntil("the obtained popup", () -> Jobs.latestPopup() != null && Jobs.latestPopup().isShowing());
-        View popup = Jobs.latestPopup().getContentView();
-        AppDriver.idleUntil("the coupon in the popup", () -> AppDriver.visibleTexts(popup).contains(coupon));
-        return popup;
     }
 
     /** The obtained popup's "View coupons" opens My coupons. */
@@ -152,9 +145,7 @@ public class RewardJobsTest {
 
     /** Opens the Mine tab's entry and returns the screen it starts. */
     private static Activity openFromMine(MainActivity main, int entry, Class<? extends Activity> screen) {
-        Jobs.click(main, R.id.navigation_menu);
-        Jobs.click(main, entry);
-        Activity opened = AppDriver.next();
+        Activity opened = Jobs.openFromMine(main, entry);
         assertEquals(screen, opened.getClass());
         return opened;
     }
@@ -182,7 +173,7 @@ public class RewardJobsTest {
         Dialog before = ShadowDialog.getLatestDialog();
         cell[0].performClick();
         AppDriver.idleUntil("the quick-bet sheet", () -> ShadowDialog.getLatestDialog() != before);
-        Dialog sheet = dialogWith(R.id.llAddBet);
+        Dialog sheet = Jobs.dialogWith(R.id.llAddBet);
         double odds = Double.parseDouble(((TextView) sheet.findViewById(R.id.tv_bod)).getText().toString().substring(1));
         sheet.findViewById(R.id.llAddBet).performClick();
         AppDriver.idleUntil("the selection on the slip", () -> "Already added to bet slip".equals(Jobs.lastToast()));
@@ -190,14 +181,6 @@ public class RewardJobsTest {
         return odds;
     }
 
-    /** The latest dialog, once it shows the view with this id. */
-    private static Dialog dialogWith(int id) {
-        AppDriver.idleUntil("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(id) != null);
-        return ShadowDialog.getLatestDialog();
-    }
-
-    /** The view with this id in the list row that shows the text. */
     /** J65: logged out, Promotions lists the server's promotions and each opens its page. */
     @Test
     public void promotionsOpenTheirPages() {
@@ -224,32 +207,11 @@ public class RewardJobsTest {
         }
     }
 
-    private static View row(View root, String text, int id) {
-        View view = find(root, text);
-        while (view.findViewById(id) == null) {
-            view = (View) view.getParent();
-        }
-        return view.findViewById(id);
-    }
-
-    /** Clicks the view with this id in the list row that shows the text. */
+    /** Clicks the view with this id in the list row that shows the text, once shown. */
     private static void clickInRow(View root, String text, int id) {
-        row(root, text, id).performClick();
+        AppDriver.idleUntil("'" + text + "' in a row", () -> Jobs.inRow(root, text, id) != null);
+        Jobs.inRow(root, text, id).performClick();
         AppDriver.idleUntil("the click to be handled", () -> true);
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageButton;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -19,6 +18,7 @@ import com.raltelin.ffsport.R;
 import com.raltelin.ffsport.activity.main.MainActivity;
 import com.raltelin.ffsport.activity.mine.bank.BankListActivity;
 import com.raltelin.ffsport.activity.mine.coupon.AvailableCouponActivity;
+import com.raltelin.ffsport.activity.purse.PurseFragment;
 import com.raltelin.ffsport.activity.purse.bank.AddBankCardActivity;
 import com.raltelin.ffsport.activity.purse.payment.InputPayPasswordActivity;
 import com.raltelin.ffsport.activity.purse.record.DepositDetailActivity;
@@ -81,9 +81,9 @@ public class WalletJobsTest {
         Jobs.click(main, R.id.sure);
         assertEquals(main.getString(R.string.str_MaxDeposit), Jobs.lastToast());
 
-        clickText(channels, "Card");
+        Jobs.tapLabel(channels, "Card");
         assertEquals("1000", amount.getText().toString());
-        clickText(main.findViewById(R.id.balanceRecyclerView), "5000");
+        Jobs.tapLabel(main.findViewById(R.id.balanceRecyclerView), "5000");
         Jobs.click(main, R.id.sure);
         Intent pay = AppDriver.nextStarted();
         assertEquals(ReChargeWebActivity.class.getName(), pay.getComponent().getClassName());
@@ -114,7 +114,7 @@ public class WalletJobsTest {
         Activity coupons = AppDriver.next();
         assertEquals(AvailableCouponActivity.class, coupons.getClass());
         Jobs.waitForText(coupons, "20% deposit bonus");
-        clickText(coupons.findViewById(R.id.recyclerView), "20% deposit bonus");
+        Jobs.tapLabel(coupons.findViewById(R.id.recyclerView), "20% deposit bonus");
         toolbarBack(coupons);
         assertEquals("+20%", text(main, R.id.couponCount));
         Jobs.click(main, R.id.sure);
@@ -131,11 +131,12 @@ public class WalletJobsTest {
         Jobs.server().credit(phone, 3000);
         MainActivity main = openWallet(phone);
         Jobs.click(main, R.id.tv_tab2);
-        assertEquals("ACCESS BANK\n(0123456789) - Ada Obi", text(main, R.id.bankNameTv));
+        View wallet = main.getWindow().getDecorView();
+        Jobs.waitForText(wallet, R.id.bankNameTv, "ACCESS BANK\n(0123456789) - Ada Obi");
         Jobs.click(main, R.id.changeBank);
-        clickText(popup().findViewById(R.id.bankRecyclerView), "KUDA BANK\n(1123456789) - Ada Obi");
+        Jobs.tapLabel(Jobs.waitForPopup().findViewById(R.id.bankRecyclerView), "KUDA BANK\n(1123456789) - Ada Obi");
         assertEquals("KUDA BANK\n(1123456789) - Ada Obi", text(main, R.id.bankNameTv));
-        assertEquals("3000.00", text(main, R.id.ableAmountTv));
+        Jobs.waitForText(wallet, R.id.ableAmountTv, "3000.00");
         Jobs.click(main, R.id.rechargeNumberTv);
         for (int key : new int[]{R.id.tv5, R.id.tv0, R.id.tv0, R.id.tv0}) {
             Jobs.click(main, key);
@@ -172,6 +173,7 @@ public class WalletJobsTest {
 
         Activity add = AppDriver.next();
         assertEquals(AddBankCardActivity.class, add.getClass());
+        Jobs.waitForAnswer(add, "bankListData");
         Jobs.click(add, R.id.lineBank);
         Dialog picker = ShadowDialog.getLatestDialog();
         View index = picker.findViewById(R.id.indexBar);
@@ -179,10 +181,10 @@ public class WalletJobsTest {
         index.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, index.getWidth() / 2f, index.getHeight() - 1, 0));
         assertEquals("Z", ((TextView) picker.findViewById(R.id.tvSideBarHint)).getText().toString());
         View rows = picker.findViewById(R.id.rv);
-        AppDriver.idleUntil("the banks under Z", () -> find(rows, "ZENITH BANK") != null);
+        AppDriver.idleUntil("the banks under Z", () -> Jobs.shownLabel(rows, "ZENITH BANK") != null);
         ((EditText) picker.findViewById(R.id.et_search_text)).setText("zen");
         AppDriver.idleUntil("the banks found", () -> AppDriver.visibleTexts(rows).equals(List.of("ZENITH BANK")));
-        clickText(rows, "ZENITH BANK");
+        Jobs.tapLabel(rows, "ZENITH BANK");
         assertEquals("ZENITH BANK", text(add, R.id.tvBank));
         Jobs.type(add, R.id.inputName, "Ada Obi");
         EditText number = add.findViewById(R.id.input);
@@ -193,8 +195,7 @@ public class WalletJobsTest {
         assertFalse(add.findViewById(R.id.next).isEnabled());
         number.setText("2234567890");
         Jobs.click(add, R.id.next);
-        AppDriver.idleUntil("the card added", () -> popupTexts().contains("Added successfully"));
-        popup().findViewById(R.id.close).performClick();
+        Jobs.waitForPopup("Added successfully").findViewById(R.id.close).performClick();
         returnTo(add, banks);
         Jobs.waitForText(banks, "2234567890");
         assertTrue(AppDriver.visibleTexts(banks.getWindow().getDecorView()).contains("ZENITH BANK"));
@@ -209,13 +210,10 @@ public class WalletJobsTest {
         Jobs.server().addCard(phone, 6, "3000000002", "Ada Obi");
         Activity banks = openBankAccounts(phone);
         Jobs.waitForText(banks, "3000000002");
-        View row = find(banks.findViewById(R.id.recyclerView), "3000000001");
-        while (row.findViewById(R.id.delIv) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.delIv).performClick();
-        assertEquals("3000000001", ((TextView) popup().findViewById(R.id.cardNumberTv)).getText().toString());
-        popup().findViewById(R.id.sure).performClick();
+        Jobs.inRow(banks.findViewById(R.id.recyclerView), "3000000001", R.id.delIv).performClick();
+        View confirm = Jobs.waitForPopup();
+        assertEquals("3000000001", ((TextView) confirm.findViewById(R.id.cardNumberTv)).getText().toString());
+        confirm.findViewById(R.id.sure).performClick();
         AppDriver.idleUntil("the card gone", () -> !AppDriver.visibleTexts(banks.getWindow().getDecorView()).contains("3000000001"));
         assertTrue(AppDriver.visibleTexts(banks.getWindow().getDecorView()).contains("UNITED BANK FOR AFRICA"));
     }
@@ -238,7 +236,7 @@ public class WalletJobsTest {
         View list = records.findViewById(R.id.recyclerView);
         assertTrue(AppDriver.visibleTexts(list).containsAll(List.of("+800.0", "-300.0", "Waiting process")));
 
-        clickText(list, "+800.0");
+        Jobs.tapLabel(list, "+800.0");
         Activity depositDetail = AppDriver.next();
         assertEquals(DepositDetailActivity.class, depositDetail.getClass());
         Jobs.waitForText(depositDetail, deposit);
@@ -246,7 +244,7 @@ public class WalletJobsTest {
         assertEquals("Card", text(depositDetail, R.id.payTv));
         assertEquals("+800.0", text(depositDetail, R.id.bonusTv));
         AppDriver.close(depositDetail);
-        clickText(list, "-300.0");
+        Jobs.tapLabel(list, "-300.0");
         Activity withdrawDetail = AppDriver.next();
         assertEquals(WithDrawDetailActivity.class, withdrawDetail.getClass());
         Jobs.waitForText(withdrawDetail, withdrawal);
@@ -259,17 +257,14 @@ public class WalletJobsTest {
         String phone = Jobs.newPhone();
         Jobs.server().open(phone, true, Jobs.PASSWORD);
         Jobs.server().markDepositPaid(Jobs.server().deposit(phone, 1, 1000));
-        MainActivity main = Jobs.startLoggedIn(phone);
-        Jobs.click(main, R.id.navigation_menu);
-        Jobs.click(main, R.id.rlMoneyRecord);
-        Activity ledger = AppDriver.next();
+        Activity ledger = Jobs.openFromMine(Jobs.startLoggedIn(phone), R.id.rlMoneyRecord);
         assertEquals(MoneyRecordActivity.class, ledger.getClass());
         View list = ledger.findViewById(R.id.recyclerView);
         AppDriver.idleUntil("today's ledger", () -> AppDriver.visibleTexts(list).containsAll(List.of("Deposit", "Bonus")));
 
         Jobs.click(ledger, R.id.tab2);
         Dialog types = ShadowDialog.getLatestDialog();
-        clickText(types.findViewById(R.id.recyclerView), "Bonus");
+        Jobs.tapLabel(types.findViewById(R.id.recyclerView), "Bonus");
         types.findViewById(R.id.sure).performClick();
         AppDriver.idleUntil("the bonus only", () -> !AppDriver.visibleTexts(list).contains("Deposit"));
         assertTrue(AppDriver.visibleTexts(list).containsAll(List.of("Bonus", "+1000.0NGN")));
@@ -288,8 +283,7 @@ public class WalletJobsTest {
         MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
         Jobs.click(main, R.id.navigation_history);
         String offerText = "Get 100% of your first deposit up to ₦5,000";
-        AppDriver.idleUntil("the deposit bonus offer", () -> popupTexts().contains(offerText));
-        popup().findViewById(R.id.makeDeposit).performClick();
+        Jobs.waitForPopup(offerText).findViewById(R.id.makeDeposit).performClick();
         Intent offer = AppDriver.nextStarted();
         assertEquals(WebViewForBonusActivity.class.getName(), offer.getComponent().getClassName());
         assertEquals("First deposit bonus", offer.getStringExtra("title"));
@@ -311,31 +305,17 @@ public class WalletJobsTest {
     private static MainActivity openWallet(String phone) {
         MainActivity main = Jobs.startLoggedIn(phone);
         Jobs.click(main, R.id.navigation_history);
-        AppDriver.idleUntil("the deposit bonus offer", () -> Jobs.latestPopup() != null && Jobs.latestPopup().isShowing());
-        popup().findViewById(R.id.close).performClick();
-        glance();
+        Jobs.waitForPopup().findViewById(R.id.close).performClick();
+        Jobs.waitForAnswer(Jobs.page(main, PurseFragment.class), "selfBean");
         return main;
     }
 
     /** Logs in and opens Mine, Bank account. */
     private static Activity openBankAccounts(String phone) {
-        MainActivity main = Jobs.startLoggedIn(phone);
-        Jobs.click(main, R.id.navigation_menu);
-        Jobs.click(main, R.id.rlBankAccount);
-        Activity banks = AppDriver.next();
+        Activity banks = Jobs.openFromMine(Jobs.startLoggedIn(phone), R.id.rlBankAccount);
         assertEquals(BankListActivity.class, banks.getClass());
-        glance();
+        Jobs.waitForAnswer(banks, "selfBean");
         return banks;
-    }
-
-    /**
-     * A user looks at a new screen for a moment before tapping: half a second passes while the
-     * server answers. The wallet and the bank accounts load the profile that their buttons check,
-     * with nothing on screen to wait for.
-     */
-    private static void glance() {
-        long shown = System.currentTimeMillis();
-        AppDriver.idleUntil("a moment", () -> System.currentTimeMillis() - shown > 500);
     }
 
     /** The deposit page asks for the channels 500 ms after it resumes; the first one is chosen. */
@@ -348,44 +328,6 @@ public class WalletJobsTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static View popup() {
-        return Jobs.latestPopup().getContentView();
-    }
-
-    private static List<String> popupTexts() {
-        PopupWindow window = Jobs.latestPopup();
-        return window == null || !window.isShowing() ? List.of() : AppDriver.visibleTexts(window.getContentView());
-    }
-
-    /** The shown TextView under root whose text is exactly text. */
-    private static View find(View root, String text) {
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().trim().equals(text)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the text as a user would: the nearest view around it that handles clicks gets the click. */
-    private static void clickText(View root, String text) {
-        View view = find(root, text);
-        if (view == null) {
-            throw new AssertionError("'" + text + "' not shown in " + AppDriver.visibleTexts(root));
-        }
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        AppDriver.idleUntil("the click to be handled", () -> true);
     }
 
     private static void toolbarBack(Activity activity) {
