@@ -34,9 +34,11 @@ import java.util.function.Predicate;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
+import okhttp3.OkHttpClient;
 import stubserver.AppDriver;
 import stubserver.State;
 import stubserver.StubServer;
+import sylavo.http.OkHttpClientManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -311,5 +313,21 @@ public final class Jobs {
         Fragment[] found = new Fragment[1];
         AppDriver.idleUntil("the page " + page.getSimpleName(), () -> (found[0] = page(main.getSupportFragmentManager(), page)) != null);
         return page.cast(found[0]);
+    }
+
+    /**
+     * Waits until the app has no request to the server in flight and has handled the answers: what
+     * a user sees once a screen has finished loading, when nothing on it tells the last answer.
+     */
+    public static void waitForAnswers() {
+        try {
+            Field field = OkHttpClientManager.class.getDeclaredField("okHttpClient");
+            field.setAccessible(true);
+            OkHttpClient client = (OkHttpClient) field.get(OkHttpClientManager.getInstance());
+            AppDriver.idleUntil("the server's answers", () -> client.dispatcher().runningCallsCount() == 0);
+            AppDriver.idleUntil("the answers to be handled", () -> true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

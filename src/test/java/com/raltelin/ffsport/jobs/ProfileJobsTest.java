@@ -175,6 +175,7 @@ public class ProfileJobsTest {
         String phone = Jobs.newPhone();
         MainActivity main = Jobs.startLoggedIn(phone);
         View mine = openMine(main, phone);
+        Jobs.waitForAnswers();
         mine.findViewById(R.id.rlLogOut).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("Log out", ((TextView) confirm.findViewById(R.id.tvTitle)).getText().toString());
