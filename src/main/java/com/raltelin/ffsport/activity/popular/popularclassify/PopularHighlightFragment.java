@@ -283,7 +283,6 @@ public class PopularHighlightFragment extends BaseUiFragment {
                 tv_win_zk.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 tv_win_zk.getPaint().setAntiAlias(true);
                 if (couponAvailableListData.getData().getItems().get(0).getType() == 1) {
-                    String s = "" + (Double.parseDouble(tvStakeMoney.getText().toString()) - Double.parseDouble(couponAvailableListData.getData().getItems().get(0).getMainValue()));
                     couponAmount = couponAvailableListData.getData().getItems().get(0).getMainValue();
                     tv_win_zk.setText("₦ " + couponAvailableListData.getData().getItems().get(0).getMainValue());
                     if (!StringUtils.isEmpty(couponAvailableListData.getData().getBonus())) {

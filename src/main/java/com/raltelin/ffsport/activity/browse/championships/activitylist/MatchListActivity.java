@@ -238,7 +238,6 @@ public class MatchListActivity extends BaseUiActivity {
                 tv_win_zk.getPaint().setAntiAlias(true);//Drawing Anti-Aliasing
 
                 if (couponAvailableListData.getData().getItems().get(0).getType() == 1) {
-                    String s = "" + (Double.parseDouble(tvStakeMoney.getText().toString()) - Double.parseDouble(couponAvailableListData.getData().getItems().get(0).getMainValue()));
                     tv_win_zk.setText("₦ " + couponAvailableListData.getData()
                             .getItems().get(0).getMainValue());
                     if (!StringUtils.isEmpty(couponAvailableListData.getData().getBonus())) {
