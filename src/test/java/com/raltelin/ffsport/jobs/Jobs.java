@@ -20,6 +20,7 @@ import com.raltelin.ffsport.activity.popular.PopularFragment;
 import com.raltelin.ffsport.activity.popular.adapter.HotGameTypeAdapter;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -158,13 +159,13 @@ public final class Jobs {
         pages.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** The view of MainActivity's page or nested page of this fragment class; null until it has one. */
-    public static View screen(MainActivity main, Class<? extends Fragment> page) {
+    /** The view of the screen's page or nested page of this fragment class; null until it has one. */
+    public static View screen(FragmentActivity main, Class<? extends Fragment> page) {
         Fragment fragment = page(main.getSupportFragmentManager(), page);
         return fragment == null ? null : fragment.getView();
     }
 
-    /** MainActivity's page or nested page of this fragment class that has its view; null until there is one. */
+    /** The page or nested page of this fragment class that has its view; null until there is one. */
     private static Fragment page(FragmentManager fragments, Class<? extends Fragment> page) {
         for (Fragment fragment : fragments.getFragments()) {
             Fragment found = page.isInstance(fragment) && fragment.getView() != null ? fragment : page(fragment.getChildFragmentManager(), page);
@@ -308,8 +309,8 @@ public final class Jobs {
         });
     }
 
-    /** MainActivity's page or nested page of this fragment class, once it has its view. */
-    public static <T extends Fragment> T page(MainActivity main, Class<T> page) {
+    /** The screen's page or nested page of this fragment class, once it has its view. */
+    public static <T extends Fragment> T page(FragmentActivity main, Class<T> page) {
         Fragment[] found = new Fragment[1];
         AppDriver.idleUntil("the page " + page.getSimpleName(), () -> (found[0] = page(main.getSupportFragmentManager(), page)) != null);
         return page.cast(found[0]);
