@@ -66,7 +66,7 @@ public class BettingJobsTest {
         assertEquals("Virtual Sport Can Not Add to bet slip", toast());
         click(sheet, R.id.tv_50);
         click(sheet, R.id.tv_win);
-        Dialog done = awaitDialog(R.id.tv_tz_state);
+        Dialog done = Jobs.dialogWith(R.id.tv_tz_state);
         AppDriver.idleUntil("the status poll", () -> text(done, R.id.tv_tz_state).equals("Bet Placed successfully"));
         assertEquals("50.00", text(done, R.id.tv_total_money));
         assertEquals(250, Jobs.server().account(phone).balance, 0.001);
@@ -86,7 +86,7 @@ public class BettingJobsTest {
         assertEquals("₦ 50", text(sheet, R.id.tv_win_zk));
         assertEquals("50 coupons have been used", text(sheet, R.id.tv_win_zk_info));
         click(sheet, R.id.ll_submit);
-        Dialog done = awaitDialog(R.id.tv_tz_state);
+        Dialog done = Jobs.dialogWith(R.id.tv_tz_state);
         AppDriver.idleUntil("the status poll", () -> text(done, R.id.tv_tz_state).equals("Bet Placed successfully"));
         assertEquals(350, Jobs.server().account(phone).balance, 0.001);
     }
@@ -130,7 +130,7 @@ public class BettingJobsTest {
         View slip = openSlip(main, 2);
 
         slip.findViewById(R.id.tvCouponBottom).performClick();
-        Dialog sheet = awaitDialog(R.id.tvStakeLimit);
+        Dialog sheet = Jobs.dialogWith(R.id.tvStakeLimit);
         assertEquals("₦ 10 - ₦ 20000", text(sheet, R.id.tvStakeLimit));
         click(sheet, R.id.tv_1000);
         click(sheet, R.id.ll_submit);
@@ -138,10 +138,10 @@ public class BettingJobsTest {
         click(ShadowDialog.getLatestDialog(), R.id.tv_cancle);
 
         slip.findViewById(R.id.tvCouponBottom).performClick();
-        sheet = awaitDialog(R.id.tvStakeLimit);
+        sheet = Jobs.dialogWith(R.id.tvStakeLimit);
         click(sheet, R.id.tv_100);
         click(sheet, R.id.ll_submit);
-        Dialog done = awaitDialog(R.id.tvOdSucess);
+        Dialog done = Jobs.dialogWith(R.id.tvOdSucess);
         assertEquals(odds, text(done, R.id.tvOdSucess));
         AppDriver.idleUntil("the status poll", () -> text(done, R.id.tv_tz_state).equals("Bet Placed successfully"));
         assertEquals(400, Jobs.server().account(phone).balance, 0.001);
@@ -162,14 +162,14 @@ public class BettingJobsTest {
         MainActivity main = withMoney(phone, 500);
         View unsettled = betThenHistory(main);
         find(unsettled.findViewById(R.id.recyclerView), R.id.ll_crl).performClick();
-        Dialog quote = awaitDialog(R.id.seekBar);
+        Dialog quote = Jobs.dialogWith(R.id.seekBar);
         SeekBar bar = quote.findViewById(R.id.seekBar);
         bar.setProgress(100);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         String returned = text(quote, R.id.tv_money_txt).replace("Amount returned ₦", "");
         click(quote, R.id.ll_submit);
 
-        Dialog paid = awaitDialog(R.id.tv_money_cops);
+        Dialog paid = Jobs.dialogWith(R.id.tv_money_cops);
         assertEquals("₦ 100.00", text(paid, R.id.tv_money));
         assertEquals("₦ " + returned, text(paid, R.id.tv_money_cops));
         assertEquals(400 + Double.parseDouble(returned), Jobs.server().account(phone).balance, 0.02);
@@ -191,7 +191,7 @@ public class BettingJobsTest {
         waitText(() -> screen(main, SettledFragment.class), "₦ 230.00");
 
         history.findViewById(R.id.tvTimeSelect).performClick();
-        Dialog range = awaitDialog(R.id.calendarList);
+        Dialog range = Jobs.dialogWith(R.id.calendarList);
         click(range, R.id.ll_custom);
         java.util.List<View> days = new java.util.ArrayList<>();
         String today = String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH));
@@ -234,7 +234,7 @@ public class BettingJobsTest {
         Dialog sheet = openQuickBet(main, PopularHighlightFragment.class, 0);
         click(sheet, R.id.tv_100);
         click(sheet, R.id.ll_submit);
-        Dialog done = awaitDialog(R.id.tv_tz_state);
+        Dialog done = Jobs.dialogWith(R.id.tv_tz_state);
         AppDriver.idleUntil("the status poll", () -> text(done, R.id.tv_tz_state).equals("Bet Placed successfully"));
         return done;
     }
@@ -279,7 +279,7 @@ public class BettingJobsTest {
 
     static void removeFirst(View slip) {
         all(slip, R.id.ivDelete).get(0).performClick();
-        Dialog confirm = awaitDialog(R.id.tv_right);
+        Dialog confirm = Jobs.dialogWith(R.id.tv_right);
         click(confirm, R.id.tv_right);
     }
 
@@ -343,7 +343,7 @@ public class BettingJobsTest {
     /** Taps the first open odds cell of the Popular list and returns the quick-bet sheet. */
     static Dialog openQuickBet(MainActivity main, Class<?> list, int row) {
         cell(() -> screen(main, list), R.id.recyclerView, row, R.id.ll_show_pop).performClick();
-        return awaitDialog(R.id.tvStakeLimit);
+        return Jobs.dialogWith(R.id.tvStakeLimit);
     }
 
     /** The first tappable view with cellId in the item at position of the list listId, scrolled to (odds cells: once open). */
@@ -357,12 +357,6 @@ public class BettingJobsTest {
             return h != null && (v[0] = find(h.itemView, cellId)) != null && (cellId != R.id.ll_show_pop || v[0].findViewById(R.id.tv_od).isShown());
         });
         return v[0];
-    }
-
-    static Dialog awaitDialog(int id) {
-        Dialog[] d = new Dialog[1];
-        AppDriver.idleUntil("a sheet", () -> (d[0] = ShadowDialog.getLatestDialog()) != null && d[0].isShowing() && d[0].findViewById(id) != null);
-        return d[0];
     }
 
     /** The first shown view with this id that reacts to a tap. */

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.raltelin.ffsport.R;
+import com.raltelin.ffsport.activity.popular.adapter.PopularAdapter;
 import com.raltelin.ffsport.activity.main.MainActivity;
 
 import androidx.fragment.app.FragmentActivity;
@@ -190,7 +191,9 @@ public class SportsJobsTest {
         View page = Jobs.screen(main, PopularHighlightFragment.class);
         settle();
         tap(page, "Sevilla", R.id.iv_collection);
-        assertEquals("Please log in first", Jobs.lastToast());
+        // The start may switch a visitor's list to the vertical layout; each layout has its own wording.
+        boolean vertical = ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter() instanceof PopularAdapter;
+        assertEquals(vertical ? "Please log in first" : "You haven't logged in yet, please log in first", Jobs.lastToast());
 
         Jobs.logIn(main, Jobs.newPhone());
         tap(page, "Sevilla", R.id.iv_collection);
