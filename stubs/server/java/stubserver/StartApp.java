@@ -21,7 +21,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Activity screen = AppDriver.launch();
-        AppDriver.idleUntil("the Popular page's matches", () -> AppDriver.visibleTexts(screen.getWindow().getDecorView()).size() > 20);
+        AppDriver.idleUntil("the Popular page's matches", () -> AppDriver.visibleTexts(screen.getWindow().getDecorView()).contains("1x2"));
         System.out.println("[app] " + screen.getClass().getName() + " shows:");
         for (String text : AppDriver.visibleTexts(screen.getWindow().getDecorView())) {
             System.out.println("[app]   " + text.replace('\n', ' '));
