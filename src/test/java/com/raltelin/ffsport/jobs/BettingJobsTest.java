@@ -54,8 +54,8 @@ public class BettingJobsTest {
     public void singleBetOnAVirtualMatchIsPlaced() {
         String phone = Jobs.newPhone();
         MainActivity main = withMoney(phone, 300);
-        clickText(() -> screen(main, PopularFragment.class), "Virtual Football");
-        java.util.function.Supplier<View> virtual = () -> screen(main, PopularVirtualFragment.class);
+        Jobs.tapLabel(Jobs.page(main, PopularFragment.class).getView(), "Virtual Football");
+        java.util.function.Supplier<View> virtual = () -> Jobs.screen(main, PopularVirtualFragment.class);
         String first = ((TextView) cell(virtual, R.id.recyclerView, 0, R.id.ll_item).findViewById(R.id.tv_title)).getText().toString();
         cell(virtual, R.id.recyclerViewTop, 1, R.id.tvHighlight).performClick();
         AppDriver.idleUntil("the next round's matches (the list follows its 1 s poll)",
@@ -63,7 +63,7 @@ public class BettingJobsTest {
 
         Dialog sheet = openQuickBet(main, PopularVirtualFragment.class, 0);
         click(sheet, R.id.llAddBet);
-        assertEquals("Virtual Sport Can Not Add to bet slip", toast());
+        assertEquals("Virtual Sport Can Not Add to bet slip", Jobs.lastToast());
         click(sheet, R.id.tv_50);
         click(sheet, R.id.tv_win);
         Dialog done = Jobs.dialogWith(R.id.tv_tz_state);
@@ -96,13 +96,13 @@ public class BettingJobsTest {
     public void selectionIsAddedToTheBetSlipOnce() {
         MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
         addToSlip(main, 0);
-        assertEquals("Already added to bet slip", toast());
-        AppDriver.idleUntil("the slip tab label", () -> "Single bet".equals(text(screen(main, BetSlipFragment.class), R.id.tv_tab1)));
+        assertEquals("Already added to bet slip", Jobs.lastToast());
+        AppDriver.idleUntil("the slip tab label", () -> "Single bet".equals(text(Jobs.screen(main, BetSlipFragment.class), R.id.tv_tab1)));
 
         Dialog sheet = openQuickBet(main, PopularHighlightFragment.class, 0);
         assertEquals("Already added to bet slip", text(sheet, R.id.tvAddBetTxt));
         click(sheet, R.id.llAddBet);
-        assertEquals("The same event cannot be added repeatedly", toast());
+        assertEquals("The same event cannot be added repeatedly", Jobs.lastToast());
     }
 
     /** J46: the bet slip lists two selections as an accumulator at the product of their odds; removing one leaves a single bet, removing the last empties it. */
@@ -111,12 +111,12 @@ public class BettingJobsTest {
         MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
         String odds = product(addToSlip(main, 0), addToSlip(main, 1));
         View slip = openSlip(main, 2);
-        assertEquals("Accumulator", text(screen(main, BetSlipFragment.class), R.id.tv_tab1));
+        assertEquals("Accumulator", text(Jobs.screen(main, BetSlipFragment.class), R.id.tv_tab1));
         assertEquals(odds, text(slip, R.id.tv_odBottomn));
 
         removeFirst(slip);
         AppDriver.idleUntil("one selection left", () -> listed(slip) == 1
-                && "Single bet".equals(text(screen(main, BetSlipFragment.class), R.id.tv_tab1)));
+                && "Single bet".equals(text(Jobs.screen(main, BetSlipFragment.class), R.id.tv_tab1)));
         removeFirst(slip);
         AppDriver.idleUntil("the empty slip", () -> slip.findViewById(R.id.ll_refresh).isShown());
     }
@@ -173,8 +173,8 @@ public class BettingJobsTest {
         assertEquals("₦ 100.00", text(paid, R.id.tv_money));
         assertEquals("₦ " + returned, text(paid, R.id.tv_money_cops));
         assertEquals(400 + Double.parseDouble(returned), Jobs.server().account(phone).balance, 0.02);
-        clickText(() -> screen(main, BetHistoryFragment.class), "Settled");
-        waitText(() -> screen(main, SettledFragment.class), "₦ 100.00");
+        Jobs.tapLabel(Jobs.page(main, BetHistoryFragment.class).getView(), "Settled");
+        waitText(() -> Jobs.screen(main, SettledFragment.class), "₦ 100.00");
     }
 
     /** J50: a bet on a match that then finishes is listed under Settled for a range picked on the calendar, with stake and return totals. */
@@ -184,11 +184,11 @@ public class BettingJobsTest {
         MainActivity main = withMoney(phone, 500);
         placeQuickBet(main);
         Jobs.server().finishMatch(Jobs.server().lastBetMatch(phone), 3, 0);
-        View history = screen(main, BetHistoryFragment.class);
+        View history = Jobs.screen(main, BetHistoryFragment.class);
         Jobs.click(main, R.id.navigation_tz);
-        screen(main, BetSlipFragment.class).findViewById(R.id.tv_tab2).performClick();
+        Jobs.screen(main, BetSlipFragment.class).findViewById(R.id.tv_tab2).performClick();
         history.findViewById(R.id.tv_tab2).performClick();
-        waitText(() -> screen(main, SettledFragment.class), "₦ 230.00");
+        waitText(() -> Jobs.screen(main, SettledFragment.class), "₦ 230.00");
 
         history.findViewById(R.id.tvTimeSelect).performClick();
         Dialog range = Jobs.dialogWith(R.id.calendarList);
@@ -199,7 +199,7 @@ public class BettingJobsTest {
         days.get(days.size() - 1).performClick();
         click(range, R.id.sure);
         AppDriver.idleUntil("the range's count", () -> "Optional（1）".equals(text(history, R.id.tvTimeSelect)));
-        assertEquals("₦ 100.00", text(screen(main, SettledFragment.class), R.id.tvbetNum));
+        assertEquals("₦ 100.00", text(Jobs.screen(main, SettledFragment.class), R.id.tvbetNum));
     }
 
     /** J51: live-casino and slot rounds of the account are listed under their Bet history categories with count, total and outcome. */
@@ -210,24 +210,17 @@ public class BettingJobsTest {
         Jobs.server().casinoRound(Jobs.server().account(phone), "Baccarat", 3, 50, true);
         Jobs.server().casinoRound(Jobs.server().account(phone), "Lucky Sevens", 4, 20, false);
         Jobs.click(main, R.id.navigation_tz);
-        screen(main, BetSlipFragment.class).findViewById(R.id.tv_tab2).performClick();
+        Jobs.screen(main, BetSlipFragment.class).findViewById(R.id.tv_tab2).performClick();
 
-        clickText(() -> screen(main, BetHistoryFragment.class), "Live casino");
-        waitText(() -> screen(main, BetHistoryFragment.class), "1 bets (₦ 50.0)");
-        waitText(() -> screen(main, BetHistoryFragment.class), "+₦ 100.00");
-        clickText(() -> screen(main, BetHistoryFragment.class), "Slot machine");
-        waitText(() -> screen(main, BetHistoryFragment.class), "1 bets (₦ 20.0)");
-        waitText(() -> screen(main, BetHistoryFragment.class), "-₦ 20.00");
+        Jobs.tapLabel(Jobs.page(main, BetHistoryFragment.class).getView(), "Live casino");
+        waitText(() -> Jobs.screen(main, BetHistoryFragment.class), "1 bets (₦ 50.0)");
+        waitText(() -> Jobs.screen(main, BetHistoryFragment.class), "+₦ 100.00");
+        Jobs.tapLabel(Jobs.page(main, BetHistoryFragment.class).getView(), "Slot machine");
+        waitText(() -> Jobs.screen(main, BetHistoryFragment.class), "1 bets (₦ 20.0)");
+        waitText(() -> Jobs.screen(main, BetHistoryFragment.class), "-₦ 20.00");
     }
 
     // ---- helpers
-
-    /** The text of the latest toast, also of the app's CustomToast (a toast with its own view). */
-    static String toast() {
-        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
-        TextView custom = t == null || t.getView() == null ? null : t.getView().findViewById(R.id.toast_text);
-        return custom != null ? custom.getText().toString() : Jobs.lastToast();
-    }
 
     /** Bets 100 on the first Popular odds through the quick-bet sheet; returns the result popup once it reports the bet placed. */
     static Dialog placeQuickBet(MainActivity main) {
@@ -242,12 +235,12 @@ public class BettingJobsTest {
     /** Places a quick bet of 100 and follows "Continue" to Bet history; returns the Unsettled page once it lists the bet. */
     static View betThenHistory(MainActivity main) {
         click(placeQuickBet(main), R.id.tv_continue);
-        waitText(() -> screen(main, UnSettledFragment.class), "1 bets（₦ 100.00）");
-        return screen(main, UnSettledFragment.class);
+        waitText(() -> Jobs.screen(main, UnSettledFragment.class), "1 bets（₦ 100.00）");
+        return Jobs.screen(main, UnSettledFragment.class);
     }
 
     static void waitText(java.util.function.Supplier<View> root, String label) {
-        AppDriver.idleUntil("'" + label + "'", () -> root.get() != null && withText(root.get(), label) != null);
+        AppDriver.idleUntil("'" + label + "'", () -> root.get() != null && Jobs.shownLabel(root.get(), label) != null);
     }
 
     /** Adds the first odds of the row-th Popular match to the slip through the quick-bet sheet; returns its odds. */
@@ -267,7 +260,7 @@ public class BettingJobsTest {
     static View openSlip(MainActivity main, int n) {
         Jobs.click(main, R.id.navigation_tz);
         View[] v = new View[1];
-        AppDriver.idleUntil(n + " selections on the slip", () -> (v[0] = screen(main, AccumulatorFragment.class)) != null && listed(v[0]) == n);
+        AppDriver.idleUntil(n + " selections on the slip", () -> (v[0] = Jobs.screen(main, AccumulatorFragment.class)) != null && listed(v[0]) == n);
         return v[0];
     }
 
@@ -302,35 +295,6 @@ public class BettingJobsTest {
         return root == null ? null : ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Taps the shown text (or the nearest ancestor of it that reacts to a tap). */
-    static void clickText(java.util.function.Supplier<View> root, String label) {
-        View[] v = new View[1];
-        AppDriver.idleUntil("'" + label + "'", () -> root.get() != null && (v[0] = withText(root.get(), label)) != null);
-        View c = v[0];
-        while (!c.hasOnClickListeners() && c.getParent() instanceof View) c = (View) c.getParent();
-        c.performClick();
-        AppDriver.idleUntil("the click to be handled", () -> true);
-    }
-
-    static View withText(View v, String label) {
-        java.util.List<View> l = views(v, x -> x instanceof TextView && ((TextView) x).getText().toString().trim().equals(label));
-        return l.isEmpty() ? null : l.get(0);
-    }
-
-    /** The view of the app's fragment of this class, wherever it is nested; null until it has one. */
-    static View screen(androidx.fragment.app.FragmentManager fm, Class<?> cls) {
-        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
-            if (cls.isInstance(f) && f.getView() != null) return f.getView();
-            View v = screen(f.getChildFragmentManager(), cls);
-            if (v != null) return v;
-        }
-        return null;
-    }
-
-    static View screen(MainActivity main, Class<?> cls) {
-        return screen(main.getSupportFragmentManager(), cls);
-    }
-
     /** Logs in a new account, credits it (test money) and lets the Popular tab show the balance. */
     static MainActivity withMoney(String phone, double amount) {
         MainActivity main = Jobs.startLoggedIn(phone);
@@ -341,8 +305,8 @@ public class BettingJobsTest {
     }
 
     /** Taps the first open odds cell of the Popular list and returns the quick-bet sheet. */
-    static Dialog openQuickBet(MainActivity main, Class<?> list, int row) {
-        cell(() -> screen(main, list), R.id.recyclerView, row, R.id.ll_show_pop).performClick();
+    static Dialog openQuickBet(MainActivity main, Class<? extends androidx.fragment.app.Fragment> list, int row) {
+        cell(() -> Jobs.screen(main, list), R.id.recyclerView, row, R.id.ll_show_pop).performClick();
         return Jobs.dialogWith(R.id.tvStakeLimit);
     }
 
@@ -374,7 +338,6 @@ public class BettingJobsTest {
     }
 
     static void click(Dialog d, int id) {
-        d.findViewById(id).performClick();
-        AppDriver.idleUntil("the click to be handled", () -> true);
+        Jobs.click(d.getWindow().getDecorView(), id);
     }
 }

@@ -67,7 +67,7 @@ public class SportsJobsTest {
         View page = Jobs.screen(main, PopularHighlightFragment.class);
         settle();
         waitForText(page, "Liverpool");
-        clickText(popular(main, R.id.recyclerViewFL), "Basketball");
+        Jobs.tapLabel(popular(main, R.id.recyclerViewFL), "Basketball");
         waitForText(page, "Golden State Warriors");
         assertFalse(texts(page).contains("Liverpool"));
     }
@@ -78,10 +78,10 @@ public class SportsJobsTest {
         MainActivity main = Jobs.start();
         View page = Jobs.screen(main, PopularLiveFragment.class);
         settle();
-        clickText(popular(main, R.id.recyclerViewTitle), "LIVE");
+        Jobs.tapLabel(popular(main, R.id.recyclerViewTitle), "LIVE");
         waitForText(page, "Arsenal");
         assertFalse(texts(page).contains("Liverpool"));
-        clickText(popular(main, R.id.recyclerViewFL), "Tennis");
+        Jobs.tapLabel(popular(main, R.id.recyclerViewFL), "Tennis");
         waitForText(page, "N. Djokovic");
         assertFalse(texts(page).contains("J. Sinner"));
     }
@@ -90,14 +90,14 @@ public class SportsJobsTest {
     @Test
     public void topBarSportOpensChampionshipsAndLeagueMatches() {
         MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
-        clickText(popular(main, R.id.rv_type), "Basketball");
+        Jobs.tapLabel(popular(main, R.id.rv_type), "Basketball");
         Activity championships = AppDriver.next();
         assertEquals(ChampionshipsActivity.class, championships.getClass());
         Jobs.click(championships, R.id.tv_tab2);
         View sports = Jobs.screen(((FragmentActivity) championships).getSupportFragmentManager(), SportsFragment.class);
         waitForText(sports, "EuroLeague");
-        clickText(sports, "USA");
-        clickText(sports, "NBA");
+        Jobs.tapLabel(sports, "USA");
+        Jobs.tapLabel(sports, "NBA");
         Activity list = AppDriver.next();
         assertEquals(MatchListActivity.class, list.getClass());
         Jobs.waitForText(list, "LA Lakers");
@@ -108,12 +108,12 @@ public class SportsJobsTest {
     @Test
     public void allSportsShowLiveCountsAndOpenChampionships() {
         MainActivity main = Jobs.start();
-        clickText(popular(main, R.id.rv_type), "All");
+        Jobs.tapLabel(popular(main, R.id.rv_type), "All");
         Activity all = AppDriver.next();
         assertEquals(AllFragment.class, all.getClass());
         View rows = all.findViewById(R.id.recyclerView);
         AppDriver.idleUntil("the live counts", () -> texts(rows).equals(List.of("Football", "3", "Basketball", "1", "Tennis", "1")));
-        clickText(rows, "Tennis");
+        Jobs.tapLabel(rows, "Tennis");
         Activity championships = AppDriver.next();
         assertEquals(ChampionshipsActivity.class, championships.getClass());
         waitForText(Jobs.screen(((FragmentActivity) championships).getSupportFragmentManager(), LiveFragment.class), "ATP Tour");
@@ -125,14 +125,14 @@ public class SportsJobsTest {
         MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
         settle();
         View topBar = popular(main, R.id.rv_type);
-        clickText(topBar, "screen");
+        Jobs.tapLabel(topBar, "screen");
         Activity sort = AppDriver.open(handedOver(AppDriver.nextStarted()));
         assertEquals(SortActivity.class, sort.getClass());
         RecyclerView list = sort.findViewById(R.id.recyclerView);
         tap(list, "Virtual Football", R.id.ivSelect);
         AppDriver.idleUntil("Virtual Football dropped", () -> texts(topBar).equals(List.of("All", "Football", "Basketball", "Tennis", "screen")));
 
-        View from = row(list, "Tennis", R.id.ivSort), to = row(list, "Basketball", R.id.ivSort);
+        View from = (View) inRow(list, "Tennis", R.id.ivSort).getParent(), to = (View) inRow(list, "Basketball", R.id.ivSort).getParent();
         float x = from.getWidth() / 2f, y = from.getTop() + from.getHeight() / 2f, y1 = to.getTop() + to.getHeight() / 2f - 10;
         touch(list, MotionEvent.ACTION_DOWN, x, y);
         from.findViewById(R.id.ivSort).performClick();
@@ -151,14 +151,14 @@ public class SportsJobsTest {
         Jobs.click(main, R.id.navigation_hot);
         View browse = Jobs.screen(main, BrowseFragment.class).findViewById(R.id.recyclerView);
         tap(browse, "Football", R.id.iv_collection);
-        clickText(browse, "Starting Soon");
+        Jobs.tapLabel(browse, "Starting Soon");
         Activity championships = AppDriver.next();
         assertEquals(BrowseChampionshipsFragment.class, championships.getClass());
         View soon = Jobs.screen(((FragmentActivity) championships).getSupportFragmentManager(), SportsBrowseFragment.class);
         waitForText(soon, "England");
         assertFalse(texts(soon).contains("UEFA Champions League"));
-        clickText(soon, "England");
-        clickText(soon, "Premier League");
+        Jobs.tapLabel(soon, "England");
+        Jobs.tapLabel(soon, "Premier League");
         Activity list = AppDriver.next();
         assertEquals(com.raltelin.ffsport.activity.browse.championships.activitylist.MatchListActivity.class, list.getClass());
         Jobs.waitForText(list, "Arsenal");
@@ -208,19 +208,19 @@ public class SportsJobsTest {
     @Test
     public void leagueStarAddsFavouriteShownInOther() {
         MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
-        clickText(popular(main, R.id.rv_type), "Football");
+        Jobs.tapLabel(popular(main, R.id.rv_type), "Football");
         Activity championships = AppDriver.next();
         Jobs.click(championships, R.id.tv_tab2);
         View sports = Jobs.screen(((FragmentActivity) championships).getSupportFragmentManager(), SportsFragment.class);
-        clickText(sports, "England");
+        Jobs.tapLabel(sports, "England");
         tap(sports, "Premier League", R.id.iv_collection);
         AppDriver.idleUntil("a full star", () -> starOf(sports, "Premier League") == R.drawable.collect_icon_faveourites);
         AppDriver.idleUntil("the favourite league kept", () -> FfSportApplication.leagueList.stream().anyMatch(l -> "101".equals(String.valueOf(l.getLId()))));
         championships.finish();
 
         settle();
-        clickText(popular(main, R.id.recyclerViewTitle), "Favourites");
-        clickText(popular(main, R.id.recyclerViewFL), "Other");
+        Jobs.tapLabel(popular(main, R.id.recyclerViewTitle), "Favourites");
+        Jobs.tapLabel(popular(main, R.id.recyclerViewFL), "Other");
         View other = Jobs.screen(main, PopularFavouritesOtherFragment.class);
         tap(other, "Premier League", R.id.iv_collection);
         waitForText(other, "Your list of favorite games is empty");
@@ -236,13 +236,13 @@ public class SportsJobsTest {
         tap(highlight, "Liverpool", R.id.iv_collection);
         tap(highlight, "Arsenal", R.id.iv_collection);
         AppDriver.idleUntil("two favourites", () -> FfSportApplication.matchList.containsAll(List.of("5001", "5002")));
-        clickText(highlight, "Manchester City");
+        Jobs.tapLabel(highlight, "Manchester City");
         Activity detail = AppDriver.next();
         assertEquals(SportDetailActivity.class, detail.getClass());
         Jobs.waitForText(detail, "Tottenham");
         detail.finish();
 
-        clickText(popular(main, R.id.recyclerViewTitle), "Favourites");
+        Jobs.tapLabel(popular(main, R.id.recyclerViewTitle), "Favourites");
         View events = Jobs.screen(main, PopularFavouritesEventsFragment.class);
         waitForText(events, "Arsenal");
         waitForText(events, "Liverpool");
@@ -252,7 +252,7 @@ public class SportsJobsTest {
         AppDriver.idleUntil("the live section cleared", () -> !texts(events).contains("Arsenal") && texts(events).contains("Liverpool")
                 && FfSportApplication.matchList.equals(List.of("5002")));
 
-        clickText(popular(main, R.id.recyclerViewFL), "Viewed");
+        Jobs.tapLabel(popular(main, R.id.recyclerViewFL), "Viewed");
         View viewed = Jobs.screen(main, PopularFavouritesViewedFragment.class);
         waitForText(viewed, "Manchester City vs Tottenham");
         assertFalse(texts(viewed).contains("Liverpool"));
@@ -280,28 +280,19 @@ public class SportsJobsTest {
 
     /** Taps the view with this id in the row with this text. */
     static void tap(View root, String text, int id) {
-        row(root, text, id).findViewById(id).performClick();
+        inRow(root, text, id).performClick();
         AppDriver.idleUntil("the tap to be handled", () -> true);
     }
 
-    /** The row (shown below root) with this text: its nearest parent that holds a view with this id. */
-    static View row(View root, String text, int id) {
-        View v = shown(root, text);
-        while (v.findViewById(id) == null) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    /** The shown TextView below root with this text, once it shows. */
-    static View shown(View root, String text) {
+    /** The view with this id in the row (shown below root) with exactly this text, once shown. */
+    static View inRow(View root, String text, int id) {
         View[] found = new View[1];
-        AppDriver.idleUntil("'" + text + "' shown", () -> (found[0] = Jobs.shownText(root, text)) != null);
+        AppDriver.idleUntil("'" + text + "' shown", () -> (found[0] = Jobs.inRow(root, text, id)) != null);
         return found[0];
     }
 
     static int starOf(View root, String team) {
-        View star = row(root, team, R.id.iv_collection).findViewById(R.id.iv_collection);
+        View star = inRow(root, team, R.id.iv_collection);
         return star.getBackground() == null ? 0 : shadowOf(star.getBackground()).getCreatedFromResId();
     }
 
@@ -322,15 +313,5 @@ public class SportsJobsTest {
     /** A view of the Popular tab. */
     static View popular(MainActivity main, int id) {
         return Jobs.screen(main, PopularFragment.class).findViewById(id);
-    }
-
-    /** Taps the shown view with this text (or its nearest clickable parent) below root, once shown. */
-    static void clickText(View root, String text) {
-        View v = shown(root, text);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        AppDriver.idleUntil("the tap to be handled", () -> true);
     }
 }
