@@ -111,7 +111,7 @@ public class BettingJobsTest {
         MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
         String odds = product(addToSlip(main, 0), addToSlip(main, 1));
         View slip = openSlip(main, 2);
-        assertEquals("Accumulator", text(Jobs.screen(main, BetSlipFragment.class), R.id.tv_tab1));
+        AppDriver.idleUntil("the accumulator label", () -> "Accumulator".equals(text(Jobs.screen(main, BetSlipFragment.class), R.id.tv_tab1)));
         assertEquals(odds, text(slip, R.id.tv_odBottomn));
 
         removeFirst(slip);
