@@ -67,9 +67,11 @@ public class SportsJobsTest {
         View page = Jobs.screen(main, PopularHighlightFragment.class);
         settle();
         waitForText(page, "Liverpool");
+        Jobs.waitForAnswers();
         Jobs.tapLabel(popular(main, R.id.recyclerViewFL), "Basketball");
         waitForText(page, "Golden State Warriors");
         assertFalse(texts(page).contains("Liverpool"));
+        assertEquals(1, java.util.Collections.frequency(texts(page), "Golden State Warriors"));
     }
 
     /** J26: Popular "LIVE" lists the live matches only, of the sport chosen there. */
@@ -299,7 +301,7 @@ public class SportsJobsTest {
     /** Lets the app's delayed start-up work (posted for up to 1.5 s) run, as a user waits for the page. */
     static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        AppDriver.idleUntil("the page to settle", () -> true);
+        Jobs.waitForAnswers();
     }
 
     static List<String> texts(View root) {

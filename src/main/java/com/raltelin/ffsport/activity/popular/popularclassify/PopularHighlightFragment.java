@@ -495,7 +495,6 @@ public class PopularHighlightFragment extends BaseUiFragment {
                 getFbUrl();
             }
             if (competitionListData != null && competitionListData.getData() != null && competitionListData.getData().getRecords() != null) {
-                competitionList.addAll(competitionListData.getData().getRecords());
                 for (int i = 0; i < competitionList.size(); i++) {
                     competitionList.get(i).setCollect(FfSportApplication.matchList.contains(String.valueOf(competitionList.get(i).getId())));
                     int lgId = competitionList.get(i).getLg().getId();
