@@ -38,14 +38,14 @@ public class BettingJobsTest {
         MainActivity main = withMoney(phone, 500);
 
         Dialog sheet = openQuickBet(main, PopularHighlightFragment.class, 0);
-        assertEquals("10.0₦ - 50000 ₦", text(sheet, R.id.tvStakeLimit));
-        assertEquals("500.00", text(sheet, R.id.tvBalance));
+        assertEquals("10.0₦ - 50000 ₦", Jobs.text(sheet, R.id.tvStakeLimit));
+        assertEquals("500.00", Jobs.text(sheet, R.id.tvBalance));
         click(sheet, R.id.tv_1000);
         click(sheet, R.id.ll_submit);
         AppDriver.idleUntil("the balance dialog", () -> texts(ShadowDialog.getLatestDialog()).contains("Balance Insufficient"));
 
         Dialog done = placeQuickBet(main);
-        assertEquals("100.00", text(done, R.id.tv_total_money));
+        assertEquals("100.00", Jobs.text(done, R.id.tv_total_money));
         assertEquals(400, Jobs.server().account(phone).balance, 0.001);
     }
 
@@ -56,19 +56,17 @@ public class BettingJobsTest {
         MainActivity main = withMoney(phone, 300);
         Jobs.tapLabel(Jobs.page(main, PopularFragment.class).getView(), "Virtual Football");
         java.util.function.Supplier<View> virtual = () -> Jobs.screen(main, PopularVirtualFragment.class);
-        String first = ((TextView) cell(virtual, R.id.recyclerView, 0, R.id.ll_item).findViewById(R.id.tv_title)).getText().toString();
+        String first = Jobs.text(cell(virtual, R.id.recyclerView, 0, R.id.ll_item), R.id.tv_title);
         cell(virtual, R.id.recyclerViewTop, 1, R.id.tvHighlight).performClick();
         AppDriver.idleUntil("the next round's matches (the list follows its 1 s poll)",
-                () -> !first.equals(((TextView) cell(virtual, R.id.recyclerView, 0, R.id.ll_item).findViewById(R.id.tv_title)).getText().toString()));
+                () -> !first.equals(Jobs.text(cell(virtual, R.id.recyclerView, 0, R.id.ll_item), R.id.tv_title)));
 
         Dialog sheet = openQuickBet(main, PopularVirtualFragment.class, 0);
         click(sheet, R.id.llAddBet);
         assertEquals("Virtual Sport Can Not Add to bet slip", Jobs.lastToast());
         click(sheet, R.id.tv_50);
-        click(sheet, R.id.tv_win);
-        Dialog done = Jobs.dialogWith(R.id.tv_tz_state);
-        AppDriver.idleUntil("the status poll", () -> text(done, R.id.tv_tz_state).equals("Bet Placed successfully"));
-        assertEquals("50.00", text(done, R.id.tv_total_money));
+        Dialog done = placeBet(sheet, R.id.tv_win);
+        assertEquals("50.00", Jobs.text(done, R.id.tv_total_money));
         assertEquals(250, Jobs.server().account(phone).balance, 0.001);
     }
 
@@ -83,11 +81,9 @@ public class BettingJobsTest {
         click(sheet, R.id.tv_100);
         click(sheet, R.id.ll_promo);
         AppDriver.idleUntil("the coupon", () -> texts(sheet).contains("Available Coupon（1）") && texts(sheet).contains("₦50 off a bet"));
-        assertEquals("₦ 50", text(sheet, R.id.tv_win_zk));
-        assertEquals("50 coupons have been used", text(sheet, R.id.tv_win_zk_info));
-        click(sheet, R.id.ll_submit);
-        Dialog done = Jobs.dialogWith(R.id.tv_tz_state);
-        AppDriver.idleUntil("the status poll", () -> text(done, R.id.tv_tz_state).equals("Bet Placed successfully"));
+        assertEquals("₦ 50", Jobs.text(sheet, R.id.tv_win_zk));
+        assertEquals("50 coupons have been used", Jobs.text(sheet, R.id.tv_win_zk_info));
+        placeBet(sheet, R.id.ll_submit);
         assertEquals(350, Jobs.server().account(phone).balance, 0.001);
     }
 
@@ -97,10 +93,10 @@ public class BettingJobsTest {
         MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
         addToSlip(main, 0);
         assertEquals("Already added to bet slip", Jobs.lastToast());
-        AppDriver.idleUntil("the slip tab label", () -> "Single bet".equals(text(Jobs.screen(main, BetSlipFragment.class), R.id.tv_tab1)));
+        AppDriver.idleUntil("the slip tab label", () -> "Single bet".equals(Jobs.text(Jobs.screen(main, BetSlipFragment.class), R.id.tv_tab1)));
 
         Dialog sheet = openQuickBet(main, PopularHighlightFragment.class, 0);
-        assertEquals("Already added to bet slip", text(sheet, R.id.tvAddBetTxt));
+        assertEquals("Already added to bet slip", Jobs.text(sheet, R.id.tvAddBetTxt));
         click(sheet, R.id.llAddBet);
         assertEquals("The same event cannot be added repeatedly", Jobs.lastToast());
     }
@@ -111,12 +107,12 @@ public class BettingJobsTest {
         MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
         String odds = product(addToSlip(main, 0), addToSlip(main, 1));
         View slip = openSlip(main, 2);
-        AppDriver.idleUntil("the accumulator label", () -> "Accumulator".equals(text(Jobs.screen(main, BetSlipFragment.class), R.id.tv_tab1)));
-        assertEquals(odds, text(slip, R.id.tv_odBottomn));
+        AppDriver.idleUntil("the accumulator label", () -> "Accumulator".equals(Jobs.text(Jobs.screen(main, BetSlipFragment.class), R.id.tv_tab1)));
+        assertEquals(odds, Jobs.text(slip, R.id.tv_odBottomn));
 
         removeFirst(slip);
         AppDriver.idleUntil("one selection left", () -> listed(slip) == 1
-                && "Single bet".equals(text(Jobs.screen(main, BetSlipFragment.class), R.id.tv_tab1)));
+                && "Single bet".equals(Jobs.text(Jobs.screen(main, BetSlipFragment.class), R.id.tv_tab1)));
         removeFirst(slip);
         AppDriver.idleUntil("the empty slip", () -> slip.findViewById(R.id.ll_refresh).isShown());
     }
@@ -131,7 +127,7 @@ public class BettingJobsTest {
 
         slip.findViewById(R.id.tvCouponBottom).performClick();
         Dialog sheet = Jobs.dialogWith(R.id.tvStakeLimit);
-        assertEquals("₦ 10 - ₦ 20000", text(sheet, R.id.tvStakeLimit));
+        assertEquals("₦ 10 - ₦ 20000", Jobs.text(sheet, R.id.tvStakeLimit));
         click(sheet, R.id.tv_1000);
         click(sheet, R.id.ll_submit);
         AppDriver.idleUntil("the balance dialog", () -> texts(ShadowDialog.getLatestDialog()).contains("Balance Insufficient"));
@@ -142,8 +138,8 @@ public class BettingJobsTest {
         click(sheet, R.id.tv_100);
         click(sheet, R.id.ll_submit);
         Dialog done = Jobs.dialogWith(R.id.tvOdSucess);
-        assertEquals(odds, text(done, R.id.tvOdSucess));
-        AppDriver.idleUntil("the status poll", () -> text(done, R.id.tv_tz_state).equals("Bet Placed successfully"));
+        assertEquals(odds, Jobs.text(done, R.id.tvOdSucess));
+        AppDriver.idleUntil("the status poll", () -> Jobs.text(done, R.id.tv_tz_state).equals("Bet Placed successfully"));
         assertEquals(400, Jobs.server().account(phone).balance, 0.001);
     }
 
@@ -166,12 +162,12 @@ public class BettingJobsTest {
         SeekBar bar = quote.findViewById(R.id.seekBar);
         bar.setProgress(100);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-        String returned = text(quote, R.id.tv_money_txt).replace("Amount returned ₦", "");
+        String returned = Jobs.text(quote, R.id.tv_money_txt).replace("Amount returned ₦", "");
         click(quote, R.id.ll_submit);
 
         Dialog paid = Jobs.dialogWith(R.id.tv_money_cops);
-        assertEquals("₦ 100.00", text(paid, R.id.tv_money));
-        assertEquals("₦ " + returned, text(paid, R.id.tv_money_cops));
+        assertEquals("₦ 100.00", Jobs.text(paid, R.id.tv_money));
+        assertEquals("₦ " + returned, Jobs.text(paid, R.id.tv_money_cops));
         assertEquals(400 + Double.parseDouble(returned), Jobs.server().account(phone).balance, 0.02);
         Jobs.tapLabel(Jobs.page(main, BetHistoryFragment.class).getView(), "Settled");
         waitText(() -> Jobs.screen(main, SettledFragment.class), "₦ 100.00");
@@ -198,8 +194,8 @@ public class BettingJobsTest {
         for (View v : all(range.findViewById(R.id.calendarList), 0)) if (today.equals(((TextView) v).getText().toString())) days.add(v);
         days.get(days.size() - 1).performClick();
         click(range, R.id.sure);
-        AppDriver.idleUntil("the range's count", () -> "Optional（1）".equals(text(history, R.id.tvTimeSelect)));
-        assertEquals("₦ 100.00", text(Jobs.screen(main, SettledFragment.class), R.id.tvbetNum));
+        AppDriver.idleUntil("the range's count", () -> "Optional（1）".equals(Jobs.text(history, R.id.tvTimeSelect)));
+        assertEquals("₦ 100.00", Jobs.text(Jobs.screen(main, SettledFragment.class), R.id.tvbetNum));
     }
 
     /** J51: live-casino and slot rounds of the account are listed under their Bet history categories with count, total and outcome. */
@@ -226,9 +222,14 @@ public class BettingJobsTest {
     static Dialog placeQuickBet(MainActivity main) {
         Dialog sheet = openQuickBet(main, PopularHighlightFragment.class, 0);
         click(sheet, R.id.tv_100);
-        click(sheet, R.id.ll_submit);
+        return placeBet(sheet, R.id.ll_submit);
+    }
+
+    /** Taps the sheet's button that places the bet (submit: its id); returns the result popup once it reports the bet placed. */
+    private static Dialog placeBet(Dialog sheet, int submit) {
+        click(sheet, submit);
         Dialog done = Jobs.dialogWith(R.id.tv_tz_state);
-        AppDriver.idleUntil("the status poll", () -> text(done, R.id.tv_tz_state).equals("Bet Placed successfully"));
+        AppDriver.idleUntil("the status poll", () -> Jobs.text(done, R.id.tv_tz_state).equals("Bet Placed successfully"));
         return done;
     }
 
@@ -246,7 +247,7 @@ public class BettingJobsTest {
     /** Adds the first odds of the row-th Popular match to the slip through the quick-bet sheet; returns its odds. */
     static java.math.BigDecimal addToSlip(MainActivity main, int row) {
         Dialog sheet = openQuickBet(main, PopularHighlightFragment.class, row);
-        java.math.BigDecimal odds = new java.math.BigDecimal(text(sheet, R.id.tv_bod).substring(1));
+        java.math.BigDecimal odds = new java.math.BigDecimal(Jobs.text(sheet, R.id.tv_bod).substring(1));
         click(sheet, R.id.llAddBet);
         return odds;
     }
@@ -291,10 +292,6 @@ public class BettingJobsTest {
         return l;
     }
 
-    static String text(View root, int id) {
-        return root == null ? null : ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Logs in a new account, credits it (test money) and lets the Popular tab show the balance. */
     static MainActivity withMoney(String phone, double amount) {
         MainActivity main = Jobs.startLoggedIn(phone);
@@ -327,10 +324,6 @@ public class BettingJobsTest {
     static View find(View v, int id) {
         java.util.List<View> l = all(v, id);
         return l.isEmpty() ? null : l.get(0);
-    }
-
-    static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
     }
 
     static java.util.List<String> texts(Dialog d) {

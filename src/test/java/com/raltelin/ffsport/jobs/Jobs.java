@@ -130,14 +130,33 @@ public final class Jobs {
 
     /** Waits until the screen shows the text. */
     public static void waitForText(Activity activity, String text) {
-        AppDriver.idleUntil("'" + text + "' on " + activity.getClass().getSimpleName(),
-                () -> AppDriver.visibleTexts(activity.getWindow().getDecorView()).contains(text));
+        waitForText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Waits until a view below root shows the text. */
+    public static void waitForText(View root, String text) {
+        AppDriver.idleUntil("'" + text + "' shown", () -> AppDriver.visibleTexts(root).contains(text));
     }
 
     /** Waits until the view with this id below root is shown with exactly the text. */
     public static void waitForText(View root, int id, String text) {
         AppDriver.idleUntil("'" + text + "'", () -> root.findViewById(id).isShown()
                 && text.equals(((TextView) root.findViewById(id)).getText().toString()));
+    }
+
+    /** The text of the view with this id on the screen. */
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The text of the view with this id in the dialog. */
+    public static String text(Dialog dialog, int id) {
+        return text(dialog.getWindow().getDecorView(), id);
+    }
+
+    /** The text of the view with this id below root; null while there is no root (a page not made yet). */
+    public static String text(View root, int id) {
+        return root == null ? null : ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The text of the latest toast, also of the app's CustomToast (a toast with its own view). */
@@ -169,7 +188,7 @@ public final class Jobs {
     }
 
     /** The view of the (nested) fragment of this class among these fragments; null until it has one. */
-    public static View screen(FragmentManager fragments, Class<? extends Fragment> page) {
+    private static View screen(FragmentManager fragments, Class<? extends Fragment> page) {
         Fragment fragment = page(fragments, page);
         return fragment == null ? null : fragment.getView();
     }
@@ -218,13 +237,15 @@ public final class Jobs {
         return null;
     }
 
-    /** Waits for the text, then taps it as a finger would: the innermost view around it that handles clicks gets the click. */
+    /** Waits until the screen shows exactly the text, then taps that view as tapLabel does. */
     public static void tap(Activity activity, String text) {
-        waitForText(activity, text);
-        tap(shownText(activity.getWindow().getDecorView(), text));
+        tapLabel(activity.getWindow().getDecorView(), text);
     }
 
-    /** Waits until a view below root shows exactly the label, then taps it as tap(activity, text) does. */
+    /**
+     * Waits until a view below root shows exactly the label, then taps it as a finger would: the
+     * innermost view around it that handles clicks gets the click.
+     */
     public static void tapLabel(View root, String label) {
         TextView[] found = new TextView[1];
         AppDriver.idleUntil("'" + label + "' to tap", () -> (found[0] = shownLabel(root, label)) != null);
@@ -293,6 +314,14 @@ public final class Jobs {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
         return view == null ? null : view.findViewById(id);
+    }
+
+    /** Clicks the view with this id in the row under root that shows exactly the text, once shown. */
+    public static void clickInRow(View root, String text, int id) {
+        View[] found = new View[1];
+        AppDriver.idleUntil("'" + text + "' in a row", () -> (found[0] = inRow(root, text, id)) != null);
+        found[0].performClick();
+        AppDriver.idleUntil("the click to be handled", () -> true);
     }
 
     /** Opens the Mine tab and taps its row; returns the screen that the row opens. */

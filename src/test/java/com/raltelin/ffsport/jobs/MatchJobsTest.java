@@ -73,7 +73,6 @@ public class MatchJobsTest {
         MainActivity main = Jobs.start();
         Jobs.click(main, R.id.navigation_hot);
         Activity search = openSearch(main);
-        Jobs.waitForText(search, "Djokovic");
         Jobs.tap(search, "Djokovic");
         Jobs.waitForText(search, "N. Djokovic");
         Jobs.waitForText(search, "C. Alcaraz");
@@ -156,14 +155,12 @@ public class MatchJobsTest {
         }
         Jobs.waitForText(detail, "1x2");
         Jobs.waitForText(detail, "Not Started");
-        Jobs.waitForText(detail, "Home");
         Jobs.tap(detail, "Home");
         assertTrue(Jobs.lastToast(), Jobs.lastToast().matches("1x2 - Home - \\d+\\.\\d+"));
     }
 
     /** Taps the virtual sport of Popular's top bar; returns the virtual page that takes Popular's place. */
     private static View openVirtual(MainActivity main) {
-        Jobs.waitForText(main, "Virtual Football");
         Jobs.tap(main, "Virtual Football");
         AppDriver.idleUntil("the virtual page", () -> main.findViewById(R.id.recyclerViewTop) != null);
         return (View) main.findViewById(R.id.recyclerViewTop).getParent();
@@ -198,13 +195,10 @@ public class MatchJobsTest {
     /** Logged in, opens the Popular page `tab`, the game `game` (its sub-list titled `title`) and there `table`. */
     private static void playGame(String tab, String game, String title, String table) {
         MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
-        Jobs.waitForText(main, tab);
         Jobs.tap(main, tab);
-        Jobs.waitForText(main, game);
         Jobs.tap(main, game);
         Activity list = AppDriver.next();
         Jobs.waitForText(list, title);
-        Jobs.waitForText(list, table);
         Jobs.tap(list, table);
         Activity page = AppDriver.next();
         assertEquals(WebViewActivity.class, page.getClass());

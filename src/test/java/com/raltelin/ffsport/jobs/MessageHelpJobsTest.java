@@ -190,7 +190,7 @@ public class MessageHelpJobsTest {
         assertNotEquals("0B", size.getText().toString());
         Jobs.click(settings, R.id.clearCacheLL);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Are you sure you want to Clear cache ?", ((TextView) dialog.findViewById(R.id.tvContent)).getText().toString());
+        assertEquals("Are you sure you want to Clear cache ?", Jobs.text(dialog, R.id.tvContent));
         dialog.findViewById(R.id.tvConfirm).performClick();
         assertEquals("0B", size.getText().toString());
         assertFalse(cached.exists());

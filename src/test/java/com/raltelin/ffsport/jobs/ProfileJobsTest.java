@@ -13,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,7 +53,7 @@ public class ProfileJobsTest {
         MainActivity main = Jobs.startLoggedIn(phone);
         State.Acct acct = Jobs.server().account(phone);
         View mine = openMine(main, phone);
-        assertEquals("ID：" + acct.id, text(mine, R.id.idNumber));
+        assertEquals("ID：" + acct.id, Jobs.text(mine, R.id.idNumber));
         Jobs.waitForText(mine, R.id.tvMsgNum, "1");
         Jobs.waitForText(mine, R.id.tvBalance, "0.00");
 
@@ -99,8 +98,8 @@ public class ProfileJobsTest {
         Jobs.type(edit, R.id.input, "Ada Okafor");
         Jobs.click(edit, R.id.nav_right_text_button);
         assertTrue(edit.isFinishing());
-        assertEquals("Ada Okafor", text(info.getWindow().getDecorView(), R.id.nicknameTv));
-        assertEquals("Ada Okafor", text(Jobs.screen(main, MineFragment.class), R.id.name));
+        assertEquals("Ada Okafor", Jobs.text(info, R.id.nicknameTv));
+        assertEquals("Ada Okafor", Jobs.text(Jobs.screen(main, MineFragment.class), R.id.name));
         AppDriver.idleUntil("the server to keep the nickname", () -> "Ada Okafor".equals(Jobs.server().account(phone).nickname));
     }
 
@@ -113,20 +112,20 @@ public class ProfileJobsTest {
         pickBirthday(info, LocalDate.now().minusYears(17));
         assertEquals("You must be at least 18 years old", Jobs.lastToast());
         pickBirthday(info, LocalDate.of(1990, 5, 7));
-        assertEquals("1990/05/07", text(info.getWindow().getDecorView(), R.id.birthTv));
+        assertEquals("1990/05/07", Jobs.text(info, R.id.birthTv));
 
         Jobs.click(info, R.id.rlGender);
         View pop = Jobs.waitForPopup();
         pop.findViewById(R.id.girlMode).performClick();
         pop.findViewById(R.id.sure).performClick();
-        assertEquals("Female", text(info.getWindow().getDecorView(), R.id.genderTv));
+        assertEquals("Female", Jobs.text(info, R.id.genderTv));
 
         AppDriver.idleUntil("the server to keep both", () -> "2".equals(Jobs.server().account(phone).gender)
                 && "1990".equals(Jobs.server().account(phone).yearOfBirth));
         info.finish();
         View again = openProfile(main, phone).getWindow().getDecorView();
-        assertEquals("1990/5/7", text(again, R.id.birthTv));
-        assertEquals("Female", text(again, R.id.genderTv));
+        assertEquals("1990/5/7", Jobs.text(again, R.id.birthTv));
+        assertEquals("Female", Jobs.text(again, R.id.genderTv));
     }
 
     /** J22: the region is picked on the state and city wheels and the street address typed; both are saved. */
@@ -142,7 +141,7 @@ public class ProfileJobsTest {
         assertEquals("Lagos", shown(states));
         assertEquals("Ikeja", shown(cities));
         pop.findViewById(R.id.sure).performClick();
-        assertEquals("Ikeja", text(screen, R.id.regionTv));
+        assertEquals("Ikeja", Jobs.text(screen, R.id.regionTv));
         AppDriver.idleUntil("the server to keep Lagos", () -> "Ikeja".equals(Jobs.server().account(phone).region));
 
         Jobs.click(info, R.id.rlRegion);
@@ -153,7 +152,7 @@ public class ProfileJobsTest {
         AppDriver.idleUntil("the cities of Rivers", () -> "Port Harcourt".equals(shown(cities2)));
         turn(cities2, 1);
         pop.findViewById(R.id.sure).performClick();
-        assertEquals("Obio-Akpor", text(screen, R.id.regionTv));
+        assertEquals("Obio-Akpor", Jobs.text(screen, R.id.regionTv));
         AppDriver.idleUntil("the server to keep Rivers", () -> "Obio-Akpor".equals(Jobs.server().account(phone).region)
                 && "Rivers".equals(Jobs.server().account(phone).state));
 
@@ -162,10 +161,10 @@ public class ProfileJobsTest {
         Jobs.click(edit, R.id.nav_right_text_button);
         assertEquals("Please enter your detailAddress", Jobs.lastToast());
         Jobs.type(edit, R.id.input, "12 Marina Road");
-        assertEquals("14/200", text(edit.getWindow().getDecorView(), R.id.count));
+        assertEquals("14/200", Jobs.text(edit, R.id.count));
         Jobs.click(edit, R.id.nav_right_text_button);
         assertTrue(edit.isFinishing());
-        assertEquals("12 Marina Road", text(screen, R.id.addressTv));
+        assertEquals("12 Marina Road", Jobs.text(screen, R.id.addressTv));
         AppDriver.idleUntil("the server to keep the address", () -> "12 Marina Road".equals(Jobs.server().account(phone).address));
     }
 
@@ -178,13 +177,13 @@ public class ProfileJobsTest {
         Jobs.waitForAnswers();
         mine.findViewById(R.id.rlLogOut).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("Log out", ((TextView) confirm.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("Log out", Jobs.text(confirm, R.id.tvTitle));
         confirm.findViewById(R.id.tvConfirm).performClick();
         AppDriver.idleUntil("the logout toast", () -> "Log out successfully".equals(Jobs.lastToast()));
 
-        assertEquals("Please Log In", text(mine, R.id.name));
-        assertEquals("Welcome to Bsports", text(mine, R.id.idNumber));
-        assertEquals("- -", text(mine, R.id.tvBalance));
+        assertEquals("Please Log In", Jobs.text(mine, R.id.name));
+        assertEquals("Welcome to Bsports", Jobs.text(mine, R.id.idNumber));
+        assertEquals("- -", Jobs.text(mine, R.id.tvBalance));
         assertEquals(View.GONE, mine.findViewById(R.id.rlLogOut).getVisibility());
         mine.findViewById(R.id.refreshIv).performClick();
         assertEquals(LoginActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
@@ -220,10 +219,6 @@ public class ProfileJobsTest {
         assertEquals(PersonalInfoActivity.class, info.getClass());
         Jobs.waitForText(info.getWindow().getDecorView(), R.id.idTv, String.valueOf(Jobs.server().account(phone).id));
         return info;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Picks the day in the birthday picker, as the user does, and confirms. */

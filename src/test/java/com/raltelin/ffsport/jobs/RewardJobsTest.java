@@ -52,7 +52,7 @@ public class RewardJobsTest {
         Jobs.waitForText(coupons, "Invalid (1)");
         Jobs.waitForText(coupons, "10% off a bet");
         Jobs.waitForText(coupons, "₦50 off a bet");
-        assertEquals("Previous", ((TextView) coupons.findViewById(R.id.tv_tab3)).getText().toString());
+        assertEquals("Previous", Jobs.text(coupons, R.id.tv_tab3));
         useLeadsToPopular(main, coupons, "10% off a bet", R.id.tvUser);
     }
 
@@ -75,9 +75,9 @@ public class RewardJobsTest {
             View reward = Jobs.inRow(page.getWindow().getDecorView(), "Check in 1 day this week", R.id.btn);
             return reward != null && reward.isEnabled();
         });
-        clickInRow(page.getWindow().getDecorView(), "Check in 1 day this week", R.id.btn);
+        Jobs.clickInRow(page.getWindow().getDecorView(), "Check in 1 day this week", R.id.btn);
         View popup = Jobs.waitForPopup("10% off a bet");
-        assertEquals("Check in 1 day this week", ((TextView) popup.findViewById(R.id.popTitle)).getText().toString());
+        assertEquals("Check in 1 day this week", Jobs.text(popup, R.id.popTitle));
         Jobs.waitForText(page, "Received");
         checkLeadsToCoupons(popup);
     }
@@ -131,7 +131,7 @@ public class RewardJobsTest {
         Dialog sheet = Jobs.dialogWith(R.id.tvPotentialBonus);
         sheet.findViewById(R.id.tv_100).performClick();
         String bonus = String.format(Locale.getDefault(), "₦ %.2f", Math.round((100 * odds - 100) * 3) / 100.0);
-        AppDriver.idleUntil("the potential bonus " + bonus, () -> ((TextView) sheet.findViewById(R.id.tvPotentialBonus)).getText().toString().equals(bonus));
+        AppDriver.idleUntil("the potential bonus " + bonus, () -> Jobs.text(sheet, R.id.tvPotentialBonus).equals(bonus));
         sheet.findViewById(R.id.ivQuestion).performClick();
         Dialog table = Jobs.dialogWith(R.id.ivClose);
         AppDriver.idleUntil("the bonus table", () -> AppDriver.visibleTexts(table.getWindow().getDecorView()).containsAll(List.of("3 Selections", "3%")));
@@ -152,7 +152,7 @@ public class RewardJobsTest {
 
     /** Taps the use button of the row showing the text: the screen closes onto the Popular tab. */
     private static void useLeadsToPopular(MainActivity main, Activity screen, String row, int use) {
-        clickInRow(screen.getWindow().getDecorView(), row, use);
+        Jobs.clickInRow(screen.getWindow().getDecorView(), row, use);
         assertTrue(screen.isFinishing());
         assertEquals(1, ((MyViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
     }
@@ -174,7 +174,7 @@ public class RewardJobsTest {
         cell[0].performClick();
         AppDriver.idleUntil("the quick-bet sheet", () -> ShadowDialog.getLatestDialog() != before);
         Dialog sheet = Jobs.dialogWith(R.id.llAddBet);
-        double odds = Double.parseDouble(((TextView) sheet.findViewById(R.id.tv_bod)).getText().toString().substring(1));
+        double odds = Double.parseDouble(Jobs.text(sheet, R.id.tv_bod).substring(1));
         sheet.findViewById(R.id.llAddBet).performClick();
         AppDriver.idleUntil("the selection on the slip", () -> "Already added to bet slip".equals(Jobs.lastToast()));
         sheet.dismiss();
@@ -196,7 +196,7 @@ public class RewardJobsTest {
             rows.scrollToPosition(position);
             AppDriver.idleUntil("promotion " + position, () -> rows.findViewHolderForAdapterPosition(position) != null);
             View row = rows.findViewHolderForAdapterPosition(position).itemView;
-            assertEquals(names[i], ((TextView) row.findViewById(R.id.title)).getText().toString());
+            assertEquals(names[i], Jobs.text(row, R.id.title));
             row.performClick();
             Intent intent = AppDriver.nextStarted();
             assertEquals(leads[i], intent.getComponent().getClassName());
@@ -206,12 +206,4 @@ public class RewardJobsTest {
             }
         }
     }
-
-    /** Clicks the view with this id in the list row that shows the text, once shown. */
-    private static void clickInRow(View root, String text, int id) {
-        AppDriver.idleUntil("'" + text + "' in a row", () -> Jobs.inRow(root, text, id) != null);
-        Jobs.inRow(root, text, id).performClick();
-        AppDriver.idleUntil("the click to be handled", () -> true);
-    }
-
 }

@@ -66,10 +66,10 @@ public class SportsJobsTest {
         MainActivity main = Jobs.start();
         View page = Jobs.screen(main, PopularHighlightFragment.class);
         settle();
-        waitForText(page, "Liverpool");
+        Jobs.waitForText(page, "Liverpool");
         Jobs.waitForAnswers();
         Jobs.tapLabel(popular(main, R.id.recyclerViewFL), "Basketball");
-        waitForText(page, "Golden State Warriors");
+        Jobs.waitForText(page, "Golden State Warriors");
         assertFalse(texts(page).contains("Liverpool"));
         assertEquals(1, java.util.Collections.frequency(texts(page), "Golden State Warriors"));
     }
@@ -81,10 +81,10 @@ public class SportsJobsTest {
         View page = Jobs.screen(main, PopularLiveFragment.class);
         settle();
         Jobs.tapLabel(popular(main, R.id.recyclerViewTitle), "LIVE");
-        waitForText(page, "Arsenal");
+        Jobs.waitForText(page, "Arsenal");
         assertFalse(texts(page).contains("Liverpool"));
         Jobs.tapLabel(popular(main, R.id.recyclerViewFL), "Tennis");
-        waitForText(page, "N. Djokovic");
+        Jobs.waitForText(page, "N. Djokovic");
         assertFalse(texts(page).contains("J. Sinner"));
     }
 
@@ -96,8 +96,8 @@ public class SportsJobsTest {
         Activity championships = AppDriver.next();
         assertEquals(ChampionshipsActivity.class, championships.getClass());
         Jobs.click(championships, R.id.tv_tab2);
-        View sports = Jobs.screen(((FragmentActivity) championships).getSupportFragmentManager(), SportsFragment.class);
-        waitForText(sports, "EuroLeague");
+        View sports = Jobs.screen((FragmentActivity) championships, SportsFragment.class);
+        Jobs.waitForText(sports, "EuroLeague");
         Jobs.tapLabel(sports, "USA");
         Jobs.tapLabel(sports, "NBA");
         Activity list = AppDriver.next();
@@ -118,7 +118,7 @@ public class SportsJobsTest {
         Jobs.tapLabel(rows, "Tennis");
         Activity championships = AppDriver.next();
         assertEquals(ChampionshipsActivity.class, championships.getClass());
-        waitForText(Jobs.screen(((FragmentActivity) championships).getSupportFragmentManager(), LiveFragment.class), "ATP Tour");
+        Jobs.waitForText(Jobs.screen((FragmentActivity) championships, LiveFragment.class), "ATP Tour");
     }
 
     /** J29: in "screen" (SortActivity) a logged-in user drops a sport and drags another up; the top bar follows. */
@@ -131,7 +131,7 @@ public class SportsJobsTest {
         Activity sort = AppDriver.open(handedOver(AppDriver.nextStarted()));
         assertEquals(SortActivity.class, sort.getClass());
         RecyclerView list = sort.findViewById(R.id.recyclerView);
-        tap(list, "Virtual Football", R.id.ivSelect);
+        Jobs.clickInRow(list, "Virtual Football", R.id.ivSelect);
         AppDriver.idleUntil("Virtual Football dropped", () -> texts(topBar).equals(List.of("All", "Football", "Basketball", "Tennis", "screen")));
 
         View from = (View) inRow(list, "Tennis", R.id.ivSort).getParent(), to = (View) inRow(list, "Basketball", R.id.ivSort).getParent();
@@ -152,12 +152,12 @@ public class SportsJobsTest {
         MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
         Jobs.click(main, R.id.navigation_hot);
         View browse = Jobs.screen(main, BrowseFragment.class).findViewById(R.id.recyclerView);
-        tap(browse, "Football", R.id.iv_collection);
+        Jobs.clickInRow(browse, "Football", R.id.iv_collection);
         Jobs.tapLabel(browse, "Starting Soon");
         Activity championships = AppDriver.next();
         assertEquals(BrowseChampionshipsFragment.class, championships.getClass());
-        View soon = Jobs.screen(((FragmentActivity) championships).getSupportFragmentManager(), SportsBrowseFragment.class);
-        waitForText(soon, "England");
+        View soon = Jobs.screen((FragmentActivity) championships, SportsBrowseFragment.class);
+        Jobs.waitForText(soon, "England");
         assertFalse(texts(soon).contains("UEFA Champions League"));
         Jobs.tapLabel(soon, "England");
         Jobs.tapLabel(soon, "Premier League");
@@ -192,16 +192,16 @@ public class SportsJobsTest {
         MainActivity main = Jobs.start();
         View page = Jobs.screen(main, PopularHighlightFragment.class);
         settle();
-        tap(page, "Sevilla", R.id.iv_collection);
+        Jobs.clickInRow(page, "Sevilla", R.id.iv_collection);
         // The start may switch a visitor's list to the vertical layout; each layout has its own wording.
         boolean vertical = ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter() instanceof PopularAdapter;
         assertEquals(vertical ? "Please log in first" : "You haven't logged in yet, please log in first", Jobs.lastToast());
 
         Jobs.logIn(main, Jobs.newPhone());
-        tap(page, "Sevilla", R.id.iv_collection);
+        Jobs.clickInRow(page, "Sevilla", R.id.iv_collection);
         AppDriver.idleUntil("a full star", () -> starOf(page, "Sevilla") == R.drawable.collect_icon_faveourites);
         AppDriver.idleUntil("the favourite kept over a refresh", () -> FfSportApplication.matchList.contains("5006"));
-        tap(page, "Sevilla", R.id.iv_collection);
+        Jobs.clickInRow(page, "Sevilla", R.id.iv_collection);
         AppDriver.idleUntil("an empty star", () -> starOf(page, "Sevilla") == R.drawable.uncollect_icon_faveourites
                 && !FfSportApplication.matchList.contains("5006"));
     }
@@ -213,9 +213,9 @@ public class SportsJobsTest {
         Jobs.tapLabel(popular(main, R.id.rv_type), "Football");
         Activity championships = AppDriver.next();
         Jobs.click(championships, R.id.tv_tab2);
-        View sports = Jobs.screen(((FragmentActivity) championships).getSupportFragmentManager(), SportsFragment.class);
+        View sports = Jobs.screen((FragmentActivity) championships, SportsFragment.class);
         Jobs.tapLabel(sports, "England");
-        tap(sports, "Premier League", R.id.iv_collection);
+        Jobs.clickInRow(sports, "Premier League", R.id.iv_collection);
         AppDriver.idleUntil("a full star", () -> starOf(sports, "Premier League") == R.drawable.collect_icon_faveourites);
         AppDriver.idleUntil("the favourite league kept", () -> FfSportApplication.leagueList.stream().anyMatch(l -> "101".equals(String.valueOf(l.getLId()))));
         championships.finish();
@@ -224,8 +224,8 @@ public class SportsJobsTest {
         Jobs.tapLabel(popular(main, R.id.recyclerViewTitle), "Favourites");
         Jobs.tapLabel(popular(main, R.id.recyclerViewFL), "Other");
         View other = Jobs.screen(main, PopularFavouritesOtherFragment.class);
-        tap(other, "Premier League", R.id.iv_collection);
-        waitForText(other, "Your list of favorite games is empty");
+        Jobs.clickInRow(other, "Premier League", R.id.iv_collection);
+        Jobs.waitForText(other, "Your list of favorite games is empty");
         assertFalse(texts(other).contains("Championships"));
     }
 
@@ -235,8 +235,8 @@ public class SportsJobsTest {
         MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
         View highlight = Jobs.screen(main, PopularHighlightFragment.class);
         settle();
-        tap(highlight, "Liverpool", R.id.iv_collection);
-        tap(highlight, "Arsenal", R.id.iv_collection);
+        Jobs.clickInRow(highlight, "Liverpool", R.id.iv_collection);
+        Jobs.clickInRow(highlight, "Arsenal", R.id.iv_collection);
         AppDriver.idleUntil("two favourites", () -> FfSportApplication.matchList.containsAll(List.of("5001", "5002")));
         Jobs.tapLabel(highlight, "Manchester City");
         Activity detail = AppDriver.next();
@@ -246,8 +246,8 @@ public class SportsJobsTest {
 
         Jobs.tapLabel(popular(main, R.id.recyclerViewTitle), "Favourites");
         View events = Jobs.screen(main, PopularFavouritesEventsFragment.class);
-        waitForText(events, "Arsenal");
-        waitForText(events, "Liverpool");
+        Jobs.waitForText(events, "Arsenal");
+        Jobs.waitForText(events, "Liverpool");
         events.findViewById(R.id.tvClearLive).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tvConfirm).performClick();
@@ -256,7 +256,7 @@ public class SportsJobsTest {
 
         Jobs.tapLabel(popular(main, R.id.recyclerViewFL), "Viewed");
         View viewed = Jobs.screen(main, PopularFavouritesViewedFragment.class);
-        waitForText(viewed, "Manchester City vs Tottenham");
+        Jobs.waitForText(viewed, "Manchester City vs Tottenham");
         assertFalse(texts(viewed).contains("Liverpool"));
     }
 
@@ -280,12 +280,6 @@ public class SportsJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
-    /** Taps the view with this id in the row with this text. */
-    static void tap(View root, String text, int id) {
-        inRow(root, text, id).performClick();
-        AppDriver.idleUntil("the tap to be handled", () -> true);
-    }
-
     /** The view with this id in the row (shown below root) with exactly this text, once shown. */
     static View inRow(View root, String text, int id) {
         View[] found = new View[1];
@@ -306,10 +300,6 @@ public class SportsJobsTest {
 
     static List<String> texts(View root) {
         return AppDriver.visibleTexts(root);
-    }
-
-    static void waitForText(View root, String text) {
-        AppDriver.idleUntil("'" + text + "' shown", () -> texts(root).contains(text));
     }
 
     /** A view of the Popular tab. */

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageButton;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -58,12 +57,12 @@ public class WalletJobsTest {
     public void walletShowsTheBalanceAndRefreshesIt() {
         String phone = Jobs.newPhone();
         MainActivity main = openWallet(phone);
-        assertEquals("0.0", text(main, R.id.balanceTotal));
+        assertEquals("0.0", Jobs.text(main, R.id.balanceTotal));
         Jobs.server().credit(phone, 2500);
         Jobs.click(main, R.id.refreshIv);
-        AppDriver.idleUntil("the new balance", () -> text(main, R.id.balanceMain).equals("2500.0"));
-        assertEquals("2500.0", text(main, R.id.balanceTotal));
-        assertEquals("0.0", text(main, R.id.balanceBonus));
+        AppDriver.idleUntil("the new balance", () -> Jobs.text(main, R.id.balanceMain).equals("2500.0"));
+        assertEquals("2500.0", Jobs.text(main, R.id.balanceTotal));
+        assertEquals("0.0", Jobs.text(main, R.id.balanceBonus));
     }
 
     /** J53: a deposit by a chosen channel and quick amount opens the payment page of a pending order; once paid, the wallet shows it. */
@@ -96,9 +95,9 @@ public class WalletJobsTest {
 
         Jobs.server().markDepositPaid(Jobs.server().lastDepositId(phone));
         AppDriver.close(page);
-        AppDriver.idleUntil("the paid deposit in the wallet", () -> text(main, R.id.balanceMain).equals("5000.0"));
-        assertEquals("5000.0", text(main, R.id.balanceBonus));
-        assertEquals("10000.0", text(main, R.id.balanceTotal));
+        AppDriver.idleUntil("the paid deposit in the wallet", () -> Jobs.text(main, R.id.balanceMain).equals("5000.0"));
+        assertEquals("5000.0", Jobs.text(main, R.id.balanceBonus));
+        assertEquals("10000.0", Jobs.text(main, R.id.balanceTotal));
     }
 
     /** J54: a deposit coupon chosen from the available ones shows its bonus on the deposit page and goes with the order. */
@@ -109,14 +108,14 @@ public class WalletJobsTest {
         Jobs.server().grantCoupon(phone, 3, System.currentTimeMillis());
         MainActivity main = openWallet(phone);
         loadChannels(main);
-        AppDriver.idleUntil("the coupon count", () -> text(main, R.id.couponCount).equals("1"));
+        AppDriver.idleUntil("the coupon count", () -> Jobs.text(main, R.id.couponCount).equals("1"));
         Jobs.click(main, R.id.couponLL);
         Activity coupons = AppDriver.next();
         assertEquals(AvailableCouponActivity.class, coupons.getClass());
         Jobs.waitForText(coupons, "20% deposit bonus");
         Jobs.tapLabel(coupons.findViewById(R.id.recyclerView), "20% deposit bonus");
         toolbarBack(coupons);
-        assertEquals("+20%", text(main, R.id.couponCount));
+        assertEquals("+20%", Jobs.text(main, R.id.couponCount));
         Jobs.click(main, R.id.sure);
         assertEquals(ReChargeWebActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
     }
@@ -135,7 +134,7 @@ public class WalletJobsTest {
         Jobs.waitForText(wallet, R.id.bankNameTv, "ACCESS BANK\n(0123456789) - Ada Obi");
         Jobs.click(main, R.id.changeBank);
         Jobs.tapLabel(Jobs.waitForPopup().findViewById(R.id.bankRecyclerView), "KUDA BANK\n(1123456789) - Ada Obi");
-        assertEquals("KUDA BANK\n(1123456789) - Ada Obi", text(main, R.id.bankNameTv));
+        assertEquals("KUDA BANK\n(1123456789) - Ada Obi", Jobs.text(main, R.id.bankNameTv));
         Jobs.waitForText(wallet, R.id.ableAmountTv, "3000.00");
         Jobs.click(main, R.id.rechargeNumberTv);
         for (int key : new int[]{R.id.tv5, R.id.tv0, R.id.tv0, R.id.tv0}) {
@@ -144,16 +143,16 @@ public class WalletJobsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.errorMoney).getVisibility());
         assertFalse(main.findViewById(R.id.withDrawBoard).isEnabled());
         Jobs.click(main, R.id.delOne);
-        assertEquals("500", text(main, R.id.rechargeNumberTv));
+        assertEquals("500", Jobs.text(main, R.id.rechargeNumberTv));
         Jobs.click(main, R.id.withDrawBoard);
 
         Activity order = AppDriver.next();
         assertEquals(WithDrawDetailActivity.class, order.getClass());
         Jobs.waitForText(order, "Waiting process");
-        assertEquals("-500.0", text(order, R.id.count));
+        assertEquals("-500.0", Jobs.text(order, R.id.count));
         assertTrue(AppDriver.visibleTexts(order.getWindow().getDecorView()).contains("KUDA BANK"));
         Jobs.click(main, R.id.refreshIv);
-        AppDriver.idleUntil("the balance after the withdrawal", () -> text(main, R.id.balanceMain).equals("2500.0"));
+        AppDriver.idleUntil("the balance after the withdrawal", () -> Jobs.text(main, R.id.balanceMain).equals("2500.0"));
     }
 
     /** J56: a bank card is added from the bank accounts after the pay password, the bank found by its letter index and by search. */
@@ -179,13 +178,13 @@ public class WalletJobsTest {
         View index = picker.findViewById(R.id.indexBar);
         long t = System.currentTimeMillis();
         index.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, index.getWidth() / 2f, index.getHeight() - 1, 0));
-        assertEquals("Z", ((TextView) picker.findViewById(R.id.tvSideBarHint)).getText().toString());
+        assertEquals("Z", Jobs.text(picker, R.id.tvSideBarHint));
         View rows = picker.findViewById(R.id.rv);
         AppDriver.idleUntil("the banks under Z", () -> Jobs.shownLabel(rows, "ZENITH BANK") != null);
         ((EditText) picker.findViewById(R.id.et_search_text)).setText("zen");
         AppDriver.idleUntil("the banks found", () -> AppDriver.visibleTexts(rows).equals(List.of("ZENITH BANK")));
         Jobs.tapLabel(rows, "ZENITH BANK");
-        assertEquals("ZENITH BANK", text(add, R.id.tvBank));
+        assertEquals("ZENITH BANK", Jobs.text(add, R.id.tvBank));
         Jobs.type(add, R.id.inputName, "Ada Obi");
         EditText number = add.findViewById(R.id.input);
         number.requestFocus();
@@ -212,7 +211,7 @@ public class WalletJobsTest {
         Jobs.waitForText(banks, "3000000002");
         Jobs.inRow(banks.findViewById(R.id.recyclerView), "3000000001", R.id.delIv).performClick();
         View confirm = Jobs.waitForPopup();
-        assertEquals("3000000001", ((TextView) confirm.findViewById(R.id.cardNumberTv)).getText().toString());
+        assertEquals("3000000001", Jobs.text(confirm, R.id.cardNumberTv));
         confirm.findViewById(R.id.sure).performClick();
         AppDriver.idleUntil("the card gone", () -> !AppDriver.visibleTexts(banks.getWindow().getDecorView()).contains("3000000001"));
         assertTrue(AppDriver.visibleTexts(banks.getWindow().getDecorView()).contains("UNITED BANK FOR AFRICA"));
@@ -240,9 +239,9 @@ public class WalletJobsTest {
         Activity depositDetail = AppDriver.next();
         assertEquals(DepositDetailActivity.class, depositDetail.getClass());
         Jobs.waitForText(depositDetail, deposit);
-        assertEquals("Successful", text(depositDetail, R.id.desc));
-        assertEquals("Card", text(depositDetail, R.id.payTv));
-        assertEquals("+800.0", text(depositDetail, R.id.bonusTv));
+        assertEquals("Successful", Jobs.text(depositDetail, R.id.desc));
+        assertEquals("Card", Jobs.text(depositDetail, R.id.payTv));
+        assertEquals("+800.0", Jobs.text(depositDetail, R.id.bonusTv));
         AppDriver.close(depositDetail);
         Jobs.tapLabel(list, "-300.0");
         Activity withdrawDetail = AppDriver.next();
@@ -274,7 +273,7 @@ public class WalletJobsTest {
         dates.findViewById(R.id.ll_lastday).performClick();
         dates.findViewById(R.id.sure).performClick();
         Jobs.waitForText(ledger, ledger.getString(R.string.str_EmptyMoneyRecord));
-        assertEquals("Yesterday", text(ledger, R.id.tab1Tv));
+        assertEquals("Yesterday", Jobs.text(ledger, R.id.tab1Tv));
     }
 
     /** J60: entering the wallet offers the first-deposit bonus; its button opens the offer's page. */
@@ -324,10 +323,6 @@ public class WalletJobsTest {
         View channels = main.findViewById(R.id.channelRecyclerView);
         AppDriver.idleUntil("the payment channels", () -> AppDriver.visibleTexts(channels).contains("Card"));
         return channels;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void toolbarBack(Activity activity) {
