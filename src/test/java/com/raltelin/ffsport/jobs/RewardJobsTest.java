@@ -129,6 +129,7 @@ public class RewardJobsTest {
         AppDriver.idleUntil("the bonus line", () -> AppDriver.visibleTexts(slip).contains("Have access to 3% Accumulator Bonus"));
         slip.findViewById(R.id.tvCouponBottom).performClick();
         Dialog sheet = Jobs.dialogWith(R.id.tvPotentialBonus);
+        Jobs.waitForAnswers();
         sheet.findViewById(R.id.tv_100).performClick();
         String bonus = String.format(Locale.getDefault(), "₦ %.2f", Math.round((100 * odds - 100) * 3) / 100.0);
         AppDriver.idleUntil("the potential bonus " + bonus, () -> Jobs.text(sheet, R.id.tvPotentialBonus).equals(bonus));
