@@ -133,10 +133,7 @@ final class FbApi {
     Object virtualDetail(Req r) {
         Sports.Match m = match(r);
         State.Acct a = st.fbTokens.get(r.token);
-        if (a != null) {
-            a.viewed.removeIf(x -> x.get("mId").getAsInt() == m.id);
-            a.viewed.add(0, o("id", st.next(), "gameId", "1", "mId", m.id, "beginTime", m.bt, "isVirtual", m.virtual, "name", m.name(), "createTime", now()));
-        }
+        if (a != null) st.addMatch(a.viewed, m, "1", true);
         return sp.vRecord(m, now());
     }
 
@@ -236,16 +233,14 @@ final class FbApi {
     }
 
     JsonArray commit(State.Acct a, List<State.Bet> bets, long now) {
+        if (bets.isEmpty()) throw new Err(14021, "No selection");
         double total = 0;
         for (State.Bet b : bets) total += b.paid;
         if (total > a.balance + 1e-9) throw new Err(14028, "Insufficient balance");
         JsonArray out = new JsonArray();
         for (State.Bet b : bets) {
             State.Coupon c = st.coupon(a, b.couponId);
-            if (c != null) {
-                c.status = 2;
-                c.used = now;
-            }
+            if (c != null) c.status = 2;
             st.useBonus(a, b.bonusUsed);
             st.money(a, -b.paid, "Bet");
             b.id = String.valueOf(880_000_000L + st.next());
@@ -256,16 +251,20 @@ final class FbApi {
         return out;
     }
 
+    /** A bet entry's oddsChange (0: refuse changed odds); accepting is the default. */
+    static int oddsChange(JsonObject x) {
+        return x.has("oddsChange") ? x.get("oddsChange").getAsInt() : 1;
+    }
+
     Object singlePass(Req r) {
         State.Acct a = user(r);
         long now = now();
         List<State.Bet> bets = new ArrayList<>();
         for (JsonElement e : r.a("singleBetList")) {
             JsonObject x = e.getAsJsonObject();
-            List<Sports.Opt> legs = legs(x.getAsJsonArray("betOptionList"), x.has("oddsChange") ? x.get("oddsChange").getAsInt() : 1, now);
+            List<Sports.Opt> legs = legs(x.getAsJsonArray("betOptionList"), oddsChange(x), now);
             for (Sports.Opt o : legs) bets.add(prepare(a, List.of(o), x.get("unitStake").getAsDouble(), Json.s(x, "relatedId"), false, now));
         }
-        if (bets.isEmpty()) throw new Err(14021, "No selection");
         return commit(a, bets, now);
     }
 
@@ -275,12 +274,11 @@ final class FbApi {
         List<State.Bet> bets = new ArrayList<>();
         for (JsonElement e : r.a("betMultipleData")) {
             JsonObject x = e.getAsJsonObject();
-            List<Sports.Opt> legs = legs(r.a("betOptionList"), x.has("oddsChange") ? x.get("oddsChange").getAsInt() : 1, now);
+            List<Sports.Opt> legs = legs(r.a("betOptionList"), oddsChange(x), now);
             if (legs.size() < 2 || !distinct(legs)) throw new Err(14023, "An accumulator needs selections from different events");
             if (x.get("seriesValue").getAsInt() != legs.size()) throw new Err(14024, "Unknown series " + x.get("seriesValue"));
             bets.add(prepare(a, legs, x.get("unitStake").getAsDouble(), Json.s(x, "relatedId"), true, now));
         }
-        if (bets.isEmpty()) throw new Err(14021, "No selection");
         return commit(a, bets, now);
     }
 
@@ -292,7 +290,6 @@ final class FbApi {
             Sports.Opt o = legs(a(e), r.i("oddsChange"), now).get(0);
             bets.add(prepare(a, List.of(o), e.getAsJsonObject().get("unitStake").getAsDouble(), "", false, now));
         }
-        if (bets.isEmpty()) throw new Err(14021, "No selection");
         return commit(a, bets, now);
     }
 
@@ -317,7 +314,7 @@ final class FbApi {
         if (b.st == 5 || b.virtual) return 0;
         double v = b.odds;
         for (Sports.Opt o : b.legs) {
-            Sports.Match m = sp.match(o.m.id, now);
+            Sports.Match m = o.m;
             double p = 1 / o.od;
             if (m.ms(now) == 6) p = o.wins(m.res) ? 1 : 0;
             if (m.ms(now) == 5) {
@@ -352,7 +349,7 @@ final class FbApi {
         JsonArray ops = new JsonArray();
         for (int i = 0; i < b.legs.size(); i++) {
             Sports.Opt o = b.legs.get(i);
-            Sports.Match m = sp.match(o.m.id, now);
+            Sports.Match m = o.m;
             int[] s = m.score(now);
             boolean fin = m.ms(now) == 6;
             ops.add(o("bt", m.bt, "bo", str(o.od), "on", o.na, "od", o.od, "mid", m.id, "mrid", o.marketId(), "mty", o.k, "mgn", Sports.MKT[o.k],

@@ -257,6 +257,12 @@ final class MainApi {
             throw new Err(2008, "You must be 18 or older");
     }
 
+    static void setBirthday(State.Acct a, Req r) {
+        a.yearOfBirth = String.valueOf(r.i("yearOfBirth"));
+        a.monthOfBirth = String.valueOf(r.i("monthOfBirth"));
+        a.dayOfBirth = String.valueOf(r.i("dayOfBirth"));
+    }
+
     Object signUp(Req r, String login, boolean byPhone) {
         if (st.account(login) != null) throw new Err(2005, (byPhone ? "The mobile number" : "The email") + " is already registered");
         checkPassword(r.s("password"));
@@ -266,9 +272,7 @@ final class MainApi {
             throw new Err(2007, "The invite code does not exist");
         st.useCode(r.s("optCode"), login);
         State.Acct a = st.open(login, byPhone, r.s("password"));
-        a.yearOfBirth = String.valueOf(r.i("yearOfBirth"));
-        a.monthOfBirth = String.valueOf(r.i("monthOfBirth"));
-        a.dayOfBirth = String.valueOf(r.i("dayOfBirth"));
+        setBirthday(a, r);
         return session(a);
     }
 
@@ -323,7 +327,7 @@ final class MainApi {
 
     Object bind(Req r, boolean byPhone) {
         State.Acct a = user(r);
-        if (st.grantee(r.s("accessToken"), "verify") != a) throw new Err(2004, "Please verify the account first");
+        checkGrant(r, a, "verify", "Please verify the account first");
         String v = byPhone ? phone(r) : email(r);
         if (!(byPhone ? a.phoneNum : a.email).isEmpty()) throw new Err(2042, "The account has one bound already");
         if (st.account(v) != null) throw new Err(2005, "It is used by another account");
@@ -333,6 +337,11 @@ final class MainApi {
         return null;
     }
 
+    /** Checks that the request's accessToken is the account's, granted for `purpose`. */
+    void checkGrant(Req r, State.Acct a, String purpose, String notGranted) {
+        if (st.grantee(r.s("accessToken"), purpose) != a) throw new Err(2004, notGranted);
+    }
+
     static String payPassword(Req r) {
         if (!r.s("password").matches("\\d{6}")) throw new Err(2011, "The payment password must be 6 digits");
         return r.s("password");
@@ -340,7 +349,7 @@ final class MainApi {
 
     Object createPayPassword(Req r) {
         State.Acct a = user(r);
-        if (st.grantee(r.s("accessToken"), "verify") != a) throw new Err(2004, "Please verify the account first");
+        checkGrant(r, a, "verify", "Please verify the account first");
         a.payPassword = payPassword(r);
         return o("accessToken", st.grant(a, "pay"));
     }
@@ -360,7 +369,7 @@ final class MainApi {
 
     Object resetPayConfirm(Req r) {
         State.Acct a = user(r);
-        if (st.grantee(r.s("accessToken"), "paypwd") != a) throw new Err(2004, "Please verify the account first");
+        checkGrant(r, a, "paypwd", "Please verify the account first");
         a.payPassword = payPassword(r);
         st.grants.remove(r.s("accessToken"));
         return null;
@@ -408,9 +417,7 @@ final class MainApi {
             throw new Err(2046, "The date is not valid");
         }
         checkAge(r);
-        a.yearOfBirth = String.valueOf(r.i("yearOfBirth"));
-        a.monthOfBirth = String.valueOf(r.i("monthOfBirth"));
-        a.dayOfBirth = String.valueOf(r.i("dayOfBirth"));
+        setBirthday(a, r);
         return null;
     }
 
@@ -479,10 +486,7 @@ final class MainApi {
     Object matchAdd(Req r, List<JsonObject> l, boolean toFront) {
         Sports.Match m = st.sports.match(r.i("mId"), now());
         if (m == null) throw new Err(2017, "Unknown match");
-        l.removeIf(x -> x.get("mId").getAsInt() == m.id && toFront);
-        if (l.stream().noneMatch(x -> x.get("mId").getAsInt() == m.id))
-            l.add(toFront ? 0 : l.size(), o("id", st.next(), "gameId", r.s("gameId"), "mId", m.id, "beginTime", m.bt, "isVirtual", m.virtual,
-                    "name", m.name(), "createTime", now()));
+        st.addMatch(l, m, r.s("gameId"), toFront);
         return null;
     }
 
@@ -790,7 +794,7 @@ final class MainApi {
 
     Object addBankCard(Req r) {
         State.Acct a = user(r);
-        if (st.grantee(r.s("accessToken"), "pay") != a) throw new Err(2004, "Please enter the payment password again");
+        checkGrant(r, a, "pay", "Please enter the payment password again");
         JsonObject bank = find("banks", r.s("bankId"));
         if (bank == null) throw new Err(2028, "Please choose a bank");
         String num = r.s("accountNum");

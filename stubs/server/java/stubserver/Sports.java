@@ -19,9 +19,7 @@ import static stubserver.Json.o;
 final class Sports {
     static final String[] MKT = {"", "1x2", "Over/Under", "Double Chance"};
     static final int VBASE = 100_000_000, VMOD = 1_000_000;
-    final JsonObject cat;
     final Map<Integer, JsonObject> sports = new LinkedHashMap<>(), leagues = new LinkedHashMap<>();
-    final Map<Integer, String> regions = new LinkedHashMap<>();
     final Map<Integer, Match> matches = new LinkedHashMap<>();
     final JsonObject virt;
     final List<JsonObject> vLeagues = new ArrayList<>();
@@ -85,7 +83,7 @@ final class Sports {
     }
 
     Sports(JsonObject cat, long t0) {
-        this.cat = cat;
+        Map<Integer, String> regions = new LinkedHashMap<>();
         for (JsonElement e : cat.getAsJsonArray("sports")) sports.put(e.getAsJsonObject().get("id").getAsInt(), e.getAsJsonObject());
         for (JsonElement e : cat.getAsJsonArray("regions")) regions.put(e.getAsJsonObject().get("id").getAsInt(), Json.s(e.getAsJsonObject(), "name"));
         for (JsonElement e : cat.getAsJsonArray("leagues")) {
@@ -288,10 +286,11 @@ final class Sports {
             JsonObject lg = vLeagues.get(li);
             if (!leagueId.equals(Json.s(lg, "id")) && !leagueId.equals(Json.s(virt, "sid"))) continue;
             for (int r = rc; r <= rc + 3; r++) {
-                if (virtual(r, li, 0).ms(now) == 6) continue;
-                JsonObject rd = roundInfo(virtual(r, li, 0), now);
+                Match first = virtual(r, li, 0);
+                if (first.ms(now) == 6) continue;
+                JsonObject rd = roundInfo(first, now);
                 JsonArray ms = new JsonArray();
-                for (int i = 0; i < 3; i++) ms.add(vRecord(virtual(r, li, i), now));
+                for (int i = 0; i < 3; i++) ms.add(vRecord(i == 0 ? first : virtual(r, li, i), now));
                 rd.add("ms", ms);
                 out.add(rd);
             }

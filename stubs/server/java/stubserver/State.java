@@ -59,7 +59,7 @@ public final class State {
     static final class Coupon {
         int id, status = 1;
         JsonObject tmpl;
-        long claimTime, expire, used;
+        long claimTime, expire;
 
         /** 1 valid, 2 used, 3 expired. */
         int status(long now) {
@@ -272,6 +272,14 @@ public final class State {
         return t;
     }
 
+    /** Adds a match to favourites or recently viewed ones (`toFront`: first, moved there if listed already). */
+    void addMatch(List<JsonObject> l, Sports.Match m, String gameId, boolean toFront) {
+        l.removeIf(x -> x.get("mId").getAsInt() == m.id && toFront);
+        if (l.stream().noneMatch(x -> x.get("mId").getAsInt() == m.id))
+            l.add(toFront ? 0 : l.size(), o("id", next(), "gameId", gameId, "mId", m.id, "beginTime", m.bt, "isVirtual", m.virtual,
+                    "name", m.name(), "createTime", Json.now()));
+    }
+
     /** The account of a valid access token of one of the purposes. */
     Acct grantee(String t, String... purposes) {
         Object[] g = grants.get(t);
@@ -284,8 +292,12 @@ public final class State {
 
     void money(Acct a, double delta, String bizType) {
         a.balance = Json.money(a.balance + delta);
-        a.ledger.add(0, o("bizType", bizType, "createTime", Json.now(), "amount", Json.money(Math.abs(delta)),
-                "tType", delta < 0 ? 2 : 1, "balance", a.balance));
+        ledger(a, bizType, Json.now(), Json.money(Math.abs(delta)), delta < 0 ? 2 : 1);
+    }
+
+    /** A wallet log row (tType 1 in, 2 out), newest first. */
+    static void ledger(Acct a, String bizType, long createTime, double amount, int tType) {
+        a.ledger.add(0, o("bizType", bizType, "createTime", createTime, "amount", amount, "tType", tType, "balance", a.balance));
     }
 
     double bonusLeft(Acct a) {
@@ -303,7 +315,7 @@ public final class State {
         b.created = Json.now();
         b.expire = b.created + 30 * DAY;
         a.bonuses.add(b);
-        if (!b.pending) a.ledger.add(0, o("bizType", "Bonus", "createTime", b.created, "amount", amount, "tType", 1, "balance", a.balance));
+        if (!b.pending) ledger(a, "Bonus", b.created, amount, 1);
     }
 
     void useBonus(Acct a, double amount) {
@@ -364,13 +376,18 @@ public final class State {
         double bonus = 0;
         if (c != null) {
             c.status = 2;
-            c.used = Json.now();
             bonus = c.value(amt);
             bonus(a, bonus, "Deposit coupon " + c.tmpl.get("desc").getAsString(), id);
         }
-        a.deposits.add(0, o("userOrderId", id, "orderType", "deposit", "status", 1, "createTime", Json.now(), "orderAmount", amt, "bonusAmount", bonus,
-                "currency", "NGN", "payWayName", way.get("name"), "accountName", a.nickname, "accountNum", "", "bankName", ""));
+        a.deposits.add(0, order(id, "deposit", amt, bonus, way.get("name"), a.nickname, "", ""));
         return id;
+    }
+
+    /** A pending deposit or withdrawal order record. */
+    static JsonObject order(String id, String orderType, double amt, Object bonusAmount, Object payWayName, Object accountName, Object accountNum,
+            Object bankName) {
+        return o("userOrderId", id, "orderType", orderType, "status", 1, "createTime", Json.now(), "orderAmount", amt, "bonusAmount", bonusAmount,
+                "currency", "NGN", "payWayName", payWayName, "accountName", accountName, "accountNum", accountNum, "bankName", bankName);
     }
 
     JsonObject card(Acct a, String id) {
@@ -388,9 +405,7 @@ public final class State {
     String withdraw(Acct a, JsonObject card, double amt) {
         money(a, -amt, "Withdraw");
         String id = "W" + next();
-        a.withdraws.add(0, o("userOrderId", id, "orderType", "withdraw", "status", 1, "createTime", Json.now(), "orderAmount", amt, "bonusAmount", 0,
-                "currency", "NGN", "payWayName", "Bank transfer", "accountName", card.get("accountName"), "accountNum", card.get("accountNum"),
-                "bankName", card.get("bankName")));
+        a.withdraws.add(0, order(id, "withdraw", amt, 0, "Bank transfer", card.get("accountName"), card.get("accountNum"), card.get("bankName")));
         message(a, "Withdrawal requested", "Your withdrawal " + id + " of ₦" + Json.str(amt) + " is waiting to be processed.", "");
         return id;
     }
@@ -403,9 +418,8 @@ public final class State {
             if (b.st == 5) continue;
             boolean done = true, won = true;
             for (Sports.Opt o : b.legs) {
-                Sports.Match m = sports.match(o.m.id, now);
-                done &= m.ms(now) == 6;
-                won &= m.ms(now) == 6 && o.wins(m.res);
+                done &= o.m.ms(now) == 6;
+                won &= o.m.ms(now) == 6 && o.wins(o.m.res);
             }
             if (!done) continue;
             b.payout = won ? Json.money(b.left * b.odds * (1 + b.accaRate / 100) - b.left * b.accaRate / 100) : 0;

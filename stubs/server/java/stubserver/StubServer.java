@@ -165,21 +165,8 @@ public final class StubServer {
         return running;
     }
 
-    public static synchronized void stop() {
-        if (running != null) {
-            REGISTRY.removeHandler(running.owner);
-            running.owner.close();
-        }
-    }
-
     public State state() {
         return state;
-    }
-
-    public static void main(String[] args) throws InterruptedException {
-        start();
-        System.out.println("[stub-server] serving " + MAIN + " and " + FB + " on " + System.getProperty("stub.ip", "127.0.0.1") + ":443");
-        Thread.currentThread().join();
     }
 
     static String img(String name) {
