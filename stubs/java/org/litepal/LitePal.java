@@ -19,13 +19,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class LitePal {
 
     private static Context appContext;
     private static SQLiteDatabase database;
     private static final Set<Class<?>> tables = new HashSet<>();
+    private static final Map<Class<?>, List<Field>> columns = new ConcurrentHashMap<>();
 
     public static synchronized void initialize(Context context) {
         appContext = context.getApplicationContext();
@@ -124,6 +127,10 @@ public class LitePal {
 
     /** The stored fields of the class and its superclasses below LitePalSupport, except "id". */
     private static List<Field> columns(Class<?> modelClass) {
+        return columns.computeIfAbsent(modelClass, LitePal::storedFields);
+    }
+
+    private static List<Field> storedFields(Class<?> modelClass) {
         List<Field> fields = new ArrayList<>();
         for (Class<?> c = modelClass; c != null && c != LitePalSupport.class && c != Object.class; c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {

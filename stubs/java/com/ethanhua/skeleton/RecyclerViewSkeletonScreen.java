@@ -144,13 +144,18 @@ public class RecyclerViewSkeletonScreen implements SkeletonScreen {
         }
 
         @Override
+        protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+            super.onSizeChanged(w, h, oldw, oldh);
+            band.setShader(new LinearGradient(0, 0, w / 3f, 0,
+                    new int[]{Color.TRANSPARENT, 0x80FFFFFF, Color.TRANSPARENT}, null, Shader.TileMode.CLAMP));
+        }
+
+        @Override
         protected void dispatchDraw(Canvas canvas) {
             super.dispatchDraw(canvas);
             drawBlocks(canvas, this, 0, 0);
             if (builder.shimmer && getWidth() > 0) {
                 float w = getWidth();
-                band.setShader(new LinearGradient(0, 0, w / 3, 0,
-                        new int[]{Color.TRANSPARENT, 0x80FFFFFF, Color.TRANSPARENT}, null, Shader.TileMode.CLAMP));
                 matrix.setRotate(builder.angle);
                 matrix.postTranslate(-w / 3 + progress * (w + w / 3), 0);
                 band.getShader().setLocalMatrix(matrix);

@@ -1,7 +1,6 @@
 // A small replacement for SmartRefreshLayout 1.x, written for this app: a layout that wraps one
-// content view. Pulling the content down past the header's height (or autoRefresh()) starts a
-// refresh and calls the OnRefreshListener; pulling up at the end (or autoLoadMore()) calls the
-// OnLoadMoreListener. finishRefresh/finishLoadMore end them.
+// content view. Pulling the content down past the header's height starts a refresh and calls the
+// OnRefreshListener; pulling up at the end calls the OnLoadMoreListener. finishRefresh/finishLoadMore end them.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -68,25 +67,23 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         enableLoadMore = enabled;
     }
 
-    public boolean autoRefresh() {
+    private void autoRefresh() {
         if (refreshing || loading || refreshListener == null) {
-            return false;
+            return;
         }
         refreshing = true;
         noMoreData = false;
         show(header, "Refreshing...", barHeight);
         refreshListener.onRefresh(this);
-        return true;
     }
 
-    public boolean autoLoadMore() {
+    private void autoLoadMore() {
         if (refreshing || loading || noMoreData || !enableLoadMore || loadMoreListener == null) {
-            return false;
+            return;
         }
         loading = true;
         show(footer, "Loading...", -barHeight);
         loadMoreListener.onLoadMore(this);
-        return true;
     }
 
     public void finishRefresh() {

@@ -2,7 +2,7 @@
 // app: a FrameLayout around Android's own VideoView, which plays the stream. It shows the
 // buffering indicator until playback is ready and while the player buffers, and passes the
 // player's info, buffering, size, completion and error reports to the listeners (errors as -3
-// for I/O, else -2: could not open). The AVOptions and aspect ratio are only kept, and no raw
+// for I/O, else -2: could not open). The AVOptions and aspect ratio are ignored, and no raw
 // audio or video frames are reported.
 package com.pili.pldroid.player.widget;
 
@@ -31,8 +31,6 @@ public class PLVideoView extends FrameLayout {
     private final VideoView video;
     private MediaPlayer player;
     private View bufferingIndicator;
-    private AVOptions avOptions;
-    private int displayAspectRatio;
     private boolean looping;
     private float speed = 1f;
     private PLOnInfoListener infoListener;
@@ -40,8 +38,6 @@ public class PLVideoView extends FrameLayout {
     private PLOnBufferingUpdateListener bufferingUpdateListener;
     private PLOnCompletionListener completionListener;
     private PLOnErrorListener errorListener;
-    private PLOnVideoFrameListener videoFrameListener;
-    private PLOnAudioFrameListener audioFrameListener;
 
     public PLVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -91,11 +87,9 @@ public class PLVideoView extends FrameLayout {
     }
 
     public void setAVOptions(AVOptions options) {
-        avOptions = options;
     }
 
     public void setDisplayAspectRatio(int ratio) {
-        displayAspectRatio = ratio;
     }
 
     public void setOnInfoListener(PLOnInfoListener listener) {
@@ -119,11 +113,9 @@ public class PLVideoView extends FrameLayout {
     }
 
     public void setOnVideoFrameListener(PLOnVideoFrameListener listener) {
-        videoFrameListener = listener;
     }
 
     public void setOnAudioFrameListener(PLOnAudioFrameListener listener) {
-        audioFrameListener = listener;
     }
 
     public void setVideoPath(String path) {
