@@ -27,7 +27,6 @@ public class ACache {
 
     private ACache(File dir) {
         mDir = dir;
-        dir.mkdirs();
     }
 
     public static ACache get(Context context) {
@@ -117,6 +116,7 @@ public class ACache {
 
     private void write(String key, byte[] bytes) {
         synchronized (LOCK) {
+            mDir.mkdirs();
             File target = file(key);
             File tmp = new File(mDir, target.getName() + ".tmp");
             try (FileOutputStream out = new FileOutputStream(tmp)) {

@@ -8,8 +8,8 @@ import java.util.regex.Pattern;
  */
 public class CheckUtils {
     /** Smallest and largest deposit accepted by {@link #isRightAmount(String)}, in naira. */
-    public static final BigDecimal MIN_DEPOSIT = new BigDecimal(100);
-    public static final BigDecimal MAX_DEPOSIT = new BigDecimal(1000000);
+    private static final BigDecimal MIN_DEPOSIT = new BigDecimal(100);
+    private static final BigDecimal MAX_DEPOSIT = new BigDecimal(1000000);
 
     private static final Pattern EMAIL = Pattern.compile("^[A-Za-z0-9._%+-]+@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*\\.[A-Za-z]{2,}$");
     // Nigerian mobile number (+234): 10 digits starting 70/80/81/90/91, or 11 with the trunk 0.

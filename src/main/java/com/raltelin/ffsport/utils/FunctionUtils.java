@@ -19,7 +19,7 @@ import java.util.Locale;
  */
 public class FunctionUtils {
     /** Age from which a user may register or set a birthday. */
-    public static final int ADULT_AGE = 18;
+    private static final int ADULT_AGE = 18;
 
     /**
      * Copies a list through a Java serialization round trip, so every element must be

@@ -27,7 +27,7 @@ public class TimeFormatUtil {
         }
     }
 
-    /** The start of the day offset days from today. */
+    /** Now, moved by offset days. */
     private static long dayFromToday(int offset) {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_MONTH, offset);

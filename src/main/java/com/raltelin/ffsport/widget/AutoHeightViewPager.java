@@ -12,7 +12,6 @@ public class AutoHeightViewPager extends CustomViewPager {
 
     public AutoHeightViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setCanSwipe(true);
     }
 
     @Override
