@@ -494,20 +494,6 @@ public class PopularHighlightFragment extends BaseUiFragment {
             if (competitionListData != null && competitionListData.getCode() == 14010) {
                 getFbUrl();
             }
-            if (competitionListData != null && competitionListData.getData() != null && competitionListData.getData().getRecords() != null) {
-                for (int i = 0; i < competitionList.size(); i++) {
-                    competitionList.get(i).setCollect(FfSportApplication.matchList.contains(String.valueOf(competitionList.get(i).getId())));
-                    int lgId = competitionList.get(i).getLg().getId();
-                    for (int j = i + 1; j < competitionList.size(); j++) {
-                        int nextLgId = competitionList.get(j).getLg().getId();
-                        if (lgId == nextLgId) {
-                            competitionList.get(j).getLg().setIsShowItem(1);
-                        } else {
-                            competitionList.get(j).getLg().setIsShowItem(0);
-                        }
-                    }
-                }
-            }
 
             if (isTimer) {
                 competitionList.clear();
