@@ -181,7 +181,6 @@ public class LiveEventListActivity extends BaseUiActivity implements TabFragment
                 tv_win_zk.getPaint().setAntiAlias(true);//去掉锯齿
 
                 if(couponAvailableListData.getData().getItems().get(0).getType()==1){
-                    String difference =(Double.parseDouble(tvStakeMoney.getText().toString())-Double.parseDouble(couponAvailableListData.getData().getItems().get(0).getMainValue()))+"";
                     tv_win_zk.setText( "₦ "+couponAvailableListData.getData().getItems().get(0).getMainValue());
                     if(!StringUtils.isEmpty(couponAvailableListData.getData().getBonus())){
                         if(!couponAvailableListData.getData().getBonus().equals("0")){

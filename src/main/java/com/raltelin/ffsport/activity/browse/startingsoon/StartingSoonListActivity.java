@@ -257,7 +257,6 @@ public class StartingSoonListActivity extends BaseUiActivity implements TabFragm
                 tv_win_zk.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 tv_win_zk.getPaint().setAntiAlias(true);//抗锯齿
                 if (couponAvailableListData.getData().getItems().get(0).getType() == 1) {
-                    String s = ((Double.parseDouble(tvStakeMoney.getText().toString()) - Double.parseDouble(couponAvailableListData.getData().getItems().get(0).getMainValue())) + "");
                     tv_win_zk.setText("₦ " + couponAvailableListData.getData().getItems().get(0).getMainValue());
 
                     if (!StringUtils.isEmpty(couponAvailableListData.getData().getBonus())) {

@@ -253,7 +253,6 @@ public class MatchListActivity extends BaseUiActivity {
                 tv_win_zk.getPaint().setAntiAlias(true);
                 if (couponAvailableListData.getData().getItems().get(0).getType() == 1) {
                     //固定优惠券 投注金额 减去固定优惠券
-                    String stakeAfterCoupon = Double.parseDouble(tvStakeMoney.getText().toString()) - Double.parseDouble(couponAvailableListData.getData().getItems().get(0).getMainValue()) + "";
 
                     tv_win_zk.setText("₦ " + couponAvailableListData.getData().getItems().get(0).getMainValue());
 

@@ -1093,7 +1093,6 @@ public class PopularFavouritesEventsFragment extends BaseUiFragment {
                 tv_win_zk.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
                 tv_win_zk.getPaint().setAntiAlias(true);// 设置抗锯齿
                 if (couponAvailableListData.getData().getItems().get(0).getType() == 1) {//类型1固定值
-                    String cont = Double.parseDouble(tvStakeMoney.getText().toString()) - Double.parseDouble(couponAvailableListData.getData().getItems().get(0).getMainValue()) + "";
                     tv_win_zk.setText("₦ " + couponAvailableListData.getData().getItems().get(0).getMainValue());
                     if (!StringUtils.isEmpty(couponAvailableListData.getData().getBonus())) {
                         if (!couponAvailableListData.getData().getBonus().equals("0")) {

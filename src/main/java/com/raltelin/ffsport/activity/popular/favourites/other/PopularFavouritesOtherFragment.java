@@ -189,7 +189,6 @@ public class PopularFavouritesOtherFragment extends BaseUiFragment {
                 tv_win_zk.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 tv_win_zk.getPaint().setAntiAlias(true);
                 if (couponAvailableListData.getData().getItems().get(0).getType() == 1) {
-                    String s = (Double.parseDouble(tvStakeMoney.getText().toString()) - Double.parseDouble(couponAvailableListData.getData().getItems().get(0).getMainValue())) + "";
                     tv_win_zk.setText("\u20A6 " + couponAvailableListData.getData().getItems().get(0).getMainValue());
                     if (!StringUtils.isEmpty(couponAvailableListData.getData().getBonus()) && !couponAvailableListData.getData().getBonus().equals("0")) {
                         tv_win_zk_info.setText(couponAvailableListData.getData().getItems().get(0).getMainValue() + " coupons and " + couponAvailableListData.getData().getBonus() + "bonuses have been used");
