@@ -36,10 +36,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import stubserver.AppDriver;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,11 +115,11 @@ public class UnopenedScreensTest {
         }
     }
 
-    /** ChangeLoginPwdActivity: a code is sent to the phone, and with it Confirm goes on to reset the password. */
+    /** ChangeLoginPwdActivity: a code is sent to the phone; a wrong one is refused, and with the right one Confirm leads to a new password. */
     @Test
-    public void changeLoginPasswordSendsACodeAndGoesOnToReset() {
-        StubServer.start();
+    public void changeLoginPasswordResetsThePasswordWithTheSentCode() {
         String phone = Jobs.newPhone();
+        Jobs.server().open(phone, true, Jobs.PASSWORD);
         Activity screen = start(ChangeLoginPwdActivity.class);
         TextView confirm = screen.findViewById(R.id.confirm);
         Jobs.type(screen, R.id.inputMobile, "0803123");
@@ -130,10 +130,22 @@ public class UnopenedScreensTest {
         Jobs.click(screen, R.id.sendCodeTv);
         TextView send = screen.findViewById(R.id.sendCodeTv);
         AppDriver.idleUntil("the countdown", () -> send.getText().toString().matches("\\d+s"));
-        Jobs.type(screen, R.id.inputOpt, Jobs.server().lastCode(phone));
+        String code = Jobs.server().lastCode(phone);
+        Jobs.type(screen, R.id.inputOpt, String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));
         assertTrue(confirm.isEnabled());
         Jobs.click(screen, R.id.confirm);
-        assertEquals(ResetPassWordActivity.class, AppDriver.next().getClass());
+        Jobs.waitForToast("The verification code is wrong or has expired");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        Jobs.type(screen, R.id.inputOpt, code);
+        Jobs.click(screen, R.id.confirm);
+        Activity reset = AppDriver.next();
+        assertEquals(ResetPassWordActivity.class, reset.getClass());
+        Jobs.type(reset, R.id.inputPwd1, "Secret456");
+        Jobs.type(reset, R.id.inputPwd2, "Secret456");
+        Jobs.click(reset, R.id.confirm);
+        Jobs.waitForPopup("Modified successfully");
+        assertEquals("Secret456", Jobs.server().account(phone).password);
     }
 
     private static Activity start(Class<? extends Activity> screen) {

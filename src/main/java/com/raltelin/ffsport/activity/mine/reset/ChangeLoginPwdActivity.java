@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.raltelin.ffsport.R;
 import com.raltelin.ffsport.activity.login.LoginActivity;
 import com.raltelin.ffsport.activity.login.bean.LoginBean;
+import com.raltelin.ffsport.activity.login.bean.ResetPwdAskBean;
 import com.raltelin.ffsport.activity.popular.bean.BaseBean;
 import com.raltelin.ffsport.config.URLConfig;
 import com.raltelin.ffsport.utils.CheckUtils;
@@ -144,7 +145,8 @@ public class ChangeLoginPwdActivity extends BaseUiActivity {
             sendCodeTv.setEnabled(false);
             getMsgCode();
         } else if (id == R.id.confirm) {
-            startActivity(new Intent(mContext, ResetPassWordActivity.class));
+            if (type == 1) resetPasswordAskingByPhone(inputMobile.getText().toString(), inputOpt.getText().toString());
+            else resetPasswordAskingByEmail(inputEmail.getText().toString(), inputOpt.getText().toString());
         }
     }
 
@@ -199,19 +201,20 @@ public class ChangeLoginPwdActivity extends BaseUiActivity {
         params.put("appType", 1);
         params.put("appVersion", DeviceUtils.getAppVersion(this));
         // Ids 4 and 5 share the case that opens ResetPassWordActivity when the reply code is 0.
-        post(4, URLConfig.resetPasswordAskingByPhone, params, LoginBean.class);
+        post(4, URLConfig.resetPasswordAskingByPhone, params, ResetPwdAskBean.class);
     }
 
     //通过邮箱重置密码
     private void resetPasswordAskingByEmail(String email, String captcha) {
         Map<String, Object> params = new HashMap<>();
         params.put("email", email);
+        params.put("optCode", captcha);
         params.put("deviceId", DeviceUtil.getDeviceId(mContext));
         params.put("deviceOs", "android");
         params.put("deviceType", 1);
         params.put("appType", 1);
         params.put("appVersion", DeviceUtils.getAppVersion(this));
-        post(5, URLConfig.resetPasswordAskingByEmail, params, LoginBean.class);
+        post(5, URLConfig.resetPasswordAskingByEmail, params, ResetPwdAskBean.class);
     }
 
     @Override
@@ -230,12 +233,13 @@ public class ChangeLoginPwdActivity extends BaseUiActivity {
                 break;
             case 4://通过手机重置密码申请    通过邮箱重置密码申请
             case 5:
-                accountLoginData = (LoginBean) result.getDataFormat();
-                if (accountLoginData != null) {
-                    if (accountLoginData.getCode() == 0) {
+                ResetPwdAskBean resetPwdAskBean = (ResetPwdAskBean) result.getDataFormat();
+                if (resetPwdAskBean != null) {
+                    if (resetPwdAskBean.getCode() == 0) {
+                        if (resetPwdAskBean.getData() != null) ACache.get(mContext).put("pwdAccessToken", resetPwdAskBean.getData().getAccessToken());
                         startActivity(new Intent(mContext,ResetPassWordActivity.class));
                     }else{
-                        if (!StringUtils.isEmpty(accountLoginData.getMessage())) toast(accountLoginData.getMessage());
+                        if (!StringUtils.isEmpty(resetPwdAskBean.getMessage())) toast(resetPwdAskBean.getMessage());
                     }
                 }
                 break;
