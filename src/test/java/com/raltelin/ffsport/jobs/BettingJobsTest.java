@@ -70,7 +70,10 @@ public class BettingJobsTest {
         assertEquals(250, Jobs.server().account(phone).balance, 0.001);
     }
 
-    /** J44: a coupon the account holds is offered on the sheet's Promo tab, ticked first, and its value is taken off the stake paid. */
+    /**
+     * J44: a coupon the account holds is offered on the sheet's Promo tab, ticked first, and its value is taken off the stake paid;
+     * once it is used, the next bet offers none and is charged in full.
+     */
     @Test
     public void couponIsUsedOnAQuickBet() {
         String phone = Jobs.newPhone();
@@ -85,6 +88,9 @@ public class BettingJobsTest {
         assertEquals("50 coupons have been used", Jobs.text(sheet, R.id.tv_win_zk_info));
         placeBet(sheet, R.id.ll_submit);
         assertEquals(350, Jobs.server().account(phone).balance, 0.001);
+
+        placeQuickBet(main);
+        assertEquals(250, Jobs.server().account(phone).balance, 0.001);
     }
 
     /** J45: "Add to bet slip" on the quick-bet sheet saves the selection (server cart and the slip tab); the same match again is refused. */

@@ -100,7 +100,7 @@ public class WalletJobsTest {
         assertEquals("10000.0", Jobs.text(main, R.id.balanceTotal));
     }
 
-    /** J54: a deposit coupon chosen from the available ones shows its bonus on the deposit page and goes with the order. */
+    /** J54: a deposit coupon chosen from the available ones shows its bonus on the deposit page and goes with the order, and with that one only. */
     @Test
     public void chosenDepositCouponShowsItsBonus() {
         String phone = Jobs.newPhone();
@@ -116,6 +116,8 @@ public class WalletJobsTest {
         Jobs.tapLabel(coupons.findViewById(R.id.recyclerView), "20% deposit bonus");
         toolbarBack(coupons);
         assertEquals("+20%", Jobs.text(main, R.id.couponCount));
+        Jobs.click(main, R.id.sure);
+        assertEquals(ReChargeWebActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
         Jobs.click(main, R.id.sure);
         assertEquals(ReChargeWebActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
     }

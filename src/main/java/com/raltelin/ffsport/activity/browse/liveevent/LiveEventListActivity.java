@@ -754,6 +754,8 @@ public class LiveEventListActivity extends BaseUiActivity implements TabFragment
 
 
                 }else {
+                    couponId = "";
+                    couponAmount = "";
                     if (tvCouponBottomInfo!=null){
                         tvCouponBottomInfo.setVisibility(View.GONE);
                         recyclerViewCoupon.setVisibility(View.GONE);
@@ -832,6 +834,9 @@ public class LiveEventListActivity extends BaseUiActivity implements TabFragment
                         }
                     }
 
+                } else {
+                    couponId = "";
+                    couponAmount = "";
                 }
 
 

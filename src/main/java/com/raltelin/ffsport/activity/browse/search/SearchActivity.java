@@ -665,6 +665,8 @@ public class SearchActivity extends BaseUiActivity {
 
                     });
                 } else {
+                    couponId = "";
+                    couponAmount = "";
                     if (tvCouponBottomInfo != null) {
                         tvCouponBottomInfo.setVisibility(View.GONE);
                         recyclerViewCoupon.setVisibility(View.GONE);
@@ -744,6 +746,9 @@ public class SearchActivity extends BaseUiActivity {
                         tv_win_zk.setText("");
                         tv_win_zk_info.setVisibility(View.GONE);
                     }
+                } else {
+                    couponId = "";
+                    couponAmount = "";
                 }
             }
         } else if (requestId == 666) {

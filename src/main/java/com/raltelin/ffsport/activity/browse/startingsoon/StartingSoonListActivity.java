@@ -818,6 +818,8 @@ public class StartingSoonListActivity extends BaseUiActivity implements TabFragm
                         });
                     }
                 } else {
+                    couponId = "";
+                    couponAmount = "";
                     if (tvCouponBottomInfo != null) {
                         tvCouponBottomInfo.setVisibility(View.GONE);
                         recyclerViewCoupon.setVisibility(View.GONE);
@@ -888,6 +890,9 @@ public class StartingSoonListActivity extends BaseUiActivity implements TabFragm
                             }
                         }
                     }
+                } else {
+                    couponId = "";
+                    couponAmount = "";
                 }
             }
         } else if (requestId == 666) {//赢得预测

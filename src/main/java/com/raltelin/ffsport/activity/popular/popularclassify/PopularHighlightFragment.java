@@ -747,6 +747,8 @@ public class PopularHighlightFragment extends BaseUiFragment {
                         });
                     }
                 } else {
+                    couponId = "";
+                    couponAmount = "";
                     if (tvCouponBottomInfo != null) {
                         tvCouponBottomInfo.setVisibility(View.GONE);
                         recyclerViewCoupon.setVisibility(View.GONE);
@@ -824,6 +826,9 @@ public class PopularHighlightFragment extends BaseUiFragment {
                         tv_win_zk.setText("");
                         tv_win_zk_info.setVisibility(View.GONE);
                     }
+                } else {
+                    couponId = "";
+                    couponAmount = "";
                 }
             }
         } else if (requestId == 666) {

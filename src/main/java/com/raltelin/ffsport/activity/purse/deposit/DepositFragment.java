@@ -471,6 +471,9 @@ public class DepositFragment extends BaseUiFragment {
             rechargeBean = (ReChargeBean) result.getDataFormat();
             if (rechargeBean != null) {
                 if (rechargeBean.getCode() == 0) {
+                    // The deposit used the coupon: it is forgotten, as on logout.
+                    couponId = "";
+                    couponCount.setText("");
                     // Only a "Redirect" method (case-insensitive) with a non-empty URL opens the
                     // payment page. Any other successful response does nothing visible.
                     if (rechargeBean.getData() != null

@@ -767,6 +767,8 @@ public class MatchListActivity extends BaseUiActivity {
                         }
                     });
                 } else {
+                    couponId = "";
+                    couponAmount = "";
                     if (tvCouponBottomInfo != null) {
                         tvCouponBottomInfo.setVisibility(View.GONE);
                         recyclerViewCoupon.setVisibility(View.GONE);
@@ -853,6 +855,9 @@ public class MatchListActivity extends BaseUiActivity {
                     tv_win_zk.setText("");
                     tv_win_zk_info.setVisibility(View.GONE);
                 }
+            } else {
+                couponId = "";
+                couponAmount = "";
             }
         } else if (requestId == 666) {
             AccAbonusCalcData accAbonusCalcData = (AccAbonusCalcData) result.getDataFormat();

@@ -988,6 +988,8 @@ public class MatchListFragment extends BaseUiFragment implements TabFragmentAdap
                         }
                     });
                 } else {
+                    couponId = "";
+                    couponAmount = "";
                     if (tvCouponBottomInfo != null) {
                         tvCouponBottomInfo.setVisibility(View.GONE);
                         recyclerViewCoupon.setVisibility(View.GONE);
@@ -1086,6 +1088,9 @@ public class MatchListFragment extends BaseUiFragment implements TabFragmentAdap
 
 
                 }
+            } else {
+                couponId = "";
+                couponAmount = "";
             }
         } else if (requestId == 666) {
             AccAbonusCalcData accAbonusCalcData = (AccAbonusCalcData) result.getDataFormat();

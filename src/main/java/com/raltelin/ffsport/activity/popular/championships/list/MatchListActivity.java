@@ -813,6 +813,8 @@ public class MatchListActivity extends BaseUiActivity {
                 });
 
             }else{//没有优惠券信息
+                    couponId = "";
+                    couponAmount = "";
                     if(tvCouponBottomInfo!=null) {
                         tvCouponBottomInfo.setVisibility(View.GONE);
                         recyclerViewCoupon.setVisibility(View.GONE);
@@ -894,6 +896,9 @@ public class MatchListActivity extends BaseUiActivity {
                             }
                         }
                      }
+                } else {
+                    couponId = "";
+                    couponAmount = "";
                 }
             }
         }else if(requestId == 666) {  //奖金计算请求

@@ -970,6 +970,8 @@ public class PopularFavouritesEventsFragment extends BaseUiFragment {
 
                     });
                 } else {
+                    couponId = "";
+                    couponAmount = "";
                     if (tvCouponBottomInfo != null) {
                         tvCouponBottomInfo.setVisibility(View.GONE);
                         recyclerViewCoupon.setVisibility(View.GONE);
@@ -1046,6 +1048,9 @@ public class PopularFavouritesEventsFragment extends BaseUiFragment {
                             }
                         }
                     }
+                } else {
+                    couponId = "";
+                    couponAmount = "";
                 }
             }
         } else if (requestId == 666) {

@@ -681,6 +681,8 @@ public class PopularFavouritesOtherFragment extends BaseUiFragment {
                     });
 
                 } else {
+                    couponId = "";
+                    couponAmount = "";
                     if (tvCouponBottomInfo != null) {
                         tvCouponBottomInfo.setVisibility(View.GONE);
                         recyclerViewCoupon.setVisibility(View.GONE);
@@ -757,6 +759,9 @@ public class PopularFavouritesOtherFragment extends BaseUiFragment {
                         }
                     }
 
+                } else {
+                    couponId = "";
+                    couponAmount = "";
                 }
             }
         } else if (requestId == 666) {

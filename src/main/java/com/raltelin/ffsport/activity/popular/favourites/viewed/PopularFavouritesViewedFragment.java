@@ -735,6 +735,8 @@ public class PopularFavouritesViewedFragment extends BaseUiFragment {
                     });
 
                 } else {
+                    couponId = "";
+                    couponAmount = "";
                     // no conpon data
                     if (tvCouponBottomInfo != null) {
                         tvCouponBottomInfo.setVisibility(View.GONE);
@@ -821,6 +823,9 @@ public class PopularFavouritesViewedFragment extends BaseUiFragment {
                         }
                     }
 
+                } else {
+                    couponId = "";
+                    couponAmount = "";
                 }
             }
 
