@@ -72,7 +72,7 @@ public class BettingJobsTest {
 
     /**
      * J44: a coupon the account holds is offered on the sheet's Promo tab, ticked first, and its value is taken off the stake paid;
-     * once it is used, the next bet offers none and is charged in full.
+     * a stake below its minimum shows no coupon; once it is used, the next bet offers none and is charged in full.
      */
     @Test
     public void couponIsUsedOnAQuickBet() {
@@ -86,6 +86,11 @@ public class BettingJobsTest {
         AppDriver.idleUntil("the coupon", () -> texts(sheet).contains("Available Coupon（1）") && texts(sheet).contains("₦50 off a bet"));
         assertEquals("₦ 50", Jobs.text(sheet, R.id.tv_win_zk));
         assertEquals("50 coupons have been used", Jobs.text(sheet, R.id.tv_win_zk_info));
+        click(sheet, R.id.delete_layout);
+        Jobs.waitForAnswers();
+        assertEquals("", Jobs.text(sheet, R.id.tv_win_zk));
+        click(sheet, R.id.zero);
+        AppDriver.idleUntil("the coupon at a stake of 200 again", () -> "₦ 50".equals(Jobs.text(sheet, R.id.tv_win_zk)));
         placeBet(sheet, R.id.ll_submit);
         assertEquals(350, Jobs.server().account(phone).balance, 0.001);
 

@@ -761,6 +761,8 @@ public class LiveEventListActivity extends BaseUiActivity implements TabFragment
                         recyclerViewCoupon.setVisibility(View.GONE);
                         llNoDataCoupon.setVisibility(View.VISIBLE);
                         tvCouponBum.setText("Available Coupon（0）");
+                        tv_win_zk.setText("");
+                        tv_win_zk_info.setVisibility(View.GONE);
 
                     }
 
@@ -837,6 +839,8 @@ public class LiveEventListActivity extends BaseUiActivity implements TabFragment
                 } else {
                     couponId = "";
                     couponAmount = "";
+                    tv_win_zk.setText("");
+                    tv_win_zk_info.setVisibility(View.GONE);
                 }
 
 

@@ -672,6 +672,8 @@ public class SearchActivity extends BaseUiActivity {
                         recyclerViewCoupon.setVisibility(View.GONE);
                         llNoDataCoupon.setVisibility(View.VISIBLE);
                         tvCouponBum.setText("Available Coupon（0）");
+                        tv_win_zk.setText("");
+                        tv_win_zk_info.setVisibility(View.GONE);
                     }
                 }
             } else {
@@ -749,6 +751,8 @@ public class SearchActivity extends BaseUiActivity {
                 } else {
                     couponId = "";
                     couponAmount = "";
+                    tv_win_zk.setText("");
+                    tv_win_zk_info.setVisibility(View.GONE);
                 }
             }
         } else if (requestId == 666) {

@@ -825,6 +825,8 @@ public class StartingSoonListActivity extends BaseUiActivity implements TabFragm
                         recyclerViewCoupon.setVisibility(View.GONE);
                         llNoDataCoupon.setVisibility(View.VISIBLE);
                         tvCouponBum.setText("Available Coupon（0）");
+                        tv_win_zk.setText("");
+                        tv_win_zk_info.setVisibility(View.GONE);
                     }
                 }
             } else {
@@ -893,6 +895,8 @@ public class StartingSoonListActivity extends BaseUiActivity implements TabFragm
                 } else {
                     couponId = "";
                     couponAmount = "";
+                    tv_win_zk.setText("");
+                    tv_win_zk_info.setVisibility(View.GONE);
                 }
             }
         } else if (requestId == 666) {//赢得预测

@@ -754,6 +754,8 @@ public class PopularHighlightFragment extends BaseUiFragment {
                         recyclerViewCoupon.setVisibility(View.GONE);
                         llNoDataCoupon.setVisibility(View.VISIBLE);
                         tvCouponBum.setText("Available Coupon（0）");
+                        tv_win_zk.setText("");
+                        tv_win_zk_info.setVisibility(View.GONE);
                     }
                 }
             } else {
@@ -829,6 +831,8 @@ public class PopularHighlightFragment extends BaseUiFragment {
                 } else {
                     couponId = "";
                     couponAmount = "";
+                    tv_win_zk.setText("");
+                    tv_win_zk_info.setVisibility(View.GONE);
                 }
             }
         } else if (requestId == 666) {

@@ -774,6 +774,8 @@ public class MatchListActivity extends BaseUiActivity {
                         recyclerViewCoupon.setVisibility(View.GONE);
                         llNoDataCoupon.setVisibility(View.VISIBLE);
                         tvCouponBum.setText("Available Coupon（" + "0" + "）");
+                        tv_win_zk.setText("");
+                        tv_win_zk_info.setVisibility(View.GONE);
                     }
                 }
             } else if (couponAvailableListData != null && couponAvailableListData.getData() != null && !ListUtils.isEmpty(couponAvailableListData.getData().getItems())) {
@@ -858,6 +860,8 @@ public class MatchListActivity extends BaseUiActivity {
             } else {
                 couponId = "";
                 couponAmount = "";
+                tv_win_zk.setText("");
+                tv_win_zk_info.setVisibility(View.GONE);
             }
         } else if (requestId == 666) {
             AccAbonusCalcData accAbonusCalcData = (AccAbonusCalcData) result.getDataFormat();

@@ -998,6 +998,8 @@ public class MatchListFragment extends BaseUiFragment implements TabFragmentAdap
                         llNoDataCoupon.setVisibility(View.VISIBLE);
 
                         tvCouponBum.setText("Available Coupon（0）");
+                        tv_win_zk.setText("");
+                        tv_win_zk_info.setVisibility(View.GONE);
                     }
                 }
 
@@ -1091,6 +1093,8 @@ public class MatchListFragment extends BaseUiFragment implements TabFragmentAdap
             } else {
                 couponId = "";
                 couponAmount = "";
+                tv_win_zk.setText("");
+                tv_win_zk_info.setVisibility(View.GONE);
             }
         } else if (requestId == 666) {
             AccAbonusCalcData accAbonusCalcData = (AccAbonusCalcData) result.getDataFormat();

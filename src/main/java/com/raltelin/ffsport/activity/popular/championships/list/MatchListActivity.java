@@ -820,6 +820,8 @@ public class MatchListActivity extends BaseUiActivity {
                         recyclerViewCoupon.setVisibility(View.GONE);
                         llNoDataCoupon.setVisibility(View.VISIBLE);
                         tvCouponBum.setText("Available Coupon（0）");
+                        tv_win_zk.setText("");
+                        tv_win_zk_info.setVisibility(View.GONE);
                     }
                 }
             }else{  //刷新优惠券
@@ -899,6 +901,8 @@ public class MatchListActivity extends BaseUiActivity {
                 } else {
                     couponId = "";
                     couponAmount = "";
+                    tv_win_zk.setText("");
+                    tv_win_zk_info.setVisibility(View.GONE);
                 }
             }
         }else if(requestId == 666) {  //奖金计算请求

@@ -977,6 +977,8 @@ public class PopularFavouritesEventsFragment extends BaseUiFragment {
                         recyclerViewCoupon.setVisibility(View.GONE);
                         llNoDataCoupon.setVisibility(View.VISIBLE);
                         tvCouponBum.setText("Available Coupon（0）");
+                        tv_win_zk.setText("");
+                        tv_win_zk_info.setVisibility(View.GONE);
                     }
                 }
             } else {
@@ -1051,6 +1053,8 @@ public class PopularFavouritesEventsFragment extends BaseUiFragment {
                 } else {
                     couponId = "";
                     couponAmount = "";
+                    tv_win_zk.setText("");
+                    tv_win_zk_info.setVisibility(View.GONE);
                 }
             }
         } else if (requestId == 666) {

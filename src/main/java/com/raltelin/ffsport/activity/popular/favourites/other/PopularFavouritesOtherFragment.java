@@ -688,6 +688,8 @@ public class PopularFavouritesOtherFragment extends BaseUiFragment {
                         recyclerViewCoupon.setVisibility(View.GONE);
                         llNoDataCoupon.setVisibility(View.VISIBLE);
                         tvCouponBum.setText("Available Coupon（0）");
+                        tv_win_zk.setText("");
+                        tv_win_zk_info.setVisibility(View.GONE);
                     }
                 }
             } else {
@@ -762,6 +764,8 @@ public class PopularFavouritesOtherFragment extends BaseUiFragment {
                 } else {
                     couponId = "";
                     couponAmount = "";
+                    tv_win_zk.setText("");
+                    tv_win_zk_info.setVisibility(View.GONE);
                 }
             }
         } else if (requestId == 666) {

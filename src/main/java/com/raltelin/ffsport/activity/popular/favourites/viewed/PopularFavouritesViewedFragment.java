@@ -743,6 +743,8 @@ public class PopularFavouritesViewedFragment extends BaseUiFragment {
                         recyclerViewCoupon.setVisibility(View.GONE);
                         llNoDataCoupon.setVisibility(View.VISIBLE);
                         tvCouponBum.setText("Available Coupon（0）");
+                        tv_win_zk.setText("");
+                        tv_win_zk_info.setVisibility(View.GONE);
                     }
                 }
 
@@ -826,6 +828,8 @@ public class PopularFavouritesViewedFragment extends BaseUiFragment {
                 } else {
                     couponId = "";
                     couponAmount = "";
+                    tv_win_zk.setText("");
+                    tv_win_zk_info.setVisibility(View.GONE);
                 }
             }
 
