@@ -20,11 +20,14 @@ import com.raltelin.ffsport.activity.popular.virtual.PopularVirtualFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.AppDriver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs of betting (jobs.md part 4): the quick-bet sheet, the bet slip, bet history and cash-out. */
@@ -117,13 +120,19 @@ public class BettingJobsTest {
         AppDriver.idleUntil("the empty slip", () -> slip.findViewById(R.id.ll_refresh).isShown());
     }
 
-    /** J47: an accumulator placed from the slip: the balance is checked, then the stake is taken at the product odds and polled to "placed". */
+    /**
+     * J47: an accumulator placed from the slip, whose three selections show on one screen: the balance is checked, then the
+     * stake is taken at the product odds and polled to "placed"; the popup shows the potential win, and "View bets" shows its legs.
+     */
     @Test
+    @Config(qualifiers = Jobs.PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void accumulatorIsPlacedFromTheBetSlip() {
         String phone = Jobs.newPhone();
         MainActivity main = withMoney(phone, 500);
-        String odds = product(addToSlip(main, 0), addToSlip(main, 1));
-        View slip = openSlip(main, 2);
+        String odds = product(addToSlip(main, 0), addToSlip(main, 1), addToSlip(main, 2));
+        View slip = openSlip(main, 3);
+        assertEquals(3, Jobs.rowsShown(slip.findViewById(R.id.recyclerView)));
 
         slip.findViewById(R.id.tvCouponBottom).performClick();
         Dialog sheet = Jobs.dialogWith(R.id.tvStakeLimit);
@@ -141,14 +150,33 @@ public class BettingJobsTest {
         assertEquals(odds, Jobs.text(done, R.id.tvOdSucess));
         AppDriver.idleUntil("the status poll", () -> Jobs.text(done, R.id.tv_tz_state).equals("Bet Placed successfully"));
         assertEquals(400, Jobs.server().account(phone).balance, 0.001);
+        View popup = done.getWindow().getDecorView();
+        int[] label = new int[2], win = new int[2];
+        Jobs.shownLabel(popup, "Potential win").getLocationOnScreen(label);
+        popup.findViewById(R.id.tv_win_money_num).getLocationOnScreen(win);
+        assertEquals("the potential win stands on its label's line", label[1], win[1]);
+        assertEquals(String.format("%.2f", 100 * Double.parseDouble(odds.substring(1))), Jobs.text(popup, R.id.tv_win_money_num));
+
+        Jobs.tapLabel(popup, "View bets");
+        androidx.viewpager.widget.ViewPager pages = Jobs.screen(main, BetSlipFragment.class).findViewById(R.id.viewpager);
+        AppDriver.idleUntil("Bet history", () -> pages.getCurrentItem() == 1);
+        waitText(() -> Jobs.screen(main, UnSettledFragment.class), "Accumulator");
+        androidx.recyclerview.widget.RecyclerView bets = Jobs.screen(main, UnSettledFragment.class).findViewById(R.id.recyclerView);
+        assertEquals(3, Jobs.rowsShown(bets.getChildAt(0).findViewById(R.id.recyclerView)));
     }
 
-    /** J48: after a bet, "Continue" opens Bet history, whose Unsettled page lists it with the count and total stake. */
+    /** J48: after a bet, "Continue" closes the popup; after a second, "View bets" opens Bet history, whose Unsettled page lists both on one screen with the count and total stake. */
     @Test
+    @Config(qualifiers = Jobs.PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void unsettledBetsAreListed() {
         MainActivity main = withMoney(Jobs.newPhone(), 500);
-        View unsettled = betThenHistory(main);
-        waitText(() -> unsettled, "Single");
+        Dialog first = placeQuickBet(main);
+        Jobs.tapLabel(first.getWindow().getDecorView(), "Continue");
+        assertFalse(first.isShowing());
+        Jobs.tapLabel(placeQuickBet(main).getWindow().getDecorView(), "View bets");
+        waitText(() -> Jobs.screen(main, UnSettledFragment.class), "2 bets（₦ 200.00）");
+        assertEquals(2, Jobs.rowsShown(Jobs.screen(main, UnSettledFragment.class).findViewById(R.id.recyclerView)));
     }
 
     /** J49: cashing out an unsettled bet in full pays the quoted amount into the wallet and settles the bet. */
@@ -233,9 +261,9 @@ public class BettingJobsTest {
         return done;
     }
 
-    /** Places a quick bet of 100 and follows "Continue" to Bet history; returns the Unsettled page once it lists the bet. */
+    /** Places a quick bet of 100 and follows "View bets" to Bet history; returns the Unsettled page once it lists the bet. */
     static View betThenHistory(MainActivity main) {
-        click(placeQuickBet(main), R.id.tv_continue);
+        Jobs.tapLabel(placeQuickBet(main).getWindow().getDecorView(), "View bets");
         waitText(() -> Jobs.screen(main, UnSettledFragment.class), "1 bets（₦ 100.00）");
         return Jobs.screen(main, UnSettledFragment.class);
     }
@@ -253,8 +281,10 @@ public class BettingJobsTest {
     }
 
     /** The accumulator odds as the slip shows them: the product, to 2 places. */
-    static String product(java.math.BigDecimal a, java.math.BigDecimal b) {
-        return "@" + a.multiply(b).setScale(2, java.math.RoundingMode.HALF_UP).doubleValue();
+    static String product(java.math.BigDecimal... odds) {
+        java.math.BigDecimal product = java.math.BigDecimal.ONE;
+        for (java.math.BigDecimal one : odds) product = product.multiply(one);
+        return "@" + product.setScale(2, java.math.RoundingMode.HALF_UP).doubleValue();
     }
 
     /** Opens the Bet slip tab and waits until it lists n selections. */

@@ -47,6 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** What the job tests share: the start, a login through the app's own screen, taps and typing. */
 public final class Jobs {
     public static final String PASSWORD = "Secret123";
+    /** A phone's screen, for the tests that check what fits on one screen (with native graphics, which measure text). */
+    public static final String PHONE = "w360dp-h780dp";
     private static final AtomicInteger PHONES = new AtomicInteger(31000000);
 
     private Jobs() {
@@ -202,6 +204,15 @@ public final class Jobs {
             }
         }
         return null;
+    }
+
+    /** How many laid-out rows (or tiles) of the list begin within its height: what one screen of it shows. */
+    public static int rowsShown(RecyclerView list) {
+        int shown = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            shown += list.getChildAt(i).getTop() < list.getHeight() ? 1 : 0;
+        }
+        return shown;
     }
 
     /** The PopupWindow that the app showed last. */

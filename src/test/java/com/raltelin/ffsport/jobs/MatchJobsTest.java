@@ -31,6 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.AppDriver;
 import stubserver.StubServer;
@@ -180,22 +182,28 @@ public class MatchJobsTest {
         return teams;
     }
 
-    /** J40: Live casino lists the server's games; a game's table opens its launch URL in the web page. */
+    /** J40: Live casino lists the server's three games on one screen; a game's table opens its launch URL in the web page. */
     @Test
+    @Config(qualifiers = Jobs.PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void liveCasinoGameOpensItsTableInTheWebPage() {
-        playGame("Live casino", "Baccarat", "Baccarat（3）", "Speed Baccarat");
+        playGame("Live casino", "Baccarat", 3, "Baccarat（3）", "Speed Baccarat");
     }
 
-    /** J41: Slot machine lists the server's slots; a slot opens its launch URL in the web page. */
+    /** J41: Slot machine lists the server's two slots on one screen; a slot opens its launch URL in the web page. */
     @Test
+    @Config(qualifiers = Jobs.PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void slotGameOpensInTheWebPage() {
-        playGame("Slot machine", "Fruit Slots", "Fruit Slots（2）", "Lucky Sevens");
+        playGame("Slot machine", "Fruit Slots", 2, "Fruit Slots（2）", "Lucky Sevens");
     }
 
-    /** Logged in, opens the Popular page `tab`, the game `game` (its sub-list titled `title`) and there `table`. */
-    private static void playGame(String tab, String game, String title, String table) {
+    /** Logged in, opens the Popular page `tab`, which shows `tiles` games, the game `game` (its sub-list titled `title`) and there `table`. */
+    private static void playGame(String tab, String game, int tiles, String title, String table) {
         MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
         Jobs.tap(main, tab);
+        Jobs.waitForText(main, game);
+        assertEquals(tiles, Jobs.rowsShown((RecyclerView) row(main, game).getParent()));
         Jobs.tap(main, game);
         Activity list = AppDriver.next();
         Jobs.waitForText(list, title);

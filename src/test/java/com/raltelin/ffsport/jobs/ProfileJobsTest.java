@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.util.TypedValue;
@@ -30,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -39,6 +42,7 @@ import stubserver.State;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,8 +50,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 
-    /** J18: the Mine tab shows the user's nickname, ID, balance and unread badge; refresh fetches the balance again. */
+    /** J18: the Mine tab shows the user's nickname, ID, balance (beside the Deposit bar) and unread badge; refresh fetches the balance again. */
     @Test
+    @Config(qualifiers = Jobs.PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void mineTabShowsOwnProfileAndRefreshesTheBalance() {
         String phone = Jobs.newPhone();
         MainActivity main = Jobs.startLoggedIn(phone);
@@ -60,6 +66,10 @@ public class ProfileJobsTest {
         Jobs.server().credit(phone, 250);
         mine.findViewById(R.id.refreshIv).performClick();
         Jobs.waitForText(mine, R.id.tvBalance, "250.00");
+        Rect balance = new Rect(), deposit = new Rect();
+        mine.findViewById(R.id.tvBalance).getHitRect(balance);
+        mine.findViewById(R.id.llDeposit).getHitRect(deposit);
+        assertFalse("the Deposit bar covers the balance", Rect.intersects(balance, deposit));
     }
 
     /** J19: a built-in head picked in the avatar popup is saved and shown on the profile and the Mine header. */

@@ -23,6 +23,8 @@ import com.raltelin.ffsport.activity.mine.sign.bean.FirstChargeDetailBean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileReader;
 import java.io.IOException;
@@ -42,8 +44,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
-    /** J1: the launcher opens WelcomeActivity, which leads to MainActivity with the server's matches on Popular. */
+    /** J1: the launcher opens WelcomeActivity, which leads to MainActivity with the server's matches on Popular, the Home odds button whole in its box. */
     @Test
+    @Config(qualifiers = Jobs.PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void launchLandsOnPopularWithTheServersMatches() throws IOException {
         Set<String> teams = new HashSet<>();
         try (FileReader catalogue = new FileReader("stubs/server/catalogue.json")) {
@@ -57,6 +61,9 @@ public class StartJobsTest {
             List<String> texts = AppDriver.visibleTexts(screen.getWindow().getDecorView());
             return texts.contains("Highlight") && texts.stream().anyMatch(teams::contains);
         });
+        View home = (View) Jobs.shownLabel(screen.getWindow().getDecorView(), "Home").getParent();
+        assertEquals("2.30", Jobs.text(home, R.id.tv_od));
+        assertTrue("the Home odds button fits its box", home.getRight() <= ((View) home.getParent()).getWidth());
     }
 
     /** J2: the bottom bar switches Browse, Popular and Mine; logged out, Bet slip and Purse open the login. */

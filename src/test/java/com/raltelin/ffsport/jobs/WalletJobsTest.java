@@ -83,7 +83,7 @@ public class WalletJobsTest {
         Jobs.tapLabel(channels, "Card");
         assertEquals("1000", amount.getText().toString());
         Jobs.tapLabel(main.findViewById(R.id.balanceRecyclerView), "5000");
-        Jobs.click(main, R.id.sure);
+        Jobs.tap(main, "Top up");
         Intent pay = AppDriver.nextStarted();
         assertEquals(ReChargeWebActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("Recharge", pay.getStringExtra("title"));
@@ -261,14 +261,14 @@ public class WalletJobsTest {
         View list = ledger.findViewById(R.id.recyclerView);
         AppDriver.idleUntil("today's ledger", () -> AppDriver.visibleTexts(list).containsAll(List.of("Deposit", "Bonus")));
 
-        Jobs.click(ledger, R.id.tab2);
+        Jobs.tap(ledger, "All types");
         Dialog types = ShadowDialog.getLatestDialog();
         Jobs.tapLabel(types.findViewById(R.id.recyclerView), "Bonus");
         types.findViewById(R.id.sure).performClick();
         AppDriver.idleUntil("the bonus only", () -> !AppDriver.visibleTexts(list).contains("Deposit"));
         assertTrue(AppDriver.visibleTexts(list).containsAll(List.of("Bonus", "+1000.0NGN")));
 
-        Jobs.click(ledger, R.id.tab1);
+        Jobs.tap(ledger, "Today");
         Dialog dates = ShadowDialog.getLatestDialog();
         dates.findViewById(R.id.ll_lastday).performClick();
         dates.findViewById(R.id.sure).performClick();
