@@ -103,7 +103,10 @@ public class ProfileJobsTest {
         AppDriver.idleUntil("the server to keep the nickname", () -> "Ada Okafor".equals(Jobs.server().account(phone).nickname));
     }
 
-    /** J21: an adult birthday and the gender are saved and shown again on the next visit; an under-18 birthday is refused. */
+    /**
+     * J21: an adult birthday and the gender are saved and shown again on the next visit; an under-18
+     * birthday is refused. Another account on the same device is shown its own gender.
+     */
     @Test
     public void birthdayAndGenderAreSaved() {
         String phone = Jobs.newPhone();
@@ -126,6 +129,13 @@ public class ProfileJobsTest {
         View again = openProfile(main, phone).getWindow().getDecorView();
         assertEquals("1990/5/7", Jobs.text(again, R.id.birthTv));
         assertEquals("Female", Jobs.text(again, R.id.genderTv));
+
+        String other = Jobs.newPhone();
+        Jobs.server().open(other, true, Jobs.PASSWORD).gender = "1";
+        logOut(main, phone);
+        Jobs.click(main, R.id.navigation_hot);
+        Jobs.logIn(main, other);
+        assertEquals("Male", Jobs.text(openProfile(main, other), R.id.genderTv));
     }
 
     /** J22: the region is picked on the state and city wheels and the street address typed; both are saved. */
@@ -173,14 +183,7 @@ public class ProfileJobsTest {
     public void logOutShowsTheLoggedOutHeader() {
         String phone = Jobs.newPhone();
         MainActivity main = Jobs.startLoggedIn(phone);
-        View mine = openMine(main, phone);
-        Jobs.waitForAnswers();
-        mine.findViewById(R.id.rlLogOut).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("Log out", Jobs.text(confirm, R.id.tvTitle));
-        confirm.findViewById(R.id.tvConfirm).performClick();
-        AppDriver.idleUntil("the logout toast", () -> "Log out successfully".equals(Jobs.lastToast()));
-
+        View mine = logOut(main, phone);
         assertEquals("Please Log In", Jobs.text(mine, R.id.name));
         assertEquals("Welcome to Bsports", Jobs.text(mine, R.id.idNumber));
         assertEquals("- -", Jobs.text(mine, R.id.tvBalance));
@@ -209,6 +212,18 @@ public class ProfileJobsTest {
         Jobs.click(main, R.id.navigation_menu);
         View mine = Jobs.screen(main, MineFragment.class);
         Jobs.waitForText(mine, R.id.name, Jobs.server().account(phone).nickname);
+        return mine;
+    }
+
+    /** Logs out from the Mine tab, confirming in its dialog; returns the Mine page. */
+    private static View logOut(MainActivity main, String phone) {
+        View mine = openMine(main, phone);
+        Jobs.waitForAnswers();
+        mine.findViewById(R.id.rlLogOut).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("Log out", Jobs.text(confirm, R.id.tvTitle));
+        confirm.findViewById(R.id.tvConfirm).performClick();
+        AppDriver.idleUntil("the logout toast", () -> "Log out successfully".equals(Jobs.lastToast()));
         return mine;
     }
 

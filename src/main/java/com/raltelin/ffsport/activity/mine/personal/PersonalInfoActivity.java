@@ -1157,7 +1157,6 @@ public class PersonalInfoActivity extends BaseUiActivity {
         } else {
             sexType = ACache.get(mContext).getAsInt("sexType", 1);
         }
-        sexType = ACache.get(mContext).getAsInt("sexType", 1);
         // Any sexType other than 1 shows the girl label.
         genderTv.setText(getString(sexType == 1 ? R.string.str_sex_boy : R.string.str_sex_girl));
 
