@@ -206,7 +206,10 @@ public class SportsJobsTest {
                 && !FfSportApplication.matchList.contains("5006"));
     }
 
-    /** J33: the star of a league adds it to the favourites, shown in Favourites > Other, where cancel removes it. */
+    /**
+     * J33: the star of a league adds it to the favourites, shown in Favourites > Other, where cancel
+     * removes it; Other, opened again, lists each recommended match once.
+     */
     @Test
     public void leagueStarAddsFavouriteShownInOther() {
         MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
@@ -227,6 +230,12 @@ public class SportsJobsTest {
         Jobs.clickInRow(other, "Premier League", R.id.iv_collection);
         Jobs.waitForText(other, "Your list of favorite games is empty");
         assertFalse(texts(other).contains("Championships"));
+
+        Jobs.waitForText(other, "Real Madrid");
+        Jobs.tapLabel(popular(main, R.id.recyclerViewTitle), "Highlight");
+        Jobs.tapLabel(popular(main, R.id.recyclerViewTitle), "Favourites");
+        Jobs.waitForAnswers();
+        assertEquals(1, java.util.Collections.frequency(texts(Jobs.screen(main, PopularFavouritesOtherFragment.class)), "Real Madrid"));
     }
 
     /** J34: Favourites > Events shows the starred matches, live ones apart, and Clear empties a section; Viewed lists the match opened. */

@@ -413,6 +413,7 @@ public class PopularFavouritesOtherFragment extends BaseUiFragment {
             competitionListData = (CompetitionListData) result.getDataFormat();
             smartRefreshLayout.finishRefresh();
             smartRefreshLayout.finishLoadMore();
+            competitionList.clear();
             if (competitionListData != null && competitionListData.getData() != null && competitionListData.getData().getRecords() != null) {
                 competitionList.addAll(competitionListData.getData().getRecords());
                 for (int i = 0; i < competitionList.size(); i++) {
