@@ -292,10 +292,10 @@ public final class State {
 
     void money(Acct a, double delta, String bizType) {
         a.balance = Json.money(a.balance + delta);
-        ledger(a, bizType, Json.now(), Json.money(Math.abs(delta)), delta < 0 ? 2 : 1);
+        ledger(a, bizType, Json.now(), Json.money(delta), delta < 0 ? 2 : 1);
     }
 
-    /** A wallet log row (tType 1 in, 2 out), newest first. */
+    /** A wallet log row (tType 1 in, 2 out with a negative amount, which the app shows as it is), newest first. */
     static void ledger(Acct a, String bizType, long createTime, double amount, int tType) {
         a.ledger.add(0, o("bizType", bizType, "createTime", createTime, "amount", amount, "tType", tType, "balance", a.balance));
     }

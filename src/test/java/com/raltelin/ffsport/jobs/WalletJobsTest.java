@@ -250,16 +250,19 @@ public class WalletJobsTest {
         assertTrue(AppDriver.visibleTexts(withdrawDetail.getWindow().getDecorView()).containsAll(List.of("Waiting process", "FIRST BANK", "4000000001")));
     }
 
-    /** J59: the money records list today's ledger, filtered by a chosen type and by a date range. */
+    /** J59: the money records list today's ledger, money out with a minus and money in with a plus, filtered by a chosen type and by a date range. */
     @Test
     public void moneyRecordsFilterByTypeAndDate() {
         String phone = Jobs.newPhone();
         Jobs.server().open(phone, true, Jobs.PASSWORD);
         Jobs.server().markDepositPaid(Jobs.server().deposit(phone, 1, 1000));
+        Jobs.server().withdraw(phone, Jobs.server().addCard(phone, 1, "0123456789", "Ada Obi"), 300);
         Activity ledger = Jobs.openFromMine(Jobs.startLoggedIn(phone), R.id.rlMoneyRecord);
         assertEquals(MoneyRecordActivity.class, ledger.getClass());
         View list = ledger.findViewById(R.id.recyclerView);
         AppDriver.idleUntil("today's ledger", () -> AppDriver.visibleTexts(list).containsAll(List.of("Deposit", "Bonus")));
+        assertEquals("-300.0NGN", Jobs.text(Jobs.inRow(list, "Withdraw", R.id.desc), R.id.desc));
+        assertEquals("+1000.0NGN", Jobs.text(Jobs.inRow(list, "Deposit", R.id.desc), R.id.desc));
 
         Jobs.click(ledger, R.id.tab2);
         Dialog types = ShadowDialog.getLatestDialog();
