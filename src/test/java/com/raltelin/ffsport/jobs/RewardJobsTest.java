@@ -82,7 +82,7 @@ public class RewardJobsTest {
         checkLeadsToCoupons(popup);
     }
 
-    /** J63: from the Popular banner, a user with a phone and an email joins the welcome bonus and takes the bind task's coupon. */
+    /** J63: from the Popular banner, a user with a phone and an email joins the welcome bonus and takes the bind task's coupon, of the amount that its stage shows. */
     @Test
     public void welcomeBonusJoinAndTakeTheFinishedTasksCoupon() {
         String phone = Jobs.newPhone();
@@ -96,8 +96,10 @@ public class RewardJobsTest {
         AppDriver.idleUntil("the countdown", () -> page.findViewById(R.id.timeMode).isShown() && !page.findViewById(R.id.acceptTask).isShown());
         RecyclerView task1 = page.findViewById(R.id.couponRv1);
         AppDriver.idleUntil("the bind task's coupon to be takeable", () -> task1.getChildCount() > 0 && task1.getChildAt(0).findViewById(R.id.takeTv).isEnabled());
+        assertEquals("50NGN", Jobs.text(task1.getChildAt(0), R.id.amount));
+        assertEquals("50NGN", Jobs.text(((RecyclerView) page.findViewById(R.id.couponRv2)).getChildAt(0), R.id.amount));
         task1.getChildAt(0).findViewById(R.id.takeTv).performClick();
-        checkLeadsToCoupons(Jobs.waitForPopup("10% off a bet"));
+        checkLeadsToCoupons(Jobs.waitForPopup("₦50 off a bet"));
     }
 
     /** J64: My bonuses lists an active bonus with its conditions, and its use leads to Popular. */
