@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.viewpager.widget.ViewPager;
 
 import com.raltelin.ffsport.R;
 import com.raltelin.ffsport.activity.main.MainActivity;
@@ -129,7 +130,9 @@ public class WalletJobsTest {
         Jobs.server().addCard(phone, 4, "1123456789", "Ada Obi");
         Jobs.server().credit(phone, 3000);
         MainActivity main = openWallet(phone);
-        Jobs.click(main, R.id.tv_tab2);
+        View purse = Jobs.screen(main, PurseFragment.class);
+        Jobs.click(purse, R.id.tv_tab2);
+        assertEquals(1, ((ViewPager) purse.findViewById(R.id.viewpager)).getCurrentItem());
         View wallet = main.getWindow().getDecorView();
         Jobs.waitForText(wallet, R.id.bankNameTv, "ACCESS BANK\n(0123456789) - Ada Obi");
         Jobs.click(main, R.id.changeBank);
