@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.viewpager.widget.ViewPager;
 
 import com.raltelin.ffsport.R;
 import com.raltelin.ffsport.activity.main.MainActivity;
@@ -131,7 +132,9 @@ public class WalletJobsTest {
         Jobs.server().addCard(phone, 4, "1123456789", "Ada Obi");
         Jobs.server().credit(phone, 3000);
         MainActivity main = openWallet(phone);
-        Jobs.click(main, R.id.tv_tab2);
+        View purse = Jobs.screen(main, PurseFragment.class);
+        Jobs.click(purse, R.id.tv_tab2);
+        assertEquals(1, ((ViewPager) purse.findViewById(R.id.viewpager)).getCurrentItem());
         View wallet = main.getWindow().getDecorView();
         Jobs.waitForText(wallet, R.id.bankNameTv, "ACCESS BANK\n(0123456789) - Ada Obi");
         Jobs.click(main, R.id.changeBank);
@@ -252,16 +255,19 @@ public class WalletJobsTest {
         assertTrue(AppDriver.visibleTexts(withdrawDetail.getWindow().getDecorView()).containsAll(List.of("Waiting process", "FIRST BANK", "4000000001")));
     }
 
-    /** J59: the money records list today's ledger, filtered by a chosen type and by a date range. */
+    /** J59: the money records list today's ledger, money out with a minus and money in with a plus, filtered by a chosen type and by a date range. */
     @Test
     public void moneyRecordsFilterByTypeAndDate() {
         String phone = Jobs.newPhone();
         Jobs.server().open(phone, true, Jobs.PASSWORD);
         Jobs.server().markDepositPaid(Jobs.server().deposit(phone, 1, 1000));
+        Jobs.server().withdraw(phone, Jobs.server().addCard(phone, 1, "0123456789", "Ada Obi"), 300);
         Activity ledger = Jobs.openFromMine(Jobs.startLoggedIn(phone), R.id.rlMoneyRecord);
         assertEquals(MoneyRecordActivity.class, ledger.getClass());
         View list = ledger.findViewById(R.id.recyclerView);
         AppDriver.idleUntil("today's ledger", () -> AppDriver.visibleTexts(list).containsAll(List.of("Deposit", "Bonus")));
+        assertEquals("-300.0NGN", Jobs.text(Jobs.inRow(list, "Withdraw", R.id.desc), R.id.desc));
+        assertEquals("+1000.0NGN", Jobs.text(Jobs.inRow(list, "Deposit", R.id.desc), R.id.desc));
 
         Jobs.tap(ledger, "All types");
         Dialog types = ShadowDialog.getLatestDialog();
