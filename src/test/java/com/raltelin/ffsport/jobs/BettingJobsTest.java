@@ -13,6 +13,7 @@ import com.raltelin.ffsport.activity.betslip.BetSlipFragment;
 import com.raltelin.ffsport.activity.betslip.SettledFragment;
 import com.raltelin.ffsport.activity.betslip.UnSettledFragment;
 import com.raltelin.ffsport.activity.main.MainActivity;
+import com.raltelin.ffsport.activity.popular.adapter.PopularVirtualHorAdapter;
 import com.raltelin.ffsport.activity.popular.PopularFragment;
 import com.raltelin.ffsport.activity.popular.popularclassify.PopularHighlightFragment;
 import com.raltelin.ffsport.activity.popular.virtual.PopularVirtualFragment;
@@ -59,10 +60,9 @@ public class BettingJobsTest {
         MainActivity main = withMoney(phone, 300);
         Jobs.tapLabel(Jobs.page(main, PopularFragment.class).getView(), "Virtual Football");
         java.util.function.Supplier<View> virtual = () -> Jobs.screen(main, PopularVirtualFragment.class);
-        String first = Jobs.text(cell(virtual, R.id.recyclerView, 0, R.id.ll_item), R.id.tv_title);
+        String first = firstVirtualMatch(virtual);
         cell(virtual, R.id.recyclerViewTop, 1, R.id.tvHighlight).performClick();
-        AppDriver.idleUntil("the next round's matches (the list follows its 1 s poll)",
-                () -> !first.equals(Jobs.text(cell(virtual, R.id.recyclerView, 0, R.id.ll_item), R.id.tv_title)));
+        AppDriver.idleUntil("the next round's matches (the list follows its 1 s poll)", () -> !first.equals(firstVirtualMatch(virtual)));
 
         Dialog sheet = openQuickBet(main, PopularVirtualFragment.class, 0);
         click(sheet, R.id.llAddBet);
@@ -84,6 +84,7 @@ public class BettingJobsTest {
         Jobs.server().grantCoupon(phone, 1);
         Dialog sheet = openQuickBet(main, PopularHighlightFragment.class, 0);
         click(sheet, R.id.tv_100);
+        Jobs.waitForAnswers();
         click(sheet, R.id.tv_100);
         click(sheet, R.id.ll_promo);
         AppDriver.idleUntil("the coupon", () -> texts(sheet).contains("Available Coupon（1）") && texts(sheet).contains("₦50 off a bet"));
@@ -346,6 +347,13 @@ public class BettingJobsTest {
     static Dialog openQuickBet(MainActivity main, Class<? extends androidx.fragment.app.Fragment> list, int row) {
         cell(() -> Jobs.screen(main, list), R.id.recyclerView, row, R.id.ll_show_pop).performClick();
         return Jobs.dialogWith(R.id.tvStakeLimit);
+    }
+
+    /** The id and shown name of the first match of the virtual list (horizontal, its default); two rounds may open with the same pairing. */
+    static String firstVirtualMatch(java.util.function.Supplier<View> virtual) {
+        String shown = Jobs.text(cell(virtual, R.id.recyclerView, 0, R.id.ll_item), R.id.tv_title);
+        androidx.recyclerview.widget.RecyclerView rows = virtual.get().findViewById(R.id.recyclerView);
+        return ((PopularVirtualHorAdapter) rows.getAdapter()).getMlist().get(0).getId() + " " + shown;
     }
 
     /** The first tappable view with cellId in the item at position of the list listId, scrolled to (odds cells: once open). */
