@@ -85,8 +85,12 @@ public final class Jobs {
         return main;
     }
 
-    /** Taps the Popular header's login and returns the login screen. */
+    /**
+     * Taps the Popular header's login, once the page has its answers (a late logged-out answer
+     * would log the new login out), and returns the login screen.
+     */
     public static Activity openLogin(MainActivity main) {
+        waitForAnswers();
         click(main, R.id.tv_login);
         Activity login = AppDriver.next();
         assertEquals(LoginActivity.class, login.getClass());

@@ -133,6 +133,7 @@ public class SportsJobsTest {
         RecyclerView list = sort.findViewById(R.id.recyclerView);
         Jobs.clickInRow(list, "Virtual Football", R.id.ivSelect);
         AppDriver.idleUntil("Virtual Football dropped", () -> texts(topBar).equals(List.of("All", "Football", "Basketball", "Tennis", "screen")));
+        Jobs.waitForAnswers();
 
         View from = (View) inRow(list, "Tennis", R.id.ivSort).getParent(), to = (View) inRow(list, "Basketball", R.id.ivSort).getParent();
         float x = from.getWidth() / 2f, y = from.getTop() + from.getHeight() / 2f, y1 = to.getTop() + to.getHeight() / 2f - 10;
