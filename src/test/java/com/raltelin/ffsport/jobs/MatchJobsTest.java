@@ -182,28 +182,38 @@ public class MatchJobsTest {
         return teams;
     }
 
-    /** J40: Live casino lists the server's three games on one screen; a game's table opens its launch URL in the web page. */
+    /** J40: Live casino lists the server's three games on one screen, each caption whole; a game's table opens its launch URL in the web page. */
     @Test
     @Config(qualifiers = Jobs.PHONE)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void liveCasinoGameOpensItsTableInTheWebPage() {
-        playGame("Live casino", "Baccarat", 3, "Baccarat（3）", "Speed Baccarat");
+        playGame("Live casino", "Baccarat", "Hot", 3, "Baccarat（3）", "Speed Baccarat");
     }
 
-    /** J41: Slot machine lists the server's two slots on one screen; a slot opens its launch URL in the web page. */
+    /** J41: Slot machine lists the server's two slots on one screen, each caption whole; a slot opens its launch URL in the web page. */
     @Test
     @Config(qualifiers = Jobs.PHONE)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void slotGameOpensInTheWebPage() {
-        playGame("Slot machine", "Fruit Slots", 2, "Fruit Slots（2）", "Lucky Sevens");
+        playGame("Slot machine", "Fruit Slots", "Contains more than 2 games", 2, "Fruit Slots（2）", "Lucky Sevens");
     }
 
-    /** Logged in, opens the Popular page `tab`, which shows `tiles` games, the game `game` (its sub-list titled `title`) and there `table`. */
-    private static void playGame(String tab, String game, int tiles, String title, String table) {
+    /**
+     * Logged in, opens the Popular page `tab`, which shows `tiles` games, the game `game` (whole
+     * `caption` under its name, a marker for its list of games) and there (its sub-list titled
+     * `title`) `table`.
+     */
+    private static void playGame(String tab, String game, String caption, int tiles, String title, String table) {
         MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
         Jobs.tap(main, tab);
         Jobs.waitForText(main, game);
         assertEquals(tiles, Jobs.rowsShown((RecyclerView) row(main, game).getParent()));
+        TextView bottom = row(main, game).findViewById(R.id.tvBottom);
+        assertEquals(caption, bottom.getText().toString());
+        assertTrue("the caption shows whole", bottom.getHeight() >= bottom.getLayout().getHeight()
+                && bottom.getBottom() <= ((View) bottom.getParent()).getHeight());
+        ImageView marker = row(main, game).findViewById(R.id.ivRight);
+        assertTrue("the marker shows", marker.isShown() && marker.getDrawable() != null);
         Jobs.tap(main, game);
         Activity list = AppDriver.next();
         Jobs.waitForText(list, title);

@@ -239,7 +239,7 @@ public class SportsJobsTest {
         assertEquals(1, java.util.Collections.frequency(texts(Jobs.screen(main, PopularFavouritesOtherFragment.class)), "Real Madrid"));
     }
 
-    /** J34: Favourites > Events shows the starred matches, live ones apart, and Clear empties a section; Viewed lists the match opened. */
+    /** J34: Favourites > Events shows the starred matches, live ones apart, and Clear empties a section; Viewed lists the match opened, and once cleared the recommended matches once. */
     @Test
     public void favouriteEventsShowStarredMatchesAndClear() {
         MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
@@ -268,6 +268,16 @@ public class SportsJobsTest {
         View viewed = Jobs.screen(main, PopularFavouritesViewedFragment.class);
         Jobs.waitForText(viewed, "Manchester City vs Tottenham");
         assertFalse(texts(viewed).contains("Liverpool"));
+
+        viewed.findViewById(R.id.tvClear).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        Jobs.waitForText(viewed, "Enyimba");
+        for (int visit = 0; visit < 2; visit++) {
+            Jobs.tapLabel(popular(main, R.id.recyclerViewFL), "Events");
+            Jobs.tapLabel(popular(main, R.id.recyclerViewFL), "Viewed");
+            Jobs.waitForAnswers();
+        }
+        assertEquals(1, java.util.Collections.frequency(texts(Jobs.screen(main, PopularFavouritesViewedFragment.class)), "Enyimba"));
     }
 
     /**

@@ -437,7 +437,7 @@ public class PopularFavouritesViewedFragment extends BaseUiFragment {
             competitionListData = (CompetitionListData) result.getDataFormat();
             smartRefreshLayout.finishRefresh();
             smartRefreshLayout.finishLoadMore();
-
+            competitionList.clear();
             if (competitionListData != null) {
                 if (competitionListData.getData() != null) {
                     if (competitionListData.getData().getRecords() != null) {
