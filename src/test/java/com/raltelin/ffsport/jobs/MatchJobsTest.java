@@ -207,12 +207,13 @@ public class MatchJobsTest {
         MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
         Jobs.tap(main, tab);
         Jobs.waitForText(main, game);
-        assertEquals(tiles, Jobs.rowsShown((RecyclerView) row(main, game).getParent()));
-        TextView bottom = row(main, game).findViewById(R.id.tvBottom);
+        View tile = row(main, game);
+        assertEquals(tiles, Jobs.rowsShown((RecyclerView) tile.getParent()));
+        TextView bottom = tile.findViewById(R.id.tvBottom);
         assertEquals(caption, bottom.getText().toString());
         assertTrue("the caption shows whole", bottom.getHeight() >= bottom.getLayout().getHeight()
                 && bottom.getBottom() <= ((View) bottom.getParent()).getHeight());
-        ImageView marker = row(main, game).findViewById(R.id.ivRight);
+        ImageView marker = tile.findViewById(R.id.ivRight);
         assertTrue("the marker shows", marker.isShown() && marker.getDrawable() != null);
         Jobs.tap(main, game);
         Activity list = AppDriver.next();
