@@ -31,7 +31,9 @@ public class CouponItemAdapter extends BaseQuickAdapter<OnSaleLeaguesData.DataDa
     @Override
     protected void convert(BaseViewHolder helper, OnSaleLeaguesData.DataData item) {
         if (!StringUtils.isEmpty(item.getRnm())) {
-            helper.setText(R.id.tvValidity, item.getNa());
+            helper.setText(R.id.tvValidity, item.getRnm());
+        } else {
+            helper.setText(R.id.tvValidity, "");
         }
 
         // A non-empty rnm picks the 200 background; an empty or missing one falls back to the 500
