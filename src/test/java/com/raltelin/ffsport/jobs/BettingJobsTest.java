@@ -29,6 +29,7 @@ import stubserver.AppDriver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs of betting (jobs.md part 4): the quick-bet sheet, the bet slip, bet history and cash-out. */
@@ -132,6 +133,21 @@ public class BettingJobsTest {
         AppDriver.idleUntil("the empty slip", () -> slip.findViewById(R.id.ll_refresh).isShown());
     }
 
+    /** J46: on a phone whose language writes a decimal comma, the slip opens and shows the accumulator odds. */
+    @Test
+    public void betSlipShowsOddsUnderACommaLocale() {
+        MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
+        String odds = product(addToSlip(main, 0), addToSlip(main, 1));
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            View slip = openSlip(main, 2);
+            AppDriver.idleUntil("the accumulator odds", () -> odds.equals(Jobs.text(slip, R.id.tv_odBottomn)));
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
+
     /**
      * J47: an accumulator placed from the slip, whose three selections show on one screen: the balance is checked, then the
      * stake is taken at the product odds and polled to "placed"; the popup shows the potential win, and "View bets" shows its legs.
@@ -175,6 +191,21 @@ public class BettingJobsTest {
         waitText(() -> Jobs.screen(main, UnSettledFragment.class), "Accumulator");
         androidx.recyclerview.widget.RecyclerView bets = Jobs.screen(main, UnSettledFragment.class).findViewById(R.id.recyclerView);
         assertEquals(3, Jobs.rowsShown(bets.getChildAt(0).findViewById(R.id.recyclerView)));
+    }
+
+    /** J47: a stake above the accumulator's limit is refused with a toast, and the sheet stays open with the stake. */
+    @Test
+    public void accumulatorStakeAboveTheLimitKeepsTheSheet() {
+        MainActivity main = withMoney(Jobs.newPhone(), 30000);
+        addToSlip(main, 0);
+        addToSlip(main, 1);
+        openSlip(main, 2).findViewById(R.id.tvCouponBottom).performClick();
+        Dialog sheet = Jobs.dialogWith(R.id.tvStakeLimit);
+        for (int i = 0; i < 21; i++) click(sheet, R.id.tv_1000);
+        click(sheet, R.id.ll_submit);
+        assertEquals("Principal must be less than20000", Jobs.lastToast());
+        assertTrue(sheet.isShowing());
+        assertEquals("21000", Jobs.text(sheet, R.id.tvStakeMoney));
     }
 
     /** J48: after a bet, "Continue" closes the popup; after a second, "View bets" opens Bet history, whose Unsettled page lists both on one screen with the count and total stake. */

@@ -1,5 +1,6 @@
 package com.raltelin.ffsport.activity.betslip;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -74,6 +75,7 @@ import sylavo.http.Result;
 
 import java.security.NoSuchAlgorithmException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -405,10 +407,13 @@ public class AccumulatorFragment extends BaseUiFragment {
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    if (MainActivity.mCurIndex == 2) {
-                        isFirst = false;
-                        isTimer = true;
-                        batchBetMatchMarketOfJumpLine();
+                    final Activity activity = getActivity();
+                    if (MainActivity.mCurIndex == 2 && activity != null) {
+                        activity.runOnUiThread(() -> {
+                            isFirst = false;
+                            isTimer = true;
+                            batchBetMatchMarketOfJumpLine();
+                        });
                     }
                 }
             };
@@ -432,6 +437,12 @@ public class AccumulatorFragment extends BaseUiFragment {
     public void onPause() {
         super.onPause();
         stopTimer();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        stopTimerPop();
     }
 
     void accaBonusList() {
@@ -494,7 +505,7 @@ public class AccumulatorFragment extends BaseUiFragment {
         if (requestId == 3) //查询赛事实时赔率接口
         {
             batchBetMatchMarketOfJumpLineData = (BatchBetMatchMarketOfJumpLineData) result.getDataFormat();
-            if (batchBetMatchMarketOfJumpLineData.getCode() == 14010) {
+            if (batchBetMatchMarketOfJumpLineData != null && batchBetMatchMarketOfJumpLineData.getCode() == 14010) {
                 batchBetMatchMarketOfJumpLine();
             }
             if (batchBetMatchMarketOfJumpLineData != null
@@ -606,7 +617,7 @@ public class AccumulatorFragment extends BaseUiFragment {
                     isSHowPop = false;
                 }
                 if (dialogView != null) {
-                    DecimalFormat df = new DecimalFormat("#.00");
+                    DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
                     if (batchBetMatchMarketOfJumpLineData != null
                             && batchBetMatchMarketOfJumpLineData.getData() != null
                             && !ListUtils.isEmpty(batchBetMatchMarketOfJumpLineData.getData().getSos())
@@ -653,7 +664,7 @@ public class AccumulatorFragment extends BaseUiFragment {
                         singleBetAdapter = new SingleBetAdapter(getContext(),
                                 bmsData);
                         recyclerView.setAdapter(singleBetAdapter);
-                        DecimalFormat df = new DecimalFormat("#.00");
+                        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
                         try {
                             tvOdBottomn.setText("@" + Double.parseDouble(df.format(bmsData.get(0).getOp().getOd())));
                         } catch (Exception e) {
@@ -797,7 +808,7 @@ public class AccumulatorFragment extends BaseUiFragment {
                         });
                     }
 
-                    DecimalFormat df = new DecimalFormat("#.00");
+                    DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
                     if (ListUtils.isEmpty(batchBetMatchMarketOfJumpLineData.getData().getSos())) {
                         for (BmsData bmsData : batchBetMatchMarketOfJumpLineData.getData().getBms()) {
                             if (bmsData.getSs() == -1) {
@@ -846,7 +857,9 @@ public class AccumulatorFragment extends BaseUiFragment {
             if (singlePassData != null && singlePassData.getCode() == 0) {
                 showSinglePassSucessPopWindows(singlePassData);
             } else {
-                CustomToast.makeText(getActivity(), singlePassData.getMessage(), Toast.LENGTH_SHORT, Gravity.CENTER).show();
+                if (singlePassData != null) {
+                    CustomToast.makeText(getActivity(), singlePassData.getMessage(), Toast.LENGTH_SHORT, Gravity.CENTER).show();
+                }
                 batchBetMatchMarketOfJumpLine();
             }
         } else if (requestId == 5) //查询注单详情
@@ -883,7 +896,7 @@ public class AccumulatorFragment extends BaseUiFragment {
                     stopTimerPop();
                 }
                 EventBus.getDefault().post(new GotoLoginEvent());
-            } else {
+            } else if (stakeOrderStatusData != null) {
                 toast(stakeOrderStatusData.getMessage());
             }
         } else if (requestId == 1) //多串投注
@@ -892,7 +905,9 @@ public class AccumulatorFragment extends BaseUiFragment {
             if (singlePassData != null && singlePassData.getCode() == 0) {
                 showSinglePassSucessPopWindows(singlePassData);
             } else {
-                CustomToast.makeText(getActivity(), singlePassData.getMessage(), Toast.LENGTH_SHORT, Gravity.CENTER).show();
+                if (singlePassData != null) {
+                    CustomToast.makeText(getActivity(), singlePassData.getMessage(), Toast.LENGTH_SHORT, Gravity.CENTER).show();
+                }
                 batchBetMatchMarketOfJumpLine();
             }
         } else if (requestId == 7) //查询购物车列表
@@ -926,7 +941,7 @@ public class AccumulatorFragment extends BaseUiFragment {
                     }
                     bmsData = LitePal.findAll(BmsData.class, true);
                     startTimer();
-                } else if (betSlipListData.getData().getList().size() != bmsData.size()) {
+                } else if (!ListUtils.isEmpty(betSlipListData.getData().getList()) && betSlipListData.getData().getList().size() != bmsData.size()) {
                     LitePal.deleteAll(BmsData.class);
                     for (int i = 0; i < betSlipListData.getData().getList().size(); i++) {
                         BmsData bmsData = new BmsData();
@@ -1048,7 +1063,7 @@ public class AccumulatorFragment extends BaseUiFragment {
                                     tv_win_zk.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                                     tv_win_zk.getPaint().setAntiAlias(true);
                                     if (itemsDataList.get(position).getType() == 1) {
-                                        tv_win_zk.setText("₦ " + couponAvailableListData.getData().getItems().get(0).getMainValue());
+                                        tv_win_zk.setText("₦ " + itemsDataList.get(position).getMainValue());
                                         if (!StringUtils.isEmpty(couponAvailableListData.getData().getBonus())) {
                                             if (!couponAvailableListData.getData().getBonus().equals("0")) {
                                                 tv_win_zk_info.setText(itemsDataList.get(position).getMainValue() + " coupons and " + couponAvailableListData.getData().getBonus() + "bonuses have been used");
@@ -1089,7 +1104,7 @@ public class AccumulatorFragment extends BaseUiFragment {
             } else {
                 if (couponAvailableListData != null && couponAvailableListData.getData() != null && !ListUtils.isEmpty(couponAvailableListData.getData().getItems())) {
                     if (couponAvailableListData.getData().getItems().get(0).getType() == 1) {
-                        couponAmount = itemsDataList.get(0).getMainValue();
+                        couponAmount = couponAvailableListData.getData().getItems().get(0).getMainValue();
                     } else {
                         couponAmount = Double.parseDouble(StringUtils.replaceNullToZero(tvStakeMoney.getText().toString())) * Double.parseDouble(couponAvailableListData.getData().getItems().get(0).getMainValue()) / 100 + "";
                     }
@@ -1620,7 +1635,7 @@ public class AccumulatorFragment extends BaseUiFragment {
                 }
             }
             tvCgNumSucess.setText(si + "");
-            DecimalFormat df = new DecimalFormat("#.00");
+            DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
             if (!StringUtils.isEmpty(bonusStr)) {
                 tvPotentialBonus.setText("₦ " + bonusStr);
             }
@@ -1970,7 +1985,7 @@ public class AccumulatorFragment extends BaseUiFragment {
                         if (!StringUtils.isEmpty(tvStakeMoney.getText().toString())) {
                             unitStakea = Double.parseDouble(tvStakeMoney.getText().toString());
                             isWin = totalWin;
-                            if (unitStakea > Double.valueOf(ACache.get(getContext()).getAsString("balance"))) {
+                            if (unitStakea > Double.valueOf(StringUtils.replaceNullToZero(ACache.get(getContext()).getAsString("balance")))) {
                                 llTop.setVisibility(View.GONE);
                                 new AppDialog.Builder(getContext())
                                         .setContent("Balance Insufficient")
@@ -2040,8 +2055,10 @@ public class AccumulatorFragment extends BaseUiFragment {
                                     }
                                     if (Double.parseDouble(tvStakeMoney.getText().toString().trim()) < batchBetMatchMarketOfJumpLineData.getData().getSos().get(0).getMi()) {
                                         toast("Principal must be greater than" + batchBetMatchMarketOfJumpLineData.getData().getSos().get(0).getMi());
+                                        return;
                                     } else if (Double.parseDouble(tvStakeMoney.getText().toString().trim()) > batchBetMatchMarketOfJumpLineData.getData().getSos().get(0).getMx()) {
                                         toast("Principal must be less than" + batchBetMatchMarketOfJumpLineData.getData().getSos().get(0).getMx());
+                                        return;
                                     } else {
                                         betMultiple(listData, betOptionList);
                                         couponUsage = 1;
@@ -2055,8 +2072,10 @@ public class AccumulatorFragment extends BaseUiFragment {
                                     }
                                     if (Double.parseDouble(tvStakeMoney.getText().toString().trim()) < batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSmin()) {
                                         toast("Principal must be greater than" + batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSmin());
+                                        return;
                                     } else if (Double.parseDouble(tvStakeMoney.getText().toString().trim()) > batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSmax()) {
                                         toast("Principal must be less than" + batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSmax());
+                                        return;
                                     } else {
                                         singlePass(tvStakeMoney.getText().toString());
                                         couponUsage = 1;
@@ -2307,7 +2326,7 @@ public class AccumulatorFragment extends BaseUiFragment {
             }
         }
         tvCgNum.setText(si + "");
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         if (batchBetMatchMarketOfJumpLineData != null
                 && batchBetMatchMarketOfJumpLineData.getData() != null
                 && !ListUtils.isEmpty(batchBetMatchMarketOfJumpLineData.getData().getSos())
