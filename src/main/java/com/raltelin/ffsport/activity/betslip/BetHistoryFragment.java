@@ -131,6 +131,7 @@ public class BetHistoryFragment extends BaseUiFragment {
         // initView must fill the view fields first, because the click helper below receives them
         // as arguments.
         initView(view);
+        refresh(view);
         ButterKnife.bind(this, view);
         ListenerHelper.bindOnCLickListener(this, tvTimeSelect, ivCategory, tvTab1, tvTab2, llTab1, llTab2);
         // initFragments must run before initViewPager, whose adapter reads mFragments by position.
@@ -222,6 +223,7 @@ public class BetHistoryFragment extends BaseUiFragment {
                     llTimeSelect.setVisibility(View.INVISIBLE);
                     viewpager.setCurrentItem(0);
                     orderListData.clear();
+                    currentPage=1;
                     getOrderList(ids);
                     llBetInfo.setVisibility(View.VISIBLE);
                     smartRefreshLayout.setVisibility(View.VISIBLE);
@@ -244,6 +246,7 @@ public class BetHistoryFragment extends BaseUiFragment {
                     // selector ends up hidden.
                     viewpager.setCurrentItem(0);
                     orderListData.clear();
+                    currentPage=1;
                     getOrderList(ids);
                     llTimeSelect.setVisibility(View.VISIBLE);
                     smartRefreshLayout.setVisibility(View.VISIBLE);
@@ -269,13 +272,14 @@ void setTime(){
     calendar.set(Calendar.HOUR_OF_DAY, 23);
     calendar.set(Calendar.MINUTE, 59);
     calendar.set(Calendar.SECOND, 59);
-    calendar.set(Calendar.MILLISECOND, 59);
+    calendar.set(Calendar.MILLISECOND, 999);
     endTime = calendar.getTimeInMillis();
 // 设置开始日期
     Calendar calendarStart = Calendar.getInstance();
     calendarStart.set(Calendar.HOUR_OF_DAY, 0);
     calendarStart.set(Calendar.MINUTE, 0);
     calendarStart.set(Calendar.SECOND, 0);
+    calendarStart.set(Calendar.MILLISECOND, 0);
     startTime = calendarStart.getTimeInMillis();
 }
 
@@ -306,14 +310,14 @@ void setTime(){
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Waits 2000 ms before checking. While currentPage is below the reported total the
+                // Waits 2000 ms before checking. While the loaded pages hold fewer than the reported total the
                 // next page is requested; otherwise the footer switches to no-more-data. If no
-                // order list has arrived yet, neither finish call runs here.
+                // order list has arrived yet, the footer just stops.
                 view.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (orderList!=null&&orderList.getData()!=null){
-                            if (currentPage<orderList.getData().getTotal()){
+                            if (currentPage*pageSize<orderList.getData().getTotal()){
                                 currentPage++;
                                 getOrderList(ids);
                                 smartRefreshLayout.finishLoadMore();
@@ -321,6 +325,8 @@ void setTime(){
                                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                 toast("All data has been loaded");
                             }
+                        }else {
+                            smartRefreshLayout.finishLoadMore();
                         }
                     }
                 }, 2000);
@@ -335,7 +341,7 @@ void setTime(){
      */
     void getOrderList(int categoryId) {
         Map<String, Object> params = new HashMap<>();
-        params.put("current", current);
+        params.put("current", currentPage);
         params.put("pageSize", pageSize);
         params.put("categoryId", categoryId);
         params.put("startTime", startTime);
@@ -626,20 +632,24 @@ void setTime(){
                     EventBus.getDefault().post(switchTitleEvent);
                     llBetInfo.setVisibility(View.GONE);
                     llTab.setVisibility(View.VISIBLE);
-                    // recyclerView here is the popup's own list, not the order list field.
-                    recyclerView.setVisibility(View.VISIBLE);
+                    // The order list field, not the popup's own list of the same name.
+                    BetHistoryFragment.this.recyclerView.setVisibility(View.GONE);
+                    smartRefreshLayout.setVisibility(View.GONE);
                     viewpager.setVisibility(View.VISIBLE);
                 } else if (titleDataListTemp.get(position).getTitle().equals("Slot machine")) {
                     llTimeSelect.setVisibility(View.INVISIBLE);
                     viewpager.setCurrentItem(0);
                     ids=4;
                     orderListData.clear();
-                    getOrderList(ids);
                     tvTimeSelect.setText("Today（0）");
                     setTime();
+                    currentPage=1;
+                    getOrderList(ids);
+                    llTimeSelect.setVisibility(View.VISIBLE);
                     llBetInfo.setVisibility(View.VISIBLE);
                     llTab.setVisibility(View.GONE);
-                    recyclerView.setVisibility(View.VISIBLE);
+                    BetHistoryFragment.this.recyclerView.setVisibility(View.VISIBLE);
+                    smartRefreshLayout.setVisibility(View.VISIBLE);
                     viewpager.setVisibility(View.GONE);
                     switchTitleEvent.setType(2);
                     EventBus.getDefault().post(new ReSetEvent());
@@ -650,11 +660,14 @@ void setTime(){
                     ids=3;
                     orderListData.clear();
                     tvTimeSelect.setText("Today（0）");
-                    getOrderList(ids);
                     setTime();
+                    currentPage=1;
+                    getOrderList(ids);
+                    llTimeSelect.setVisibility(View.VISIBLE);
                     llBetInfo.setVisibility(View.VISIBLE);
                     llTab.setVisibility(View.GONE);
-                    recyclerView.setVisibility(View.VISIBLE);
+                    BetHistoryFragment.this.recyclerView.setVisibility(View.VISIBLE);
+                    smartRefreshLayout.setVisibility(View.VISIBLE);
                     viewpager.setVisibility(View.GONE);
                     switchTitleEvent.setType(1);
                     EventBus.getDefault().post(switchTitleEvent);
@@ -712,13 +725,14 @@ void setTime(){
         calendar.set(Calendar.HOUR_OF_DAY, 23);
         calendar.set(Calendar.MINUTE, 59);
         calendar.set(Calendar.SECOND, 59);
-        calendar.set(Calendar.MILLISECOND, 59);
+        calendar.set(Calendar.MILLISECOND, 999);
         endTime = calendar.getTimeInMillis();
 // 设置开始日期
         Calendar calendarStart = Calendar.getInstance();
         calendarStart.set(Calendar.HOUR_OF_DAY, 0);
         calendarStart.set(Calendar.MINUTE, 0);
         calendarStart.set(Calendar.SECOND, 0);
+        calendarStart.set(Calendar.MILLISECOND, 0);
         startTime = calendarStart.getTimeInMillis();
         tvStartTime.setText(TimeFormatUtil.getDateEng());
         tvFinishTime.setText(TimeFormatUtil.getDateEng());
@@ -748,13 +762,14 @@ void setTime(){
                 calendar.set(Calendar.HOUR_OF_DAY, 23);
                 calendar.set(Calendar.MINUTE, 59);
                 calendar.set(Calendar.SECOND, 59);
-                calendar.set(Calendar.MILLISECOND, 59);
+                calendar.set(Calendar.MILLISECOND, 999);
                  endTime = calendar.getTimeInMillis();
 // 设置开始日期
                 Calendar calendarStart = Calendar.getInstance();
                 calendarStart.set(Calendar.HOUR_OF_DAY, 0);
                 calendarStart.set(Calendar.MINUTE, 0);
                 calendarStart.set(Calendar.SECOND, 0);
+                calendarStart.set(Calendar.MILLISECOND, 0);
                  startTime = calendarStart.getTimeInMillis();
                 tvStartTime.setText(TimeFormatUtil.getDateEng());
                 tvFinishTime.setText(TimeFormatUtil.getDateEng());
@@ -851,7 +866,7 @@ void setTime(){
                 long diffInDays = diffInHours / 24;
 // 转换为天数
                 if (diffInHours<=24){
-                    tvSelectTime.setText(diffInDays+"days");
+                    tvSelectTime.setText("1days");
 
                 }else {
                     tvSelectTime.setText((diffInDays+1)+"days");
@@ -921,6 +936,7 @@ void setTime(){
                 }else {
                     tvTimeSelect.setText(timeStr);
                     orderListData.clear();
+                    currentPage=1;
                     getOrderList(ids);
                 }
                 if (dialogView != null) {
