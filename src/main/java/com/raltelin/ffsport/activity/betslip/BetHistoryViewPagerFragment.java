@@ -537,14 +537,14 @@ public class BetHistoryViewPagerFragment extends BaseUiFragment {
 
 
                 // The day count uses the raw millis from the calendar, not the re-parsed startTime
-                // and endTime. Division floors at each step. Above 24 hours, one is added so both
-                // end days are counted: diffHours 71 gives diffDays 2, shown as "3days".
+                // and endTime. Division floors at each step. One is added so both end days are
+                // counted: diffHours 71 gives diffDays 2, shown as "3days", and one day shows "1days".
                 long diff = (milltis - milltis1);
                 long diffMin = diff / 1000 / 60;
                 long diffHours = diffMin / 60;
                 long diffDays = diffHours / 24;
                 if (diffHours <= 24) {
-                    tvSelectTime.setText(diffDays + "days");
+                    tvSelectTime.setText(diffDays + 1 + "days");
                 } else {
                     tvSelectTime.setText(diffDays + 1 + "days");
                 }
