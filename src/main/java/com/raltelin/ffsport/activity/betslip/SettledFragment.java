@@ -78,12 +78,13 @@ public class SettledFragment extends BaseUiFragment {
         calendar.set(Calendar.HOUR_OF_DAY, 23);// 时
         calendar.set(Calendar.MINUTE, 59);// 分
         calendar.set(Calendar.SECOND, 59);// 秒
-        calendar.set(Calendar.MILLISECOND, 59);// 毫秒
+        calendar.set(Calendar.MILLISECOND, 999);// 毫秒
         endTime = calendar.getTimeInMillis();
         Calendar calendarStart = Calendar.getInstance();
         calendarStart.set(Calendar.HOUR_OF_DAY, 0);// 时
         calendarStart.set(Calendar.MINUTE, 0);// 分
         calendarStart.set(Calendar.SECOND, 0);// 秒
+        calendarStart.set(Calendar.MILLISECOND, 0);// 毫秒
         startTime = calendarStart.getTimeInMillis();
         // Adds a 20 px gap below every order row. Rect offsets are in pixels, not dp.
         RecyclerView.ItemDecoration decoration = new RecyclerView.ItemDecoration() {
@@ -121,6 +122,7 @@ public class SettledFragment extends BaseUiFragment {
                     @Override
                     public void run() {
                         if (orderBetList == null || orderBetList.getData() == null) {
+                            smartRefreshLayout.finishLoadMore();
                             return;
                         }
                         currentPage++;
@@ -213,10 +215,10 @@ public class SettledFragment extends BaseUiFragment {
             }
             tvbetNum.setText("0.00");
             tvtsamt.setText("0.00");
-            // The totals shown come from the server's tamt/tsamt, not from the sums above. "#.00"
-            // keeps two decimals and drops a leading zero: 1234.5 shows "1234.50", 0.5 shows
-            // ".50".
-            DecimalFormat df = new DecimalFormat("#.00");
+            // The totals shown come from the server's tamt/tsamt, not from the sums above. "0.00"
+            // keeps two decimals and a leading zero: 1234.5 shows "1234.50", 0.5 shows
+            // "0.50".
+            DecimalFormat df = new DecimalFormat("0.00");
             tvbetNum.setText("₦ " + df.format(Double.parseDouble("" + orderBetList.getData().getTamt())));
             tvtsamt.setText("₦ " + df.format(Double.parseDouble("" + orderBetList.getData().getTsamt())));
 
@@ -252,6 +254,7 @@ public class SettledFragment extends BaseUiFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Object event) {
         if (event instanceof IsSettledEvent) {
+            currentPage = 1;
             int size = recordsDataList.size();
             recordsDataList.clear();
             if (tzdOrderAdapter != null)
@@ -259,6 +262,7 @@ public class SettledFragment extends BaseUiFragment {
 
             getOrderBetList(true);
         } else if (event instanceof RefreshTimekEvent) {
+            currentPage = 1;
             int size = recordsDataList.size();
             recordsDataList.clear();
             if (tzdOrderAdapter != null)
@@ -268,6 +272,7 @@ public class SettledFragment extends BaseUiFragment {
             endTime = ((RefreshTimekEvent) event).getEndTime();
             getOrderBetList(true);
         } else if (event instanceof GotoBetEvent) {
+            currentPage = 1;
             int size = recordsDataList.size();
             recordsDataList.clear();
             if (tzdOrderAdapter != null)
@@ -278,16 +283,18 @@ public class SettledFragment extends BaseUiFragment {
             calendar.set(Calendar.HOUR_OF_DAY, 23);// 时
             calendar.set(Calendar.MINUTE, 59);// 分
             calendar.set(Calendar.SECOND, 59);// 秒
-            calendar.set(Calendar.MILLISECOND, 59);// 毫秒
+            calendar.set(Calendar.MILLISECOND, 999);// 毫秒
             endTime = calendar.getTimeInMillis();
             Calendar calendarStart = Calendar.getInstance();
             calendarStart.set(Calendar.HOUR_OF_DAY, 0);// 时
             calendarStart.set(Calendar.MINUTE, 0);// 分
             calendarStart.set(Calendar.SECOND, 0);// 秒
+            calendarStart.set(Calendar.MILLISECOND, 0);// 毫秒
             startTime = calendarStart.getTimeInMillis();
             // After resetting to today's window, reload only when a token is cached, matching the
             // startup check.
             if (!StringUtils.isEmpty(ACache.get(FfSportApplication.getInstance().getApplicationContext()).getAsString("fbToken"))) {
+                currentPage = 1;
                 int size = recordsDataList.size();
                 recordsDataList.clear();
 
