@@ -244,6 +244,26 @@ public class BettingJobsTest {
         waitText(() -> Jobs.screen(main, SettledFragment.class), "₦ 100.00");
     }
 
+    /** J49: on a phone whose language writes a decimal comma, a cash-out still reports the stake paid out. */
+    @Test
+    public void unsettledBetIsCashedOutUnderACommaLocale() {
+        MainActivity main = withMoney(Jobs.newPhone(), 500);
+        View unsettled = betThenHistory(main);
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            find(unsettled.findViewById(R.id.recyclerView), R.id.ll_crl).performClick();
+            Dialog quote = Jobs.dialogWith(R.id.seekBar);
+            SeekBar bar = quote.findViewById(R.id.seekBar);
+            bar.setProgress(100);
+            shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+            click(quote, R.id.ll_submit);
+            assertEquals("₦ 100,00", Jobs.text(Jobs.dialogWith(R.id.tv_money_cops), R.id.tv_money));
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
+
     /** J50: a bet on a match that then finishes is listed under Settled for a range picked on the calendar, with stake and return totals. */
     @Test
     public void settledBetsAreListedForADateRange() {

@@ -114,8 +114,8 @@ public class UnSettledFragment extends BaseUiFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The next page is requested only after a first response has set orderBetList.
-                // finishLoadMore() is called here only in that case; otherwise it waits for
-                // onSuccess or onFail.
+                // finishLoadMore() is called here in either case, so the indicator also stops
+                // when no request is sent.
                 view.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -123,10 +123,10 @@ public class UnSettledFragment extends BaseUiFragment {
                      if (orderBetList!=null&&orderBetList.getData()!=null){
                          currentPage++;
                          getOrderBetList(false);
-
-                         // 完成加载更多操作
-                         smartRefreshLayout.finishLoadMore();
                      }
+
+                     // 完成加载更多操作
+                     smartRefreshLayout.finishLoadMore();
 
                     }
                 }, 2000); // 延迟2秒
@@ -177,9 +177,9 @@ public class UnSettledFragment extends BaseUiFragment {
     public void onSuccess(int requestId, Result result) {
         super.onSuccess(requestId, result);
         if (requestId == 1) {
-            // bn and totalMoney are reset on every response and summed over this page's records
-            // only, while recordsDataList keeps growing across pages. With 50 records on page 1
-            // and 10 on page 2, the list holds 60 but totalMoney covers just those 10.
+            // bn and totalMoney are reset on every response and summed over all of
+            // recordsDataList, which keeps growing across pages. With 50 records on page 1
+            // and 10 on page 2, the list holds 60 and totalMoney covers all 60.
             orderBetList = (OrderBetList)result.getDataFormat();
             smartRefreshLayout.finishRefresh();
             smartRefreshLayout.finishLoadMore();
@@ -188,10 +188,10 @@ public class UnSettledFragment extends BaseUiFragment {
             if (orderBetList != null&&orderBetList.getData()!=null) {
                 if (orderBetList.getData().getRecords()!=null&&orderBetList.getData().getRecords().size()>0){
                     recordsDataList.addAll(orderBetList.getData().getRecords());
-                    for (OrderBetList.DataData.RecordsData recordsData:orderBetList.getData().getRecords()){
-                        bn+=recordsData.getBn();
-                        totalMoney+=recordsData.getSat();
-                    }
+                }
+                for (OrderBetList.DataData.RecordsData recordsData:recordsDataList){
+                    bn+=recordsData.getBn();
+                    totalMoney+=recordsData.getSat();
                 }
                 // The empty view depends on the accumulated list, so an empty later page leaves
                 // earlier rows on screen.
@@ -202,9 +202,9 @@ public class UnSettledFragment extends BaseUiFragment {
                     ll_refresh.setVisibility(View.GONE);
                     ll_have_data.setVisibility(View.VISIBLE);
                 }
-                DecimalFormat df = new DecimalFormat("#.00");
-                // The bet count comes from the response's getSize(), not the list. "#.00" drops a
-                // leading zero: 1234.5 shows as "1234.50" and 0.5 as ".50".
+                DecimalFormat df = new DecimalFormat("0.00");
+                // The bet count comes from the response's getSize(), not the list. "0.00" keeps a
+                // leading zero: 1234.5 shows as "1234.50" and 0.5 as "0.50".
                 tvtsamt.setText(orderBetList.getData().getSize()+" bets（₦ "+df.format(Double.parseDouble(totalMoney+""))+"）");
                 // The adapter and layout manager are created once, on the first successful load.
                 // Later loads hand the same list to setData().
@@ -295,9 +295,10 @@ public class UnSettledFragment extends BaseUiFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
     public void onMessageEvent(Object o) {
-        // Both events clear the list and reload it. currentPage is left as it is, so the reload
-        // fetches that page rather than page 1.
+        // Both events clear the list and reload it. currentPage is reset, so the reload
+        // fetches page 1.
         if (o instanceof IsSettledEvent) {
+            currentPage=1;
             int size=recordsDataList.size();
             recordsDataList.clear();
             if (tzdOrderAdapter!=null){
@@ -305,6 +306,7 @@ public class UnSettledFragment extends BaseUiFragment {
             }
             getOrderBetList(false);
         }else if (o instanceof GotoBetEvent) {
+            currentPage=1;
             int size=recordsDataList.size();
             recordsDataList.clear();
             if (tzdOrderAdapter!=null){
@@ -401,7 +403,7 @@ public class UnSettledFragment extends BaseUiFragment {
                     tvMoney.setText("₦ "+seekBar.getProgress());
                     tv_money_txt.setText("Amount returned ₦"+String.format(Locale.getDefault(),"%.2f",(seekBar.getProgress()*crashOutList.getData().getPr().get(0).getAmt())));
                     tze=""+seekBar.getProgress();
-                    fhe=String.format(Locale.getDefault(),"%.2f",(seekBar.getProgress()*crashOutList.getData().getPr().get(0).getAmt()));
+                    fhe=String.format(Locale.ROOT,"%.2f",(seekBar.getProgress()*crashOutList.getData().getPr().get(0).getAmt()));
                 }
             });
             ll_submit.setOnClickListener(new View.OnClickListener() {
