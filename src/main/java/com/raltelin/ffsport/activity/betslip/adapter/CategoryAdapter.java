@@ -80,10 +80,12 @@ public  class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewH
     public void onBindViewHolder(CategoryAdapter.ViewHolder holder, final int position) {
         TitleData tilte = mSLItemData.get(position);
 
-        // When the title is empty, no text is set, so a recycled row keeps the title it showed
-        // before.
+        // When the title is empty, the text is cleared, so a recycled row does not keep the title
+        // it showed before.
         if (!StringUtils.isEmpty(tilte.getTitle())) {
             holder.tvHighlight.setText(tilte.getTitle());
+        } else {
+            holder.tvHighlight.setText("");
         }
 
         holder.tvHighlight.setTextColor(tilte.isClck()?context.getColor(R.color.color_0cd664):context.getColor(R.color.bg_101010));
