@@ -21,7 +21,9 @@ import com.raltelin.ffsport.utils.StringUtils;
 import com.raltelin.ffsport.utils.TimeFormatUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import yyydjk.com.library.CouponView;
 
@@ -99,12 +101,12 @@ public  class CrosstalkAdapter extends RecyclerView.Adapter<CrosstalkAdapter.Vie
             // For any ss other than -1, shows the first SosData odds rounded to two places.
             // Parsing the text back drops trailing zeros. For example, 1.956 gives "1.96" and then
             // "@1.96", while 2.5 gives "2.50" and then "@2.5".
-            if(bmsData.getSs() !=-1){
+            if(bmsData != null && bmsData.getSs() !=-1){
 
                 SosData sosData = mSLItemData.get(0);
 
 
-                DecimalFormat df = new DecimalFormat("#.00");
+                DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
                 holder.tv_od.setText("@"+Double.parseDouble(df.format(sosData.getSodd())));
             }
 
