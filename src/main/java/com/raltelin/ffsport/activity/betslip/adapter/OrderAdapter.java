@@ -1,6 +1,8 @@
 package com.raltelin.ffsport.activity.betslip.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -119,6 +121,9 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
 
             // Always two decimals with no leading zero: 12.5 gives "12.50" and 0.5 gives ".50".
             DecimalFormat df = new DecimalFormat("#.00");
+            holder.tv_mla.setTextColor(holder.defaultMlaColors);
+            holder.tv_order_state.setTextColor(holder.defaultStateColors);
+            holder.ivOrderStates.setBackground(holder.defaultStatesBackground);
             // Each later setText wins. The outcome string replaces "Settled", and results 0, 3, 4,
             // 5 and 6 replace it again, so only results 2 and 7 keep the outcome string.
             if (recordsData.getStatus() == 5) {
@@ -214,10 +219,17 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
         @BindView(R.id.llEvents)
         LinearLayout llEvents;
 
+        ColorStateList defaultStateColors;
+        ColorStateList defaultMlaColors;
+        Drawable defaultStatesBackground;
+
 
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultStateColors = tv_order_state.getTextColors();
+            defaultMlaColors = tv_mla.getTextColors();
+            defaultStatesBackground = ivOrderStates.getBackground();
         }
     }
 
