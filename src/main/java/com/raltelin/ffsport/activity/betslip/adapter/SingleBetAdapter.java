@@ -19,7 +19,9 @@ import com.raltelin.ffsport.utils.StringUtils;
 import com.raltelin.ffsport.utils.TimeFormatUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import yyydjk.com.library.CouponView;
 
@@ -108,7 +110,7 @@ public class SingleBetAdapter extends RecyclerView.Adapter<SingleBetAdapter.View
 
                 }
 
-                DecimalFormat df = new DecimalFormat("#.00");
+                DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
                 // Rounds through the two-decimal format and parses back, which drops trailing
                 // zeros. 1.5 becomes "1.50", then 1.5, shown as "@1.5"; 2.456 shows as "@2.46".
                 holder.tv_od.setText("@" + Double.parseDouble(df.format(bmsData.getOp().getOd())));
@@ -116,6 +118,9 @@ public class SingleBetAdapter extends RecyclerView.Adapter<SingleBetAdapter.View
             }
 
 
+        }
+        if (bmsData == null) {
+            return;
         }
         // Must run after the block above. For ss -1 or 0 it overrides the odds with "@0.0" and the
         // title with the bare market name, on a red background.
