@@ -76,6 +76,8 @@ public class  TitleTempAdapter extends RecyclerView.Adapter<TitleTempAdapter.Vie
         TitleData tilte = mSLItemData.get(position);
         if (!StringUtils.isEmpty(tilte.getTitle())) {
            holder.tvHighlight.setText(tilte.getTitle());
+        } else {
+           holder.tvHighlight.setText("");
         }
         // The underline and the text colour both follow isClck. Both are set on every bind because
         // recycled holders keep the previous row's state.
