@@ -1,6 +1,8 @@
 package com.raltelin.ffsport.activity.betslip.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,6 +80,8 @@ public class TzdOrderAdapter extends RecyclerView.Adapter<TzdOrderAdapter.ViewHo
         final OrderBetList.DataData.RecordsData tzData = mSLItemData.get(position);
 
         if (tzData != null) {
+            holder.tv_order_state.setTextColor(holder.defaultStateColors);
+            holder.ivOrderStates.setBackground(holder.defaultStateBackground);
             if (tzData.getSt() == 0) {
                 holder.tv_order_state.setText("Created");
             } else if (tzData.getSt() == 1) {
@@ -330,9 +334,14 @@ public class TzdOrderAdapter extends RecyclerView.Adapter<TzdOrderAdapter.ViewHo
         @BindView(R.id.llBonus)
         LinearLayout llBonus;
 
+        ColorStateList defaultStateColors;
+        Drawable defaultStateBackground;
+
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultStateColors = tv_order_state.getTextColors();
+            defaultStateBackground = ivOrderStates.getBackground();
         }
     }
 
