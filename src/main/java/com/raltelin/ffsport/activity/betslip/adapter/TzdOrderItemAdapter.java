@@ -1,6 +1,7 @@
 package com.raltelin.ffsport.activity.betslip.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,6 +112,10 @@ public class TzdOrderItemAdapter extends RecyclerView.Adapter<TzdOrderItemAdapte
                     // The title ends up as "mgn/onm", e.g. "A/B". This overwrites the text set
                     // just above.
                     holder.tv_title_info.setText(String.format("%s/%s", opsData.getMgn(), opsData.getOnm()));
+                } else {
+                    holder.llStatus.setVisibility(View.GONE);
+                    holder.llTitleInfo.setVisibility(View.GONE);
+                    holder.tv_title_info.setText("");
                 }
 
             } else {
@@ -132,7 +137,8 @@ public class TzdOrderItemAdapter extends RecyclerView.Adapter<TzdOrderItemAdapte
             holder.tv_od.setText("@" + df.format(Double.parseDouble(opsData.getBo() + "")));
 
             // Settle codes: 0 unsettled, 2 return, 3 lost, 4 won, 5 win-return, 6 lose-return, 7
-            // cancel. Only 3 to 6 set a text colour.
+            // cancel. Only 3 to 6 set a text colour; other codes keep the layout's colour.
+            holder.tv_us.setTextColor(holder.usDefaultColors);
             if (opsData.getSr() == 0) {
                 holder.tv_us.setText("NoResulted");
             } else if (opsData.getSr() == 2) {
@@ -151,6 +157,8 @@ public class TzdOrderItemAdapter extends RecyclerView.Adapter<TzdOrderItemAdapte
                 holder.tv_us.setTextColor(context.getColor(R.color.bg_FF3344));
             } else if (opsData.getSr() == 7) {
                 holder.tv_us.setText("Cancel");
+            } else {
+                holder.tv_us.setText("");
             }
 
         }
@@ -219,10 +227,13 @@ public class TzdOrderItemAdapter extends RecyclerView.Adapter<TzdOrderItemAdapte
         @BindView(R.id.line)
         View line;
 
+        ColorStateList usDefaultColors;
+
 
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            usDefaultColors = tv_us.getTextColors();
         }
     }
 
