@@ -2,6 +2,7 @@ package com.raltelin.ffsport.activity.betslip.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,6 +83,8 @@ public class UnTzdOrderAdapter extends RecyclerView.Adapter<UnTzdOrderAdapter.Vi
         // A null record binds nothing, so the row keeps whatever a recycled holder last showed.
         OrderBetList.DataData.RecordsData recordsData = mSLItemData.get(position);
         if (recordsData != null) {
+            holder.tv_order_state.setTextColor(holder.defaultStateColors);
+            holder.ivOrderStates.setBackground(context.getDrawable(R.drawable.icon_no_result));
             // Order state codes 0 to 5 map to fixed labels. Any other code leaves the label text
             // unchanged.
             if (recordsData.getSt() == 0) {
@@ -146,7 +149,7 @@ public class UnTzdOrderAdapter extends RecyclerView.Adapter<UnTzdOrderAdapter.Vi
                 holder.tvCgNum.setVisibility(View.GONE);
                 // For a settled single, the state text becomes the outcome string for the first
                 // op's sr. Sr 3 and 6 turn it red, sr 4 and 5 turn it green, and sr 0, 2 and 7
-                // leave the colour as it was.
+                // keep the default colour.
                 if(recordsData.getSt() == 5) {
                     holder.tv_order_state.setText("Settled");
                     holder.tv_order_state.setText(MatchStringUtils.getOutComeString(recordsData.getOps().get(0).getSr()));
@@ -171,8 +174,6 @@ public class UnTzdOrderAdapter extends RecyclerView.Adapter<UnTzdOrderAdapter.Vi
                     }
                 }
             }
-            holder.ivOrderStates.setBackground(context.getDrawable(R.drawable.icon_no_result));
-
 
             // Ops with sr from 2 to 6 count as completed; sr 0, 1 and 7 do not. For example, sr
             // {4, 0, 3} displays as "2 of 3 completed".
@@ -327,9 +328,12 @@ public class UnTzdOrderAdapter extends RecyclerView.Adapter<UnTzdOrderAdapter.Vi
         @BindView(R.id.llBonus)
         LinearLayout llBonus;
 
+        ColorStateList defaultStateColors;
+
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultStateColors = tv_order_state.getTextColors();
         }
 
     }
