@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.raltelin.ffsport.R;
+import com.raltelin.ffsport.activity.browse.BrowseFragment;
 import com.raltelin.ffsport.activity.login.LoginActivity;
 import com.raltelin.ffsport.activity.main.MainActivity;
 import com.raltelin.ffsport.activity.mine.sign.WelComeBonusActivity;
@@ -29,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileReader;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -128,6 +132,18 @@ public class StartJobsTest {
         assertFalse(header.findViewById(R.id.tv_login).isShown());
         header.findViewById(R.id.ll_money).performClick();
         AppDriver.idleUntil("the Purse tab", () -> ((MyViewPager) main.findViewById(R.id.view_pager)).getCurrentItem() == 3);
+
+        // Browse's header, created before the login, shows the balance from its own account answer too.
+        TextView browseMoney = Jobs.screen(main, BrowseFragment.class).findViewById(R.id.tv_money);
+        List<String> shown = new ArrayList<>();
+        browseMoney.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            public void onTextChanged(CharSequence s, int start, int before, int count) { shown.add(s.toString()); }
+            public void afterTextChanged(Editable s) { }
+        });
+        Jobs.click(main, R.id.navigation_hot);
+        Jobs.waitForAnswers();
+        assertTrue(shown.toString(), shown.contains("1500.0"));
     }
 
     /** J6: Follow us shows the icon row, and the Facebook icon opens the brand's page. */

@@ -227,13 +227,16 @@ public class BrowseFragment extends BaseUiFragment {
                     public void gotoNext(int position) {
                         Intent intent = null;
                         // The row name picks the list screen; only "Starting Soon" and "Live
-                        // Events" select a target.
+                        // Events" select a target; any other name opens nothing.
                         if (allDataList.get(position).getName().equals("Starting Soon")) {
 
 
                             intent = new Intent(getActivity(), StartingSoonListActivity.class);
                         } else if (allDataList.get(position).getName().equals("Live Events")) {
                             intent = new Intent(getActivity(), LiveEventListActivity.class);
+                        }
+                        if (intent == null) {
+                            return;
                         }
                         // The sport id is taken from the first game of the row.
                         intent.putExtra("sportId", "" + allDataList.get(position).getGames().get(0).getSportId());
@@ -268,16 +271,19 @@ public class BrowseFragment extends BaseUiFragment {
 
                 // Only the first wallet's balance is cached, as a string, so that later reads can
                 // parse it back with Double.parseDouble.
-                ACache.get(getContext()).put("balance", "" + (selfData.getData().getWalletList().get(0).getBalance()));
+                if (!ListUtils.isEmpty(selfData.getData().getWalletList())) {
+                    ACache.get(getContext()).put("balance", "" + (selfData.getData().getWalletList().get(0).getBalance()));
+                }
 
                 RefreshSelfEvent refreshSelfEvent = new RefreshSelfEvent();
                 refreshSelfEvent.setSelfBean(selfData);
                 EventBus.getDefault().post(refreshSelfEvent);
 
                 if (!StringUtils.isEmpty(ACache.get(getContext()).getAsString("balance"))) {
+                    selfBean = (SelfBean) ACache.get(requireContext()).getAsObject("accountLoginData");
                     try {
-                        // The bonus comes from the selfBean field read in initItems, not from the
-                        // selfData just received, so only the balance part reflects this response.
+                        // The bonus comes from the selfBean field, reloaded from the account data
+                        // just cached above, so both parts reflect this response.
                         tvMoney.setText(StringUtils.replaceNullToZero("" + (Double.parseDouble(ACache.get(getContext()).getAsString("balance"))+Double.parseDouble(selfBean.getWalletList().get(0).getBonus()))));
                     } catch (Exception e) {
                         ((TextView) tvMoney).setText("0");
