@@ -34,13 +34,15 @@ public class BrowseItemAdapter extends BaseQuickAdapter<MatchBean, BaseViewHolde
         helper.setText(R.id.tvName, item.getTeamAName());
 
         // Exact, case-sensitive match on the team-A name, which must be non-null. Any other name
-        // sets no icon in this method.
+        // clears the icon in this method.
         if (item.getTeamAName().equals("Live Events")) {
             helper.getView(R.id.ivIcon).setBackgroundResource(R.drawable.icon_browse_live_event);
         } else if (item.getTeamAName().equals("Starting Soon")) {
             helper.getView(R.id.ivIcon).setBackgroundResource(R.drawable.icon_startingsoonicon);
         } else if (item.getTeamAName().equals("View All")) {
             helper.getView(R.id.ivIcon).setBackground(drawable);
+        } else {
+            helper.getView(R.id.ivIcon).setBackground(null);
         }
 
         // The listener and position are read at click time, so a listener set after binding still
