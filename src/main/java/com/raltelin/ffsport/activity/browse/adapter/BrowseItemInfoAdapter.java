@@ -50,7 +50,7 @@ public class BrowseItemInfoAdapter extends RecyclerView.Adapter<BrowseItemInfoAd
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(context).inflate(R.layout.fragment_browse_item, null);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.fragment_browse_item, parent, false);
         return new ViewHolder(itemView);
     }
 
