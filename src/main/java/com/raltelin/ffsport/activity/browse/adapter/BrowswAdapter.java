@@ -69,9 +69,9 @@ public class BrowswAdapter extends BaseQuickAdapter<NavClassAllData.DataData.All
 
             recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
 
-            // Needs a non-empty games list, because get(0) throws otherwise. The first game's
-            // sport id picks the icon for the View All entry.
-            BrowseItemAdapter matchAdapter = new BrowseItemAdapter(mContext, MatchStringUtils.getSportNameByIdUnSelect(mContext, item.getGames().get(0).getSportId()));
+            // When the games list is non-empty, the first game's sport id picks the icon for the
+            // View All entry.
+            BrowseItemAdapter matchAdapter = new BrowseItemAdapter(mContext, ListUtils.isEmpty(item.getGames()) ? null : MatchStringUtils.getSportNameByIdUnSelect(mContext, item.getGames().get(0).getSportId()));
 
             recyclerView.setAdapter(matchAdapter);
             // A null or empty match list becomes a new empty list, so the nested adapter never
@@ -105,6 +105,8 @@ public class BrowswAdapter extends BaseQuickAdapter<NavClassAllData.DataData.All
                     itemClickListener.gotoNext(helper.getBindingAdapterPosition());
                 }
             });
+        } else {
+            helper.getView(R.id.llItem).setOnClickListener(null);
         }
 
     }
