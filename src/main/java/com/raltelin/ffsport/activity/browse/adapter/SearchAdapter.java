@@ -160,8 +160,13 @@ public class SearchAdapter extends RecyclerView.Adapter {
 
             // getLg() is read outside the try block, so it must be non-null.
             Glide.with(mContext).load(MatchStringUtils.getSportId(recordsData.getLg().getSid(),mContext)).into(holder1.ivGame);
+            holder1.tvTitle.setText("");
+            holder1.tvCaptLeftName.setText("");
+            holder1.tvRightName.setText("");
+            Glide.with(mContext).clear(holder1.ivCaptLeft);
+            Glide.with(mContext).clear(holder1.ivCaptRight);
             // Any exception, for example fewer than two entries in getTs(), silently ends this
-            // block. Views not reached keep what they showed before.
+            // block. Views not reached stay blank.
             try {
                 holder1.tvTitle.setText(recordsData.getLg().getNa() + "");
                 holder1.tvCaptLeftName.setText(recordsData.getTs().get(0).getNa() + "");
@@ -173,8 +178,10 @@ public class SearchAdapter extends RecyclerView.Adapter {
             }
             //tv_game_info
             if (recordsData.getLg().getSid() == 3) {
-                // When either getMc() or getNsg() is null, neither the score nor the info text is
-                // set in this branch.
+                holder1.tvScore.setText("vs");
+                holder1.tvGameInfo.setText(TimeFormatUtil.dateFormatMatchTime(recordsData.getBt()));
+                // When either getMc() or getNsg() is null, the score shows "vs" and the info text
+                // shows the scheduled start.
                 if (recordsData.getMc() != null && recordsData.getNsg() != null) {
                     if (recordsData.getMc() == null || recordsData.getMc().getS() == 0) {
                         holder1.tvGameInfo.setText(TimeFormatUtil.dateFormatMatchTime(recordsData.getBt()));
@@ -190,7 +197,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
                             if (recordsData.getNsg().size() >= 2) {
                                 for (int i = 0; i < recordsData.getNsg().size(); i++) {
                                     if (recordsData.getNsg().get(i).getPe() == 3005) {
-                                        strinfo = strinfo + String.valueOf(recordsData.getNsg().get(i).getSc().get(0)) + "-" + strinfo + String.valueOf(recordsData.getNsg().get(i).getSc().get(1));
+                                        strinfo = strinfo + String.valueOf(recordsData.getNsg().get(i).getSc().get(0)) + "-" + String.valueOf(recordsData.getNsg().get(i).getSc().get(1));
                                     } else if (recordsData.getNsg().get(i).getPe() == 3006) {
                                         // Each 3006 entry appends "  ，a-b". For example, sc = [1,
                                         // 0] adds "  ，1-0".
@@ -203,6 +210,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
                                 holder1.tvGameInfo.setText(MatchStringUtils.getPe(recordsData.getMc().getPe()) + ",   " + TimeUtils.timeConversion(recordsData.getMc().getS()) + " gone");
                             }
                         } catch (Exception e) {
+                            holder1.tvGameInfo.setText(MatchStringUtils.getPe(recordsData.getMc().getPe()) + ",   " + TimeUtils.timeConversion(recordsData.getMc().getS()) + " gone");
                         }
                     }
                 }
@@ -257,17 +265,18 @@ public class SearchAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onItemClick(int mposition, int id, int sy, SearchData.DataData.MgData.MksData.OpData opData) {
                     if (onItemSCClickListener != null) {
-                        // When reading the first group's name throws, the call is repeated with an
-                        // empty group name. That second call still reads the second team, so at
-                        // least two teams must exist.
+                        // When reading the first group's name throws, an empty group name is passed
+                        // instead, and a missing second team is passed as an empty name.
+                        String marketName;
                         try {
-                            // Argument layout for regular rows: the inner index comes first, the
-                            // row position is passed as a string, and the inner id comes last.
-                            // Virtual rows use a different layout.
-                            onItemSCClickListener.onItemClick(mposition, sy, recordsData.getId(), opData.getId(), opData.getAu(), position + "", recordsData.getTs().get(1).getNa() + "", recordsData.getLg().getNa() + "", opData.getNa(),recordsData.getMg().get(0).getNm(), id);
+                            marketName = recordsData.getMg().get(0).getNm();
                         }catch (Exception e){
-                            onItemSCClickListener.onItemClick(mposition, sy, recordsData.getId(), opData.getId(), opData.getAu(), position + "", recordsData.getTs().get(1).getNa() + "", recordsData.getLg().getNa() + "", opData.getNa(),"", id);
+                            marketName = "";
                         }
+                        // Argument layout for regular rows: the inner index comes first, the
+                        // row position is passed as a string, and the inner id comes last.
+                        // Virtual rows use a different layout.
+                        onItemSCClickListener.onItemClick(mposition, sy, recordsData.getId(), opData.getId(), opData.getAu(), position + "", (recordsData.getTs() != null && recordsData.getTs().size() > 1 ? recordsData.getTs().get(1).getNa() : "") + "", recordsData.getLg().getNa() + "", opData.getNa(),marketName, id);
                     }
                 }
             });
@@ -333,6 +342,11 @@ public class SearchAdapter extends RecyclerView.Adapter {
             });
 
             Glide.with(mContext).load(MatchStringUtils.getSportId(recordsData.getLg().getSid(),mContext)).into(holder2.ivGameVirtual);
+            holder2.tvTitleVirtual.setText("");
+            holder2.tvCaptLeftNameVirtual.setText("");
+            holder2.tvRightNameVirtual.setText("");
+            Glide.with(mContext).clear(holder2.ivCaptLeftVirtual);
+            Glide.with(mContext).clear(holder2.ivCaptRightVirtual);
             try {
                 holder2.tvTitleVirtual.setText(recordsData.getLg().getNa() + "");
                 holder2.tvCaptLeftNameVirtual.setText(recordsData.getTs().get(0).getNa() + "");
@@ -343,17 +357,22 @@ public class SearchAdapter extends RecyclerView.Adapter {
 
             }
 
-            // getMc() must be non-null whenever getNsg() has entries. The count reads, for
-            // example, "3 Result" for three entries.
+            // Without mc, the period label is left empty. The count reads, for example, "3 Result"
+            // for three entries.
             if (!ListUtils.isEmpty(recordsData.getNsg())) {
-                holder2.tvGameInfoVirtual.setText(MatchStringUtils.getPe(recordsData.getMc().getPe()) + " ");
+                holder2.tvGameInfoVirtual.setText(recordsData.getMc() == null ? "" : MatchStringUtils.getPe(recordsData.getMc().getPe()) + " ");
                 holder2.tv_game_info_virtual_result.setText(recordsData.getNsg().size() + " Result");
+            } else {
+                holder2.tvGameInfoVirtual.setText("");
+                holder2.tv_game_info_virtual_result.setText("");
             }
-            // With no results, the nested results list is left untouched.
+            // With no results, the nested results list is emptied.
             if (!ListUtils.isEmpty(recordsData.getNsg())) {
                 SearchVirtualItemAdapter popularVirtualItemAdapter = new SearchVirtualItemAdapter(mContext, recordsData.getNsg());
                 holder2.recyclerViewVirtual.setLayoutManager(new WrapContentLinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
                 holder2.recyclerViewVirtual.setAdapter(popularVirtualItemAdapter);
+            } else {
+                holder2.recyclerViewVirtual.setAdapter(null);
             }
             List<SearchData.DataData.MgData.MksData> mksData = new ArrayList<>();
             List<SearchData.DataData.MgData.MksData.OpData> listItemItemData = new ArrayList<>();
