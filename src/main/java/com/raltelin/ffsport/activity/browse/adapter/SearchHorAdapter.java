@@ -248,9 +248,14 @@ public class SearchHorAdapter extends RecyclerView.Adapter {
             Glide.with(mContext).load(recordsData.getLg().getLurl())
                     .into(holder1.ivGame);
 
+            holder1.tvTitle.setText("");
+            holder1.tvCaptLeftName.setText("");
+            holder1.tvRightName.setText("");
+            Glide.with(mContext).clear(holder1.ivCaptLeft);
+            Glide.with(mContext).clear(holder1.ivCaptRight);
             // Both teams are read from ts indexes 0 and 1. If either is missing, the rest of this
-            // block is skipped and those views keep whatever they last showed. The "" + form turns
-            // a null name into the text "null".
+            // block is skipped and those views stay blank. The "" + form turns a null name into
+            // the text "null".
             try {
                 holder1.tvTitle.setText("" + recordsData.getLg().getNa());
 
@@ -315,25 +320,25 @@ public class SearchHorAdapter extends RecyclerView.Adapter {
                 holder1.tv_scoreLeft.setText("" + String.valueOf(recordsData.getNsg().get(0).getSc().get(0)));
                 holder1.tv_scoreRight.setText("" + String.valueOf(recordsData.getNsg().get(0).getSc().get(1)));
             }
-            // These branches read getMc() without a null check, so mc must be present. League sid
+            // Without mc, these branches show the start time instead of the clock. League sid
             // 3 keeps game info and a green time. Sid 1 hides game info and adds the period name
             // to the green time. Every other sid shows the time and period in gray with no green
             // icon.
             if (recordsData.getLg().getSid() == 3) {
                 holder1.tvGameInfo.setVisibility(View.VISIBLE);
                 holder1.ivTimeGreen.setVisibility(View.VISIBLE);
-                holder1.tv_gameTime.setText(TimeUtils.timeConversion(recordsData.getMc().getS()));
+                holder1.tv_gameTime.setText(recordsData.getMc() == null ? TimeFormatUtil.dateFormatMatchTime(recordsData.getBt()) : TimeUtils.timeConversion(recordsData.getMc().getS()));
                 holder1.tv_gameTime.setTextColor(mContext.getColor(R.color.color_0cd664));
             } else if (recordsData.getLg().getSid() == 1) {
                 holder1.ivTimeGreen.setVisibility(View.VISIBLE);
                 holder1.tvGameInfo.setVisibility(View.GONE);
                 holder1.ivTimeGreen.setVisibility(View.VISIBLE);
-                holder1.tv_gameTime.setText(TimeUtils.timeConversion(recordsData.getMc().getS()) + "  " + MatchStringUtils.getPe(recordsData.getMc().getPe()));
+                holder1.tv_gameTime.setText(recordsData.getMc() == null ? TimeFormatUtil.dateFormatMatchTime(recordsData.getBt()) : TimeUtils.timeConversion(recordsData.getMc().getS()) + "  " + MatchStringUtils.getPe(recordsData.getMc().getPe()));
                 holder1.tv_gameTime.setTextColor(mContext.getColor(R.color.color_0cd664));
             } else {
                 holder1.tvGameInfo.setVisibility(View.GONE);
                 holder1.ivTimeGreen.setVisibility(View.GONE);
-                holder1.tv_gameTime.setText(TimeUtils.timeConversion(recordsData.getMc().getS()) + "  " + MatchStringUtils.getPe(recordsData.getMc().getPe()));
+                holder1.tv_gameTime.setText(recordsData.getMc() == null ? TimeFormatUtil.dateFormatMatchTime(recordsData.getBt()) : TimeUtils.timeConversion(recordsData.getMc().getS()) + "  " + MatchStringUtils.getPe(recordsData.getMc().getPe()));
                 holder1.tv_gameTime.setTextColor(mContext.getColor(R.color.bg_969696));
             }
 
@@ -393,15 +398,15 @@ public class SearchHorAdapter extends RecyclerView.Adapter {
                 public void onItemClick(int mposition, int au, int type, SearchData.DataData.MgData.MksData.OpData opData) {
 
                     if (onItemSCClickListener != null) {
+                        String marketName;
                         try {
                             // Market name is taken from the first group. If that lookup throws
-                            // (for example, no groups), the call below repeats with an empty
-                            // market name. The retry evaluates every other argument again, so only
-                            // that one value differs.
-                            onItemSCClickListener.onItemClick(mposition, type, recordsData.getId(), opData.getId(), opData.getAu(), position + "", recordsData.getTs().get(1).getNa() + "", "" + recordsData.getLg().getNa(), opData.getNa(), recordsData.getMg().get(0).getNm(), au);
+                            // (for example, no groups), an empty market name is passed instead.
+                            marketName = recordsData.getMg().get(0).getNm();
                         } catch (Exception e) {
-                            onItemSCClickListener.onItemClick(mposition, type, recordsData.getId(), opData.getId(), opData.getAu(), position + "", recordsData.getTs().get(1).getNa() + "", "" + recordsData.getLg().getNa(), opData.getNa(), "", au);
+                            marketName = "";
                         }
+                        onItemSCClickListener.onItemClick(mposition, type, recordsData.getId(), opData.getId(), opData.getAu(), position + "", "" + (recordsData.getTs() != null && recordsData.getTs().size() > 1 ? recordsData.getTs().get(1).getNa() : ""), "" + recordsData.getLg().getNa(), opData.getNa(), marketName, au);
 
                     }
                 }
