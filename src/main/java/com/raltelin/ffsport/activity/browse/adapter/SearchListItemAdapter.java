@@ -71,7 +71,7 @@ public class SearchListItemAdapter extends RecyclerView.Adapter<SearchListItemAd
 
 
         SearchData.DataData.MgData.MksData opData = recordsDataList.get(position);
-        // A null entry is skipped, so a recycled row keeps the title and options it last showed.
+        // A null entry is shown as an empty row with no title and no options.
         if (opData != null) {
 
             //数据
@@ -109,6 +109,11 @@ public class SearchListItemAdapter extends RecyclerView.Adapter<SearchListItemAd
                     }
                 }
             });
+        } else {
+            holder.tv_ty.setText("");
+            holder.tv_ty.setVisibility(View.INVISIBLE);
+            holder.competitionListItemBAdapter = null;
+            holder.recyclerView.setAdapter(null);
         }
 
     }
