@@ -107,7 +107,8 @@ public class BrowseChampionshipsFragment extends BaseUiActivity implements TabFr
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.browse_fragment_championships);
-        sportId = getIntent().getIntExtra("sportId", 1);
+        String sportIdExtra = getIntent().getStringExtra("sportId");
+        sportId = sportIdExtra != null ? Integer.parseInt(sportIdExtra) : getIntent().getIntExtra("sportId", 1);
         sportName = getIntent().getStringExtra("sportName");
         iconUrl = getIntent().getStringExtra("iconUrl");
         itemPosition = getIntent().getIntExtra("itemPosition", 0);
