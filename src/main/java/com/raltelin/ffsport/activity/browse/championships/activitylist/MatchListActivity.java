@@ -384,7 +384,7 @@ public class MatchListActivity extends BaseUiActivity {
     @Override
     public void onSuccess(int requestId, Result result) {
         super.onSuccess(requestId, result);
-        requestType = requestId;
+        if (requestId >= 1 && requestId <= 5) requestType = requestId;
         if (requestId == 1) {
             competitionListData = (CompetitionListData) result.getDataFormat();
             smartRefreshLayout.finishRefresh();
@@ -436,7 +436,11 @@ public class MatchListActivity extends BaseUiActivity {
                 ListSort.setListOrder(listStr, r.getMg());
             }
             if (!isTimer) {//If it's not a timer, refresh the UI
-                showStyle(isHor);
+                if (currentPage > 1 && recyclerView.getAdapter() != null) {
+                    recyclerView.getAdapter().notifyDataSetChanged();
+                } else {
+                    showStyle(isHor);
+                }
             } else {//Timer refresh: keep a deep copy of competitionList in competitionListCopy
                 competitionListCopy.clear();
                 competitionListCopy = FunctionUtils.deepCopy(competitionList);
@@ -454,6 +458,7 @@ public class MatchListActivity extends BaseUiActivity {
                         mposition = position;
                         MatchListActivity.this.matchId = matchIds;
                         optionType = itemPosition;
+                        couponUsage = 1;
                         unitStake = unitStakea;
                         listItemItemDataTemp.clear();
                         mmposition = positions;
@@ -549,8 +554,8 @@ public class MatchListActivity extends BaseUiActivity {
             if (StringUtils.isEmpty(ACache.get(FfSportApplication.getInstance().getApplicationContext()).getAsString("fbToken")) && !StringUtils.isEmpty(ACache.get(this).getAsString(Constants.KEY_LOGIN_FLAG))) {
                 getFbUrl();
             }
-            batchBetMatchMarketOfJumpLineData.setMatchId(matchId);
-            if (batchBetMatchMarketOfJumpLineData.getData() != null && batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSs() != -1) {
+            if (batchBetMatchMarketOfJumpLineData != null) batchBetMatchMarketOfJumpLineData.setMatchId(matchId);
+            if (batchBetMatchMarketOfJumpLineData != null && batchBetMatchMarketOfJumpLineData.getData() != null && !ListUtils.isEmpty(batchBetMatchMarketOfJumpLineData.getData().getBms()) && batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSs() != -1) {
                 odds = (batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getOp().getOd());
                 showSinglePassPopWindows();
             } else {
@@ -565,7 +570,7 @@ public class MatchListActivity extends BaseUiActivity {
                 showSinglePassSucessPopWindows(singlePassData);
             } else if (singlePassData != null && singlePassData.getCode() == 14010) {
                 getFbUrl();
-            } else if (!StringUtils.isEmpty(singlePassData.getMessage())) {
+            } else if (singlePassData != null && !StringUtils.isEmpty(singlePassData.getMessage())) {
                 CustomToast.makeText(getActivity(), singlePassData.getMessage(), Toast.LENGTH_SHORT).show();
             }
         } else if (requestId == 5) {//getStakeOrderStatus pending list
@@ -597,7 +602,7 @@ public class MatchListActivity extends BaseUiActivity {
                     stopTimerPop();
                 }
                 EventBus.getDefault().post(new GotoLoginEvent());
-            } else {
+            } else if (stakeOrderStatusData != null) {
                 toast(stakeOrderStatusData.getMessage());
             }
         } else if (requestId == 6) {//Get token
@@ -736,8 +741,7 @@ public class MatchListActivity extends BaseUiActivity {
                                 tv_win_zk.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                                 tv_win_zk.getPaint().setAntiAlias(true);//Drawing Anti-Aliasing
                                 if (itemsDataList.get(position).getType() == 1) {
-                                    tv_win_zk.setText("₦ " + couponAvailableListData.getData()
-                                            .getItems().get(0).getMainValue());
+                                    tv_win_zk.setText("₦ " + itemsDataList.get(position).getMainValue());
                                     if (!StringUtils.isEmpty(couponAvailableListData.getData().getBonus())) {
                                         if (!couponAvailableListData.getData().getBonus().equals("0")) {
                                             tv_win_zk_info.setText(itemsDataList.get(position).getMainValue() + " coupons and " + couponAvailableListData.getData().getBonus() + "bonuses have been used");
@@ -928,7 +932,7 @@ public class MatchListActivity extends BaseUiActivity {
     }
 
     private void startTimerPopState() {
-        stopTimer();
+        stopTimerPop();
         timerPop = new Timer();
   
         timerTaskPop = new TimerTask() {
@@ -1276,7 +1280,8 @@ public class MatchListActivity extends BaseUiActivity {
                                     competitionList.get(recordPosition).getTs().get(0).getNa(), competitionList.get(recordPosition).getTs().get(1).getNa(),
                                     competitionList.get(recordPosition).getBt(), optionType, mksDataList.get(mposition).getMgNm());
                         } catch (Exception e) {
-
+                            toast("Failed to add to bet slip");
+                            return;
                         }
                         toast("Already added to bet slip");
 
@@ -1308,7 +1313,7 @@ public class MatchListActivity extends BaseUiActivity {
                             OpData opData = new OpData();
                             bmsData.setOp(opData);
                             bmsData.setCheck(true);
-                            bmsData.setMarketId(batchBetMatchMarketOfJumpLineData.getMarketId());
+                            bmsData.setMarketId(marketId);
                             bmsData.setAu(batchBetMatchMarketOfJumpLineData.getData().getBms().get(i).getAu());
                             bmsData.setMid(batchBetMatchMarketOfJumpLineData.getData().getBms().get(i).getMid());
                             bmsData.setRe(batchBetMatchMarketOfJumpLineData.getData().getBms().get(i).getRe());
@@ -1424,7 +1429,7 @@ public class MatchListActivity extends BaseUiActivity {
                             unitStakea = 0;
                         }
                         unitStake = Double.valueOf(tvStakeMoney.getText().toString().trim());
-                        if (unitStakea > Double.valueOf(ACache.get(MatchListActivity.this).getAsString("balance"))) {
+                        if (unitStakea > Double.valueOf(StringUtils.replaceNullToZero(ACache.get(MatchListActivity.this).getAsString("balance")))) {
                             dialogView.dismiss();
                             new AppDialog.Builder(MatchListActivity.this)
                                     .setContent("Balance Insufficient")
@@ -1451,8 +1456,10 @@ public class MatchListActivity extends BaseUiActivity {
                         }
                         if (Double.parseDouble(tvStakeMoney.getText().toString().trim()) < batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSmin()) {
                             toast("Principal must be greater than" + batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSmin());
+                            return;
                         } else if (Double.parseDouble(tvStakeMoney.getText().toString().trim()) > batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSmax()) {
                             toast("Principal must be less than" + batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSmax());
+                            return;
                         } else {
                             singlePass(unitStakea, marketId, optionType, odds, relatedId, isreserve);
                             if (dialogView != null) {
@@ -1845,6 +1852,7 @@ public class MatchListActivity extends BaseUiActivity {
                         mposition = position;
                         MatchListActivity.this.matchId = matchIds;
                         MatchListActivity.this.optionType = itemPosition;
+                        couponUsage = 1;
                         unitStake = unitStakea;
                         listItemItemDataTemp.clear();
                         mmposition = positions;
@@ -1952,6 +1960,7 @@ public class MatchListActivity extends BaseUiActivity {
                         recordPosition = Integer.parseInt(headser);
                         mposition = position;
                         optionType = itemPosition;
+                        couponUsage = 1;
                         unitStake = unitStakea;
                         listItemItemDataTemp.clear();
                         mmposition = positions;
@@ -2097,7 +2106,7 @@ public class MatchListActivity extends BaseUiActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("amount", amount);
         params.put("scenario", "bet");
-        params.put("current", currentPage);
+        params.put("current", 1);
         params.put("pageSize", pageSize);
         params.put("couponUsage", couponUsage);
         if (couponUsage == 2) {
