@@ -283,7 +283,7 @@ public class MatchListFragment extends BaseUiFragment implements TabFragmentAdap
                         .setAntiAlias(true);
 
                 if (couponAvailableListData.getData().getItems().get(0).getType() == 1) {
-                    double winNumDouble = Double.parseDouble(tvStakeMoney.getText().toString()) - Double.parseDouble(couponAvailableListData.getData().getItems().get(0).getMainValue());
+                    double winNumDouble = Double.parseDouble(StringUtils.replaceNullToZero(tvStakeMoney.getText().toString())) - Double.parseDouble(couponAvailableListData.getData().getItems().get(0).getMainValue());
                     String s = winNumDouble + "";
                     tv_win_zk.setText("₦ " + couponAvailableListData.getData().getItems().get(0).getMainValue());
                     if (!StringUtils.isEmpty(couponAvailableListData.getData().getBonus())) {
@@ -440,7 +440,7 @@ public class MatchListFragment extends BaseUiFragment implements TabFragmentAdap
     public void onSuccess(int requestId, Result result) {
         super.onSuccess(requestId, result);
 
-        this.requestType = requestId;
+        if (requestId != 6) this.requestType = requestId;
 
         if (requestId == 1) {
             competitionListData = (CompetitionListData) result.getDataFormat();
@@ -507,7 +507,11 @@ public class MatchListFragment extends BaseUiFragment implements TabFragmentAdap
                 ListSort.setListOrder(list, recordsData.getMg());
             }
             if (!isTimer) {
-                showStyle(isHor);
+                if (currentPage > 1 && recyclerView.getAdapter() != null) {
+                    recyclerView.getAdapter().notifyDataSetChanged();
+                } else {
+                    showStyle(isHor);
+                }
             } else {
                 competitionListCopy.clear();
                 competitionListCopy = FunctionUtils.deepCopy(competitionList);
@@ -528,6 +532,7 @@ public class MatchListFragment extends BaseUiFragment implements TabFragmentAdap
                         mposition = position;
                         matchId = matchIdadapter;
                         optionType = type;
+                        couponUsage = 1;
                         unitStake = unitStakea;
                         listItemItemDataTemp.clear();
                         mmposition = mpositionada;
@@ -695,8 +700,11 @@ public class MatchListFragment extends BaseUiFragment implements TabFragmentAdap
                 }
             }
 
-            batchBetMatchMarketOfJumpLineData.setMatchId(matchId);
-            if (batchBetMatchMarketOfJumpLineData.getData() != null
+            if (batchBetMatchMarketOfJumpLineData != null) {
+                batchBetMatchMarketOfJumpLineData.setMatchId(matchId);
+            }
+            if (batchBetMatchMarketOfJumpLineData != null && batchBetMatchMarketOfJumpLineData.getData() != null
+                    && !ListUtils.isEmpty(batchBetMatchMarketOfJumpLineData.getData().getBms())
                     && batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSs() != -1) {
                 odds = batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getOp().getOd();
                 showSinglePassPopWindows();
@@ -717,7 +725,7 @@ public class MatchListFragment extends BaseUiFragment implements TabFragmentAdap
                 getFbUrl();
             }else {
 
-                if (!StringUtils.isEmpty(singlePassData.getMessage())) {
+                if (singlePassData != null && !StringUtils.isEmpty(singlePassData.getMessage())) {
                     CustomToast.makeText(getActivity(), singlePassData.getMessage(), Toast.LENGTH_SHORT)
                             .show();
                 }
@@ -767,7 +775,9 @@ public class MatchListFragment extends BaseUiFragment implements TabFragmentAdap
 
 
             } else {
-                toast(stakeOrderStatusData.getMessage());
+                if (stakeOrderStatusData != null) {
+                    toast(stakeOrderStatusData.getMessage());
+                }
 
             }
 
@@ -942,9 +952,7 @@ public class MatchListFragment extends BaseUiFragment implements TabFragmentAdap
 
                                 if (itemsDataList.get(position)
                                         .getType() == 1) {
-                                    tv_win_zk.setText("₦ " + couponAvailableListData.getData()
-                                            .getItems()
-                                            .get(0)
+                                    tv_win_zk.setText("₦ " + itemsDataList.get(position)
                                             .getMainValue());
                                     if (!StringUtils.isEmpty(couponAvailableListData.getData().getBonus())) {
                                         if (!couponAvailableListData.getData().getBonus().equals("0")) {
@@ -1162,7 +1170,7 @@ public class MatchListFragment extends BaseUiFragment implements TabFragmentAdap
     private TimerTask timerTaskPop;
 
     private void startTimerPopState() {
-        stopTimer();
+        stopTimerPop();
         timerPop = new Timer();
         timerTaskPop = new TimerTask() {
             @Override
@@ -1585,7 +1593,7 @@ public class MatchListFragment extends BaseUiFragment implements TabFragmentAdap
                                     .getBt(), optionType, mksDataList.get(mposition)
                                     .getMgNm());
                         } catch (Exception e) {
-
+                            return;
                         }
 
 
@@ -1620,7 +1628,7 @@ public class MatchListFragment extends BaseUiFragment implements TabFragmentAdap
                             bmsData.setOp(opData1);
 
                             bmsData.setCheck(true);
-                            bmsData.setMarketId(batchBetMatchMarketOfJumpLineData.getMarketId());
+                            bmsData.setMarketId(marketId);
                             bmsData.setAu(batchBetMatchMarketOfJumpLineData.getData()
                                     .getBms()
                                     .get(i)
@@ -1809,7 +1817,7 @@ public class MatchListFragment extends BaseUiFragment implements TabFragmentAdap
                         } catch (Exception e) {
                             unitStakea = 0;
                         }
-                        if (unitStakea > Double.valueOf(ACache.get(getContext()).getAsString("balance"))) {//余额不足
+                        if (unitStakea > Double.valueOf(StringUtils.replaceNullToZero(ACache.get(getContext()).getAsString("balance")))) {//余额不足
                             dialogView.dismiss();
                             AppDialog.Builder builder = new AppDialog.Builder(getContext());
                             builder.setContent("Balance Insufficient")
@@ -1843,6 +1851,7 @@ public class MatchListFragment extends BaseUiFragment implements TabFragmentAdap
                                     .getBms()
                                     .get(0)
                                     .getSmin());
+                            return;
                         } else if (Double.parseDouble(tvStakeMoney.getText()
                                         .toString()
                                         .trim()) > batchBetMatchMarketOfJumpLineData.getData()
@@ -1853,6 +1862,7 @@ public class MatchListFragment extends BaseUiFragment implements TabFragmentAdap
                                     .getBms()
                                     .get(0)
                                     .getSmax());
+                            return;
 
                         } else {
                             singlePass(unitStakea, marketId, optionType, odds, relatedId, isreserve);
@@ -2307,6 +2317,7 @@ public class MatchListFragment extends BaseUiFragment implements TabFragmentAdap
                         mposition = position;
                         matchId = matchIdadapter;
                         optionType = type;
+                        couponUsage = 1;
                         unitStake = unitStakea;
                         listItemItemDataTemp.clear();
                         mmposition = mpositionada;
@@ -2484,6 +2495,7 @@ public class MatchListFragment extends BaseUiFragment implements TabFragmentAdap
                         recordPosition = Integer.parseInt(leftName);
                         mposition = position;
                         optionType = type;
+                        couponUsage = 1;
                         unitStake = unitStakea;
                         listItemItemDataTemp.clear();
                         mmposition = mpositionada;
@@ -2708,7 +2720,7 @@ public class MatchListFragment extends BaseUiFragment implements TabFragmentAdap
         Map<String, Object> params = new HashMap<>();
         params.put("amount", amount);
         params.put("scenario", "bet"); // 投注
-        params.put("current", currentPage);
+        params.put("current", 1);
         params.put("pageSize", pageSize);
 
         params.put("couponUsage", couponUsage); // 优惠券
