@@ -54,6 +54,22 @@ public class BettingJobsTest {
         assertEquals(400, Jobs.server().account(phone).balance, 0.001);
     }
 
+    /** J42 from Browse "Live Events": a bet that the odds server refuses for an expired token is placed once the app has renewed it. */
+    @Test
+    public void quickBetFromLiveEventsIsPlacedAfterTheTokenIsRenewed() {
+        String phone = Jobs.newPhone();
+        MainActivity main = withMoney(phone, 500);
+        Jobs.click(main, R.id.navigation_hot);
+        Jobs.click(main, R.id.rlLiveEvent);
+        android.app.Activity live = AppDriver.next();
+        sylavo.appTools.ACache.get(live).put("fbToken", "expired");
+        cell(() -> live.getWindow().getDecorView(), R.id.recyclerView, 0, R.id.ll_show_pop).performClick();
+        Dialog sheet = Jobs.dialogWith(R.id.tvStakeLimit);
+        click(sheet, R.id.tv_100);
+        placeBet(sheet, R.id.ll_submit);
+        assertEquals(400, Jobs.server().account(phone).balance, 0.001);
+    }
+
     /** J43: a virtual-match odds cell opens the same sheet; a stake is placed through singleVirtualPass and polled; the slip refuses virtual matches. */
     @Test
     public void singleBetOnAVirtualMatchIsPlaced() {

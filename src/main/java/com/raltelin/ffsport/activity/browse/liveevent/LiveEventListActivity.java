@@ -334,7 +334,7 @@ public class LiveEventListActivity extends BaseUiActivity implements TabFragment
     @Override
     public void onSuccess(int requestCode, Result result) {
         super.onSuccess(requestCode, result);
-        requestType = requestCode;
+        if (requestCode == 1 || requestCode == 3 || requestCode == 4 || requestCode == 5) requestType = requestCode;
         if (requestCode ==1) {
             competitionListData = (CompetitionListData) result.getDataFormat();
             smartRefreshLayout.finishRefresh();
@@ -386,7 +386,11 @@ public class LiveEventListActivity extends BaseUiActivity implements TabFragment
             }
 
             if(!isTimer) {
-                showStyle(isHor);
+                if(currentPage>1&&recyclerView.getAdapter()!=null){
+                    recyclerView.getAdapter().notifyDataSetChanged();
+                }else {
+                    showStyle(isHor);
+                }
             }else {
                 competitionListCopy.clear();
                 competitionListCopy = FunctionUtils.deepCopy(competitionList);
@@ -408,6 +412,7 @@ public class LiveEventListActivity extends BaseUiActivity implements TabFragment
                         LiveEventListActivity.this.mposition = rposition;
                         LiveEventListActivity.this.matchId=matchId;
                         LiveEventListActivity.this.optionType=type;
+                        couponUsage=1;
                         LiveEventListActivity.this.unitStake=unitStakea;
                         listItemItemDataTemp.clear();
                         LiveEventListActivity.this.mmposition=mposition;
@@ -525,8 +530,10 @@ public class LiveEventListActivity extends BaseUiActivity implements TabFragment
             if(StringUtils.isEmpty(ACache.get(FfSportApplication.getInstance().getApplicationContext()).getAsString("fbToken"))&&!StringUtils.isEmpty(ACache.get(this).getAsString(Constants.KEY_LOGIN_FLAG))){
                 getFbUrl();
             }
-            batchBetMatchMarketOfJumpLineData.setMatchId(matchId);
-            if(batchBetMatchMarketOfJumpLineData.getData()!=null&&batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSs()!=-1){
+            if(batchBetMatchMarketOfJumpLineData!=null){
+                batchBetMatchMarketOfJumpLineData.setMatchId(matchId);
+            }
+            if(batchBetMatchMarketOfJumpLineData!=null&&batchBetMatchMarketOfJumpLineData.getData()!=null&&!ListUtils.isEmpty(batchBetMatchMarketOfJumpLineData.getData().getBms())&&batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSs()!=-1){
                 odds=batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getOp().getOd();
                 showSinglePassPopWindows();
             }else {
@@ -544,7 +551,7 @@ public class LiveEventListActivity extends BaseUiActivity implements TabFragment
             }else {
                 if(singlePassData!=null&&singlePassData.getCode()==14010){
                     getFbUrl();
-                }else if(!StringUtils.isEmpty(singlePassData.getMessage())){
+                }else if(singlePassData!=null&&!StringUtils.isEmpty(singlePassData.getMessage())){
                     CustomToast.makeText(getActivity(),singlePassData.getMessage(), 0).show();
                 }
             }
@@ -579,7 +586,7 @@ public class LiveEventListActivity extends BaseUiActivity implements TabFragment
                     stopTimerPop();
                 }
                 EventBus.getDefault().post(new GotoLoginEvent());
-            }else {
+            }else if(stakeOrderStatusData!=null){
                 toast(stakeOrderStatusData.getMessage());
             }
 
@@ -714,7 +721,7 @@ public class LiveEventListActivity extends BaseUiActivity implements TabFragment
                                     tv_win_zk.getPaint().setAntiAlias(true);//去掉锯齿
 
                                     if(itemsDataList.get(position).getType()==1){
-                                        tv_win_zk.setText( "₦ "+couponAvailableListData.getData().getItems().get(0).getMainValue());
+                                        tv_win_zk.setText( "₦ "+itemsDataList.get(position).getMainValue());
                                         if(!StringUtils.isEmpty(couponAvailableListData.getData().getBonus())){
                                             if(!couponAvailableListData.getData().getBonus().equals("0")){
                                                 tv_win_zk_info.setText(itemsDataList.get(position).getMainValue()+" coupons and "+couponAvailableListData.getData().getBonus()+"bonuses have been used");
@@ -917,8 +924,8 @@ public class LiveEventListActivity extends BaseUiActivity implements TabFragment
         Collections.sort(orderRegulation, (o1, o2) -> {
                     int p1Index = targetList.indexOf(o1.getSid());
                     int p2Index = targetList.indexOf(o2.getSid());
-                    if (p1Index != -1) p1Index = orderRegulation.size() - p1Index;
-                    if (p2Index != -1) p2Index = orderRegulation.size() - p2Index;
+                    if (p1Index != -1) p1Index = targetList.size() - p1Index;
+                    if (p2Index != -1) p2Index = targetList.size() - p2Index;
                     return p2Index - p1Index ;
                 }
         );
@@ -1007,6 +1014,7 @@ public class LiveEventListActivity extends BaseUiActivity implements TabFragment
     }
     private void startTimerPopState() {
         stopTimer();
+        stopTimerPop();
         timerPop = new Timer();
 
         timerTaskPop = new TimerTask() {
@@ -1339,6 +1347,8 @@ public class LiveEventListActivity extends BaseUiActivity implements TabFragment
                             marketId=mksDataList.get(mposition).getId();
                             addBetShip(listItemItemDataTemp.get(mposition).getId()+"", matchId, marketId, competitionList.get(recordPosition).getTs().get(0).getNa(), competitionList.get(recordPosition).getTs().get(1).getNa(), competitionList.get(recordPosition).getBt(), optionType, mksDataList.get(mposition).getMgNm());
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            return;
                         }
                         toast("Already added to bet slip");
                         BatchBetMatchMarketOfJumpLineRequestData batchBetMatchMarketOfJumpLineRequestData = new BatchBetMatchMarketOfJumpLineRequestData();
@@ -1360,7 +1370,7 @@ public class LiveEventListActivity extends BaseUiActivity implements TabFragment
                             bmsData.setOptionType(optionType);
                             bmsData.setOp(new OpData());
                             bmsData.setCheck(true);
-                            bmsData.setMarketId(batchBetMatchMarketOfJumpLineData.getMarketId());
+                            bmsData.setMarketId(marketId);
                             bmsData.setAu(batchBetMatchMarketOfJumpLineData.getData().getBms().get(j).getAu());
                             bmsData.setMid(batchBetMatchMarketOfJumpLineData.getData().getBms().get(j).getMid());
                             bmsData.setRe(batchBetMatchMarketOfJumpLineData.getData().getBms().get(j).getRe());
@@ -1478,7 +1488,7 @@ public class LiveEventListActivity extends BaseUiActivity implements TabFragment
                             }catch(Exception e){
                                 unitStakea=0;
                             }
-                            if (unitStakea > Double.valueOf(ACache.get(LiveEventListActivity.this).getAsString("balance"))) {
+                            if (unitStakea > Double.valueOf(StringUtils.replaceNullToZero(ACache.get(LiveEventListActivity.this).getAsString("balance")))) {
 
                                 dialogView.dismiss();
                                 new AppDialog.Builder(LiveEventListActivity.this).setContent("Balance Insufficient").setContentInfo("Balance in your account insufficient to place this bet.").setLeftText("Later").setRightText("Deposit").setRightClickListener(new View.OnClickListener() {
@@ -1500,8 +1510,10 @@ public class LiveEventListActivity extends BaseUiActivity implements TabFragment
 
                             if(Double.parseDouble(tvStakeMoney.getText().toString().trim())<batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSmin()){
                                 toast("Principal must be greater than"+batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSmin());
+                                return;
                             }else if(Double.parseDouble(tvStakeMoney.getText().toString().trim())>batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSmax()){
                                 toast("Principal must be less than"+batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSmax());
+                                return;
                             }else {
                                 singlePass(unitStakea, marketId, optionType, odds,relatedId,isreserve);
                                 if (dialogView != null) {
@@ -1899,6 +1911,7 @@ public class LiveEventListActivity extends BaseUiActivity implements TabFragment
                         LiveEventListActivity.this.mposition = rposition;
                         LiveEventListActivity.this.matchId=matchId;
                         LiveEventListActivity.this.optionType=type;
+                        couponUsage=1;
                         LiveEventListActivity.this.unitStake=unitStakea;
                         listItemItemDataTemp.clear();
                         LiveEventListActivity.this.mmposition=mposition;
@@ -2007,6 +2020,7 @@ public class LiveEventListActivity extends BaseUiActivity implements TabFragment
                         recordPosition=Integer.parseInt(ls);
                         LiveEventListActivity.this.mposition = rposition;
                         LiveEventListActivity.this.optionType=type;
+                        couponUsage=1;
                         LiveEventListActivity.this.unitStake=unitStakea;
                         listItemItemDataTemp.clear();
                         LiveEventListActivity.this.mmposition=mposition;
@@ -2177,7 +2191,7 @@ public class LiveEventListActivity extends BaseUiActivity implements TabFragment
         Map<String, Object> params = new HashMap<>();
         params.put("amount", amount);
         params.put("scenario", "bet");
-        params.put("current", currentPage);
+        params.put("current", 1);
         params.put("pageSize", pageSize);
         params.put("couponUsage", couponUsage);
         if(couponUsage==2){
