@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.AppDriver;
 import stubserver.StubServer;
@@ -67,6 +69,19 @@ public class MatchJobsTest {
         Jobs.waitForText(search, "Clear Search（1）");
         Jobs.tap(search, "Lakers");
         Jobs.waitForText(search, "LA Lakers");
+
+        // The keyboard's search key (an editor action without a key event) searches too.
+        Jobs.type(search, R.id.et_search_text, "Djokovic");
+        ((EditText) search.findViewById(R.id.et_search_text)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Jobs.waitForText(search, "N. Djokovic");
+        // Cleared recent searches do not come back with the next short word.
+        search(search, "La");
+        Jobs.waitForText(search, "Clear Search（2）");
+        Jobs.click(search, R.id.iv_icon_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        Jobs.waitForAnswers();
+        search(search, "La");
+        assertEquals(null, Jobs.shownText(search.getWindow().getDecorView(), "Recent searches"));
     }
 
     /** J35: a visitor's search offers the server's hot words; a tap on one shows its matches. */

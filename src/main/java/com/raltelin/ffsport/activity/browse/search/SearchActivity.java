@@ -372,7 +372,7 @@ public class SearchActivity extends BaseUiActivity {
         et_search_text.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if ((i == EditorInfo.IME_ACTION_UNSPECIFIED || i == EditorInfo.IME_ACTION_SEARCH) && keyEvent != null) {
+                if (i == EditorInfo.IME_ACTION_SEARCH || (i == EditorInfo.IME_ACTION_UNSPECIFIED && keyEvent != null)) {
                     if (TextUtils.isEmpty(textView.getText().toString()) || textView.getText().toString().length() < 3) {
                         tvSearchTips.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
@@ -434,8 +434,8 @@ public class SearchActivity extends BaseUiActivity {
             }
         } else if (requestId == FROM_TYPE3) {
             batchBetMatchMarketOfJumpLineData = (BatchBetMatchMarketOfJumpLineData) result.getDataFormat();
-            batchBetMatchMarketOfJumpLineData.setMatchId(matchId);
-            if (batchBetMatchMarketOfJumpLineData.getData() != null && batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSs() != -1) {
+            if (batchBetMatchMarketOfJumpLineData != null) batchBetMatchMarketOfJumpLineData.setMatchId(matchId);
+            if (batchBetMatchMarketOfJumpLineData != null && batchBetMatchMarketOfJumpLineData.getData() != null && !ListUtils.isEmpty(batchBetMatchMarketOfJumpLineData.getData().getBms()) && batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSs() != -1) {
                 odds = batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getOp().getOd();
                 //展示弹窗
                 showSinglePassPopWindows();
@@ -447,7 +447,7 @@ public class SearchActivity extends BaseUiActivity {
             singlePassData = (SinglePassData) result.getDataFormat();
             if (singlePassData != null && singlePassData.getCode() == 0) {
                 showSinglePassSucessPopWindows(singlePassData);
-            } else {
+            } else if (singlePassData != null) {
                 CustomToast.makeText(getActivity(), singlePassData.getMessage(), 0, Gravity.CENTER).show();
             }
         } else if (requestId == 5) {
@@ -479,7 +479,7 @@ public class SearchActivity extends BaseUiActivity {
                     stopTimerPop();
                 }
                 EventBus.getDefault().post(new GotoLoginEvent());
-            } else {
+            } else if (stakeOrderStatusData != null) {
                 toast(stakeOrderStatusData.getMessage());
             }
         } else if (requestId == FROM_TYPE6) {
@@ -500,6 +500,11 @@ public class SearchActivity extends BaseUiActivity {
                 } else {
                     initData(keyListData);
                 }
+            }
+        } else if (requestId == 9) {
+            StakeOrderStatusData clearData = (StakeOrderStatusData) result.getDataFormat();
+            if (clearData != null && clearData.getCode() == 0) {
+                getKeyList();
             }
         } else if (requestId == 8 || requestId == 10) {
             DefaultData data = (DefaultData) result.getDataFormat();
@@ -529,7 +534,9 @@ public class SearchActivity extends BaseUiActivity {
         } else if (requestId == 111) {
             SelfData selfData = (SelfData) result.getDataFormat();
             if (selfData != null && selfData.getCode() == 0) {
-                ACache.get(this).put("balance", "" + selfData.getData().getWalletList().get(0).getBalance());
+                if (!ListUtils.isEmpty(selfData.getData().getWalletList())) {
+                    ACache.get(this).put("balance", "" + selfData.getData().getWalletList().get(0).getBalance());
+                }
                 RefreshSelfEvent refreshSelfEvent = new RefreshSelfEvent();
                 refreshSelfEvent.setSelfBean(selfData);
                 EventBus.getDefault().post(refreshSelfEvent);
@@ -633,7 +640,7 @@ public class SearchActivity extends BaseUiActivity {
                                 tv_win_zk.getPaint().setAntiAlias(true);//抗锯齿
                                 if (itemsDataList.get(position).getType() == 1) {
                                     //本金可用
-                                    tv_win_zk.setText("\u20A6 " + couponAvailableListData.getData().getItems().get(0).getMainValue());
+                                    tv_win_zk.setText("\u20A6 " + itemsDataList.get(position).getMainValue());
                                     if (!StringUtils.isEmpty(couponAvailableListData.getData().getBonus())) {
                                         if (!couponAvailableListData.getData().getBonus().equals("0")) {
                                             tv_win_zk_info.setText(itemsDataList.get(position).getMainValue() + " coupons and " + couponAvailableListData.getData().getBonus() + "bonuses have been used");
@@ -1156,6 +1163,8 @@ public class SearchActivity extends BaseUiActivity {
                             marketId = mksDataList.get(mposition).getId();//填玩法id
                             addBetShip(listItemItemDataTemp.get(mposition).getId() + "", matchId, marketId, searchData.getData().get(recordPosition).getTs().get(0).getNa(), searchData.getData().get(recordPosition).getTs().get(1).getNa(), searchData.getData().get(recordPosition).getBt(), optionType, mksDataList.get(mposition).getMgNm());
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            return;
                         }
 
                         toast("Already added to bet slip");
@@ -1180,7 +1189,7 @@ public class SearchActivity extends BaseUiActivity {
                             OpData opData2 = new OpData();
                             bmsData.setOp(opData2);
                             bmsData.setCheck(true);
-                            bmsData.setMarketId(batchBetMatchMarketOfJumpLineData.getMarketId());
+                            bmsData.setMarketId(marketId);
                             bmsData.setAu(batchBetMatchMarketOfJumpLineData.getData().getBms().get(i).getAu());
                             bmsData.setMid(batchBetMatchMarketOfJumpLineData.getData().getBms().get(i).getMid());
                             bmsData.setRe(batchBetMatchMarketOfJumpLineData.getData().getBms().get(i).getRe());
@@ -1294,7 +1303,7 @@ public class SearchActivity extends BaseUiActivity {
                             }
                         }
                         unitStake = Double.valueOf(tvStakeMoney.getText().toString().trim());
-                        if (unitStakea > Double.valueOf(ACache.get(SearchActivity.this).getAsString("balance"))) {
+                        if (unitStakea > Double.valueOf(StringUtils.replaceNullToZero(ACache.get(SearchActivity.this).getAsString("balance")))) {
                             dialogView.dismiss();
                             new AppDialog.Builder(SearchActivity.this)
                                     .setContent("Balance Insufficient")
@@ -1321,8 +1330,10 @@ public class SearchActivity extends BaseUiActivity {
                         }
                         if (Double.parseDouble(tvStakeMoney.getText().toString().trim()) < batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSmin()) {
                             toast("Principal must be greater than" + batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSmin());
+                            return;
                         } else if (Double.parseDouble(tvStakeMoney.getText().toString().trim()) > batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSmax()) {
                             toast("Principal must be less than" + batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSmax());
+                            return;
                         } else {
                             singlePass(unitStakea, marketId, optionType, odds, relatedId, isreserve);
                             if (dialogView != null) {
@@ -1729,6 +1740,12 @@ public class SearchActivity extends BaseUiActivity {
     }
 
     @Override
+    public void onDestroy() {
+        stopTimerPop();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         finish();
@@ -1764,7 +1781,9 @@ public class SearchActivity extends BaseUiActivity {
             llMoney.setVisibility(View.GONE);
         } else if (event instanceof RefreshSelfEvent) {
             if (((RefreshSelfEvent) event).getSelfBean() != null) {
-                StringUtils.replaceNullToZero(String.format(Locale.getDefault(), "%.2f", ((RefreshSelfEvent) event).getSelfBean().getData().getWalletList().get(0).getBalance()));
+                if (!ListUtils.isEmpty(((RefreshSelfEvent) event).getSelfBean().getData().getWalletList())) {
+                    StringUtils.replaceNullToZero(String.format(Locale.getDefault(), "%.2f", ((RefreshSelfEvent) event).getSelfBean().getData().getWalletList().get(0).getBalance()));
+                }
                 selfBean = (SelfBean) ACache.get(this).getAsObject("accountLoginData");
                 try {
                     tvMoney.setText(StringUtils.replaceNullToZero("" + (Double.parseDouble(ACache.get(this).getAsString("balance")) + Double.parseDouble(selfBean.getWalletList().get(0).getBonus()))));
@@ -1824,6 +1843,7 @@ public class SearchActivity extends BaseUiActivity {
                         mposition = position;
                         matchId = matchIdadapter;
                         optionType = type;
+                        couponUsage = 1;
                         unitStake = unitStakea;
                         listItemItemDataTemp.clear();
                         mmposition = mpositionada;
@@ -1922,6 +1942,7 @@ public class SearchActivity extends BaseUiActivity {
                     mposition = position;
                     matchId = matchIdadapter;
                     optionType = type;
+                    couponUsage = 1;
                     unitStake = unitStakea;
                     listItemItemDataTemp.clear();
                     mmposition = mpositionada;
