@@ -416,7 +416,9 @@ public class StartingSoonListActivity extends BaseUiActivity implements TabFragm
     @Override
     public void onSuccess(int requestId, Result result) {
         super.onSuccess(requestId, result);
-        requestType = requestId;
+        if (requestId != 6) {
+            requestType = requestId;
+        }
         if (requestId == 1) { //所有体育数据(联赛)
             competitionListData = (CompetitionListData) result.getDataFormat();
             smartRefreshLayout.finishRefresh();
@@ -472,7 +474,11 @@ public class StartingSoonListActivity extends BaseUiActivity implements TabFragm
                 ListSort.setListOrder(listStr, r.getMg());
             }
             if (!isTimer) {
-                showStyle(isHor);//页面加载
+                if (currentPage > 1 && recyclerView.getAdapter() != null) {
+                    recyclerView.getAdapter().notifyDataSetChanged();
+                } else {
+                    showStyle(isHor);//页面加载
+                }
             } else {
                 competitionListCopy.clear();
                 competitionListCopy = FunctionUtils.deepCopy(competitionList);
@@ -490,6 +496,7 @@ public class StartingSoonListActivity extends BaseUiActivity implements TabFragm
 
                         matchId = matchIdadapter;
                         optionType = type;
+                        couponUsage = 1;
                         unitStake = unitStakea;
 
                         listItemItemDataTemp.clear();
@@ -601,8 +608,8 @@ public class StartingSoonListActivity extends BaseUiActivity implements TabFragm
                  getFbUrl();
             }
 
-            batchBetMatchMarketOfJumpLineData.setMatchId(matchId);
-            if (batchBetMatchMarketOfJumpLineData.getData() == null || batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSs() == -1) {//未开售
+            if (batchBetMatchMarketOfJumpLineData != null) batchBetMatchMarketOfJumpLineData.setMatchId(matchId);
+            if (batchBetMatchMarketOfJumpLineData == null || batchBetMatchMarketOfJumpLineData.getData() == null || ListUtils.isEmpty(batchBetMatchMarketOfJumpLineData.getData().getBms()) || batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSs() == -1) {//未开售
                 toast("The event is not on sale");
                 return;
             }
@@ -618,7 +625,7 @@ public class StartingSoonListActivity extends BaseUiActivity implements TabFragm
             } else {
                 if (singlePassData != null && singlePassData.getCode() == 14010) {
                     getFbUrl();
-                } else if (!StringUtils.isEmpty(singlePassData.getMessage())) {
+                } else if (singlePassData != null && !StringUtils.isEmpty(singlePassData.getMessage())) {
                     CustomToast.makeText(getActivity(), singlePassData.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -651,7 +658,7 @@ public class StartingSoonListActivity extends BaseUiActivity implements TabFragm
                     stopTimerPop();
                 }
                 EventBus.getDefault().post(new GotoLoginEvent());
-            } else {
+            } else if (stakeOrderStatusData != null) {
                 toast(stakeOrderStatusData.getMessage());
             }
         } else if (requestId == 6) {//Fbtoken获取
@@ -785,7 +792,7 @@ public class StartingSoonListActivity extends BaseUiActivity implements TabFragm
                                     tv_win_zk.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                                     tv_win_zk.getPaint().setAntiAlias(true);//抗锯齿
                                     if (itemsDataList.get(position).getType() == 1) {
-                                        tv_win_zk.setText("₦ " + couponAvailableListData.getData().getItems().get(0).getMainValue());
+                                        tv_win_zk.setText("₦ " + itemsDataList.get(position).getMainValue());
                                         if (!StringUtils.isEmpty(couponAvailableListData.getData().getBonus())) {
                                             if (!couponAvailableListData.getData().getBonus().equals("0")) {
                                                 tv_win_zk_info.setText(itemsDataList.get(position).getMainValue() + " coupons and " + couponAvailableListData.getData().getBonus() + "bonuses have been used");
@@ -963,10 +970,10 @@ public class StartingSoonListActivity extends BaseUiActivity implements TabFragm
             int io1 = targetList.indexOf(o1.getSid());
             int io2 = targetList.indexOf(o2.getSid());
             if (io1 != -1) {
-                io1 = orderRegulation.size() - io1;
+                io1 = targetList.size() - io1;
             }
             if (io2 != -1) {
-                io2 = orderRegulation.size() - io2;
+                io2 = targetList.size() - io2;
             }
 
             return io2 - io1;
@@ -1061,7 +1068,7 @@ public class StartingSoonListActivity extends BaseUiActivity implements TabFragm
     }
 
     private void startTimerPopState() {
-        stopTimer();
+        stopTimerPop();
         timerPop = new Timer();
         timerTaskPop = new TimerTask() {
             @Override
@@ -1422,7 +1429,8 @@ public class StartingSoonListActivity extends BaseUiActivity implements TabFragm
                                     optionType,
                                     mksDataList.get(mposition).getMgNm());
                         } catch (Exception e) {
-
+                            e.printStackTrace();
+                            return;
                         }
                         toast("Already added to bet slip");
                         BatchBetMatchMarketOfJumpLineRequestData batchBetMatchMarketOfJumpLineRequestData = new BatchBetMatchMarketOfJumpLineRequestData();
@@ -1446,7 +1454,7 @@ public class StartingSoonListActivity extends BaseUiActivity implements TabFragm
                             bmsData.setOptionType(optionType);
                             bmsData.setOp(new OpData());
                             bmsData.setCheck(true);
-                            bmsData.setMarketId(batchBetMatchMarketOfJumpLineData.getMarketId());
+                            bmsData.setMarketId(marketId);
                             bmsData.setAu(batchBetMatchMarketOfJumpLineData.getData().getBms().get(i).getAu());
                             bmsData.setMid(batchBetMatchMarketOfJumpLineData.getData().getBms().get(i).getMid());
                             bmsData.setRe(batchBetMatchMarketOfJumpLineData.getData().getBms().get(i).getRe());
@@ -1565,7 +1573,7 @@ public class StartingSoonListActivity extends BaseUiActivity implements TabFragm
                             unitStakea = 0;
                         }
 
-                        if (unitStakea > Double.valueOf(ACache.get(StartingSoonListActivity.this).getAsString("balance"))) {
+                        if (unitStakea > Double.valueOf(StringUtils.replaceNullToZero(ACache.get(StartingSoonListActivity.this).getAsString("balance")))) {
                             dialogView.dismiss();
                             new AppDialog.Builder(StartingSoonListActivity.this).setContent("Balance Insufficient").setContentInfo("Balance in your account insufficient to place this bet.").setLeftText("Later").setRightText("Deposit").setRightClickListener(new View.OnClickListener() {
                                 @Override
@@ -1582,8 +1590,10 @@ public class StartingSoonListActivity extends BaseUiActivity implements TabFragm
                         }
                         if (Double.parseDouble(tvStakeMoney.getText().toString().trim()) < batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSmin()) {
                             toast("Principal must be greater than" + batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSmin());
+                            return;
                         } else if (Double.parseDouble(tvStakeMoney.getText().toString().trim()) > batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSmax()) {
                             toast("Principal must be less than" + batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSmax());
+                            return;
                         } else {
                             singlePass(unitStakea, marketId, optionType, odds, relatedId, isreserve);
                             if (dialogView != null) {
@@ -2033,6 +2043,7 @@ public class StartingSoonListActivity extends BaseUiActivity implements TabFragm
                         mposition = position;
                         matchId = matchIdadapter;
                         optionType = type;
+                        couponUsage = 1;
                         unitStake = unitStakea;
                         listItemItemDataTemp.clear();
                         mmposition = mpositionada;
@@ -2134,6 +2145,7 @@ public class StartingSoonListActivity extends BaseUiActivity implements TabFragm
                         recordPosition = Integer.parseInt(leftName);
                         mposition = position;
                         optionType = type;
+                        couponUsage = 1;
                         unitStake = unitStakea;
                         listItemItemDataTemp.clear();
                         mmposition = mpositionada;
@@ -2297,7 +2309,7 @@ public class StartingSoonListActivity extends BaseUiActivity implements TabFragm
         Map<String, Object> params = new HashMap<>();
         params.put("amount", amount);
         params.put("scenario", "bet");//场景
-        params.put("current", currentPage);
+        params.put("current", 1);
         params.put("pageSize", pageSize);
         params.put("couponUsage", couponUsage);
         if (couponUsage==2){
