@@ -1,6 +1,8 @@
 package com.raltelin.ffsport.jobs;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +16,9 @@ import com.raltelin.ffsport.activity.purse.bank.AddBankCardActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
 
 import stubserver.AppDriver;
 
@@ -25,16 +30,23 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
-    /** J8: a new user registers by phone with the code sent to it, and is led to log in with that phone. */
+    /** J8: a new user registers by phone with the code sent to it, and is led to log in with that phone; an under-18 birthday is refused and not sent. */
     @Test
     public void registerByPhoneLeadsToLoginWithThePhone() {
         String phone = Jobs.newPhone();
         RegisterActivity register = openRegister();
+        Jobs.click(register, R.id.yearTv);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate minor = LocalDate.now().minusYears(17);
+        picker.updateDate(minor.getYear(), minor.getMonthValue() - 1, minor.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Jobs.waitForToast("You must be at least 18 years old");
         Jobs.click(register, R.id.sendCodeTv);
         Jobs.waitForToast("Please enter Mobile number ");
         Jobs.type(register, R.id.inputMobile, phone);
         Activity login = register(register, phone);
         assertEquals(phone, ((EditText) login.findViewById(R.id.inputMobile)).getText().toString());
+        assertEquals("0", Jobs.server().account(phone).yearOfBirth);
     }
 
     /** J9: a new user registers by email with the code mailed to it, and is led to log in by email. */

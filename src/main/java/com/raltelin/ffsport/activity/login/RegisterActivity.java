@@ -203,6 +203,7 @@ public class RegisterActivity extends BaseHttpActivity {
                     checkOk1.setBackgroundResource(R.drawable.icon_check_fail);
                     checkOk2.setBackgroundResource(R.drawable.icon_check_fail);
                     checkOk3.setBackgroundResource(R.drawable.icon_check_fail);
+                    changeContinueUI();
                 } else {
                     pwdCheckTipMode.setVisibility(View.VISIBLE);
                     if (CheckUtils.isLeastLowFirstLetter(pwd)
@@ -539,14 +540,14 @@ public class RegisterActivity extends BaseHttpActivity {
                                 // The date is stored as "yyyy-MM-dd", which the splits below and
                                 // the sign-up maps depend on.
                                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                                birthDayStr = formatter.format(date);
+                                String pickedStr = formatter.format(date);
                                 // Server time from request 5 is preferred for the age check. The
                                 // device clock is used only when that reply is missing.
                                 long timeNow = System.currentTimeMillis();
                                 if (sysTimeNowBean != null && sysTimeNowBean.getData() != null) {
                                     timeNow = sysTimeNowBean.getData().getTimeNow();
                                 }
-                                boolean isAdult = FunctionUtils.isAdult(timeNow, birthDayStr);
+                                boolean isAdult = FunctionUtils.isAdult(timeNow, pickedStr);
                                 if (!isAdult) {
                                     //未成年
                                     toast(getString(R.string.str_NotAdult));
@@ -554,6 +555,7 @@ public class RegisterActivity extends BaseHttpActivity {
                                     // or re-checked.
                                     return;
                                 }
+                                birthDayStr = pickedStr;
                                 ACache.get(mContext).put("birthDayStr", birthDayStr);
                                 changeContinueUI();
                                 // For example, "2001-03-07" gives year 2001, month 3 and day 7.
@@ -586,6 +588,7 @@ public class RegisterActivity extends BaseHttpActivity {
                 animator.start();
                 lastPos = tabPos;
                 changeTabUI();
+                changeContinueUI();
                 break;
             case R.id.tv_tab2:
                 tabPos = 1;
@@ -599,6 +602,7 @@ public class RegisterActivity extends BaseHttpActivity {
                 animator2.start();
                 lastPos = tabPos;
                 changeTabUI();
+                changeContinueUI();
                 break;
         }
     }
