@@ -50,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 
-    /** J18: the Mine tab shows the user's nickname, ID, balance (beside the Deposit bar) and unread badge; refresh fetches the balance again. */
+    /** J18: the Mine tab shows the user's nickname, ID, balance (beside the Deposit bar) and unread badge; refresh fetches the balance and nickname again. */
     @Test
     @Config(qualifiers = Jobs.PHONE)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,10 +62,13 @@ public class ProfileJobsTest {
         assertEquals("ID：" + acct.id, Jobs.text(mine, R.id.idNumber));
         Jobs.waitForText(mine, R.id.tvMsgNum, "1");
         Jobs.waitForText(mine, R.id.tvBalance, "0.00");
+        Jobs.waitForAnswers();
 
         Jobs.server().credit(phone, 250);
+        acct.nickname = "Ada Okafor";
         mine.findViewById(R.id.refreshIv).performClick();
         Jobs.waitForText(mine, R.id.tvBalance, "250.00");
+        assertEquals("Ada Okafor", Jobs.text(mine, R.id.name));
         Rect balance = new Rect(), deposit = new Rect();
         mine.findViewById(R.id.tvBalance).getHitRect(balance);
         mine.findViewById(R.id.llDeposit).getHitRect(deposit);

@@ -416,16 +416,17 @@ public class MineFragment extends BaseUiFragment {
             if (selfData != null && selfData.getCode() == 0) {
                 if (selfData.getData() != null) {
                     selfBean = selfData.getData();
-                    // initUserInfo runs before the new profile and balance are written to ACache.
-                    // The header therefore shows the previously cached object and balance until
-                    // the RefreshSelfEvent below updates tvBalance.
-                    initUserInfo();
                     ACache.get(requireContext()).put("hasSetPayPwd", selfData.getData().isHasPayPassword());
                     ACache.get(requireContext()).put("accountLoginData", selfData.getData());
                     ACache.get(requireContext()).put("handicapDisplayType", selfData.getData().getHandicapDisplayType());
-                    // Only the first wallet's balance is cached, and get(0) needs a non-empty
-                    // wallet list.
-                    ACache.get(getContext()).put("balance", "" + selfData.getData().getWalletList().get(0).getBalance());
+                    // Only the first wallet's balance is cached, and only when the wallet list is
+                    // non-empty.
+                    if (!ListUtils.isEmpty(selfData.getData().getWalletList())) {
+                        ACache.get(getContext()).put("balance", "" + selfData.getData().getWalletList().get(0).getBalance());
+                    }
+                    // initUserInfo runs after the new profile and balance are written to ACache,
+                    // so the header shows the fresh object and balance.
+                    initUserInfo();
                 }
                 // Posted whenever code is 0, even when data is null. onMessageEvent below reacts
                 // by redrawing the balance from the cache.
