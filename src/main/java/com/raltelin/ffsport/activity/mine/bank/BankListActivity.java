@@ -414,6 +414,22 @@ public class BankListActivity extends BaseUiActivity {
                 KeyBoardUtil.closeKeyboard(inputEmail);
             }
         });
+        inputMobile.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                changeConfirmUI();
+            }
+        });
         inputEmail.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -1104,7 +1120,9 @@ public class BankListActivity extends BaseUiActivity {
                     // email on later popups.
                     ACache.get(mContext).put("hasSetPayPwd", selfData.getData().isHasPayPassword());
                     ACache.get(mContext).put("accountLoginData", selfData.getData());
-                    ACache.get(mContext).put("balance", "" + selfData.getData().getWalletList().get(0).getBalance());
+                    if (!ListUtils.isEmpty(selfData.getData().getWalletList())) {
+                        ACache.get(mContext).put("balance", "" + selfData.getData().getWalletList().get(0).getBalance());
+                    }
                 }
                 // Other screens listening for RefreshSelfEvent receive the same SelfData that this
                 // screen now uses.
