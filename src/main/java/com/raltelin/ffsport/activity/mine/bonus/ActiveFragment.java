@@ -157,6 +157,8 @@ public class ActiveFragment extends BaseUiFragment {
         if (requestId == 1) {
             finishRefresh();
             bonusResultBean = (BonusResultBean) result.getDataFormat();
+            if (!isRefresh && (bonusResultBean == null || bonusResultBean.getCode() != 0))
+                page--;
             if (bonusResultBean != null) {
                 // Only code 0 counts as success. Any other code shows the server message if there
                 // is one and leaves mList unchanged.
@@ -188,6 +190,8 @@ public class ActiveFragment extends BaseUiFragment {
         super.onFail(requestId, result);
         if (requestId == 1) {
             finishRefresh();
+            if (!isRefresh)
+                page--;
             // A failed load keeps whatever is already listed and only toggles the empty view.
             empty.setVisibility(ListUtils.isEmpty(mList) ? View.VISIBLE : View.GONE);
             recyclerView.setVisibility(ListUtils.isEmpty(mList) ? View.GONE : View.VISIBLE);
