@@ -141,6 +141,8 @@ public class InactiveFragment extends BaseUiFragment {
         if (requestId == 1) {
             finishRefresh();
             bonusResultBean = (BonusResultBean) result.getDataFormat();
+            if (!isRefresh && page > 1 && bonusResultBean != null && bonusResultBean.getCode() != 0)
+                page--;
             if (bonusResultBean != null) {
                 // A non-zero code leaves the list as it was and only toasts the message if there
                 // is one.
@@ -169,6 +171,8 @@ public class InactiveFragment extends BaseUiFragment {
         super.onFail(requestId, result);
         if (requestId == 1) {
             finishRefresh();
+            if (!isRefresh && page > 1)
+                page--;
             // On failure the current items stay visible; only the empty view is updated.
             empty.setVisibility(ListUtils.isEmpty(mList) ? View.VISIBLE : View.GONE);
             recyclerView.setVisibility(ListUtils.isEmpty(mList) ? View.GONE : View.VISIBLE);
