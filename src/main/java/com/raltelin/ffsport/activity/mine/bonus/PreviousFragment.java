@@ -148,6 +148,7 @@ public class PreviousFragment extends BaseUiFragment {
                             adapter.setNewData(mList);
                     }
                 } else {
+                    if (!isRefresh && page > 1) page--;
                     if (!StringUtils.isEmpty(bonusResultBean.getMessage())) {
                         toast(bonusResultBean.getMessage());
                     }
@@ -165,6 +166,7 @@ public class PreviousFragment extends BaseUiFragment {
         super.onFail(requestCode, result);
         if (requestCode == 1) {
             finishRefresh();
+            if (!isRefresh && page > 1) page--;
             empty.setVisibility(ListUtils.isEmpty(mList) ? View.VISIBLE : View.GONE);
             recyclerView.setVisibility(ListUtils.isEmpty(mList) ? View.GONE : View.VISIBLE);
         }
