@@ -141,7 +141,10 @@ public class AvailableCouponActivity extends BaseUiActivity {
                 currency = selfBean.getCurrency();
             }
 
-            if (StringUtils.isEmpty(currency)) return;
+            if (StringUtils.isEmpty(currency)) {
+                finishRefresh();
+                return;
+            }
             Map<String, Object> params = new HashMap<>();
             params.put("currency", currency);
             params.put("pageSize", size);
@@ -178,13 +181,13 @@ public class AvailableCouponActivity extends BaseUiActivity {
                             mList.addAll(availableCouponBean.getData().getCouponList());
                     }
 
-                    // Mark the coupon passed in by the caller as selected
-                    if (!StringUtils.isEmpty(couponId) && !ListUtils.isEmpty(mList)) {
+                    // Mark the tapped coupon, or else the one passed in by the caller, as selected
+                    if ((!StringUtils.isEmpty(couponId) || curSelCoupon != null) && !ListUtils.isEmpty(mList)) {
                         // Ids are compared as strings because couponId arrives as an intent string
-                        // extra. This pass also overrides any checked state left by an earlier
-                        // tap.
+                        // extra. A coupon tapped earlier takes precedence over couponId.
+                        String checkedId = curSelCoupon != null ? String.valueOf(curSelCoupon.getId()) : couponId;
                         for (SignCouponBean signCouponBean : mList) {
-                            signCouponBean.setCheck(String.valueOf(signCouponBean.getId()).equals(couponId));
+                            signCouponBean.setCheck(String.valueOf(signCouponBean.getId()).equals(checkedId));
                         }
                     }
 
