@@ -103,9 +103,11 @@ public class InvalidFragment extends BaseUiFragment {
                     @Override
                     public void run() {
                         if (couponData == null ) {
+                            smartRefreshLayout.finishLoadMore();
                             return;
                         }
                         if (couponData.getData() == null) {
+                            smartRefreshLayout.finishLoadMore();
                             return;
                         }
                         // The page number goes up before the request, so each load-more asks for
@@ -179,8 +181,9 @@ public class InvalidFragment extends BaseUiFragment {
                 ll_refresh.setVisibility(View.GONE);
                 ll_have_data.setVisibility(View.VISIBLE);
             }
-            // A new adapter and layout manager are set on every response, always over the full
-            // list gathered so far.
+            // The adapter and layout manager are set once, over the full list gathered so far;
+            // later responses only notify the existing adapter.
+            if (counponItemAdapter == null || recyclerView.getAdapter() != counponItemAdapter) {
             counponItemAdapter = new CounponItemInvaliddapter(getContext(), couponDataList);
             WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(getContext());
             recyclerView.setLayoutManager(layoutManager);
@@ -191,6 +194,9 @@ public class InvalidFragment extends BaseUiFragment {
 
                 }
             });
+            } else {
+                counponItemAdapter.notifyDataSetChanged();
+            }
 
         }
     }
@@ -198,7 +204,10 @@ public class InvalidFragment extends BaseUiFragment {
     @Override
     public void onFail(int requestId, Result result) {
         super.onFail(requestId, result);
-        // On failure only the spinners are stopped; the list and page number stay as they were.
+        // On failure the spinners are stopped and a failed later page is requested again next time.
+        if (requestId == 1 && currentPage > 1) {
+            currentPage--;
+        }
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.finishLoadMore();
 
