@@ -106,9 +106,11 @@ public class UsedFragment extends BaseUiFragment {
                     @Override
                     public void run() {
                         if (couponData == null ) {
+                            smartRefreshLayout.finishLoadMore();
                             return;
                         }
                         if (couponData.getData() == null) {
+                            smartRefreshLayout.finishLoadMore();
                             return;
                         }
                         // The page number goes up before the request, so each load-more asks for
@@ -182,12 +184,16 @@ public class UsedFragment extends BaseUiFragment {
                 ll_refresh.setVisibility(View.GONE);
                 ll_have_data.setVisibility(View.VISIBLE);
             }
-            // A new vertical, non-reversed layout manager and a new adapter are set on every
-            // response, always over the full list gathered so far.
-            WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false);
-            counponItemAdapter = new CounponUsedItemAdapter(getContext(), couponDataList);
-            recyclerView.setLayoutManager(layoutManager);
-            recyclerView.setAdapter(counponItemAdapter);
+            // A vertical, non-reversed layout manager and the adapter are set on the first
+            // response; later responses refresh the same adapter over the full list gathered so far.
+            if (counponItemAdapter == null) {
+                WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false);
+                counponItemAdapter = new CounponUsedItemAdapter(getContext(), couponDataList);
+                recyclerView.setLayoutManager(layoutManager);
+                recyclerView.setAdapter(counponItemAdapter);
+            } else {
+                counponItemAdapter.notifyDataSetChanged();
+            }
 
             counponItemAdapter.setOnItemsClickListener(new CounponUsedItemAdapter.OnItemClickListener() {
                 @Override
@@ -218,7 +224,11 @@ public class UsedFragment extends BaseUiFragment {
     @Override
     public void onFail(int requestId, Result result) {
         super.onFail(requestId, result);
-        // On failure only the spinners are stopped; the list and page number stay as they were.
+        // On failure the spinners are stopped and the page number goes back to the last loaded
+        // page; the list stays as it was.
+        if (currentPage > 1) {
+            currentPage--;
+        }
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.finishLoadMore();
 
