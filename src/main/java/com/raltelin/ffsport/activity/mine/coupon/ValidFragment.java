@@ -109,6 +109,7 @@ public class ValidFragment extends BaseUiFragment {
                     @Override
                     public void run() {
                         if (couponData == null || couponData.getData() == null) {
+                            smartRefreshLayout.finishLoadMore();
                             return;
                         }
                         currentPage++;
@@ -163,6 +164,7 @@ public class ValidFragment extends BaseUiFragment {
             smartRefreshLayout.finishRefresh();
             smartRefreshLayout.finishLoadMore();
             if (couponData != null && couponData.getData() != null) {
+                int insertStart = couponDataList.size();
                 if (!ListUtils.isEmpty(couponData.getData().getItems())) {
                     couponDataList.addAll(couponData.getData().getItems());
                 }
@@ -178,13 +180,17 @@ public class ValidFragment extends BaseUiFragment {
                     ll_refresh.setVisibility(View.GONE);
                     ll_have_data.setVisibility(View.VISIBLE);
                 }
-                // A new layout manager and adapter are built over the full list on every
-                // successful response.
-                WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(getContext(),
-                        RecyclerView.VERTICAL, false);
-                counponItemAdapter = new CounponItemAdapter(getContext(), couponDataList);
-                recyclerView.setLayoutManager(linearLayoutManager);
-                recyclerView.setAdapter(counponItemAdapter);
+                // The layout manager and adapter are built once over the full list; later
+                // responses only report the newly added rows.
+                if (recyclerView.getAdapter() == null) {
+                    WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(getContext(),
+                            RecyclerView.VERTICAL, false);
+                    counponItemAdapter = new CounponItemAdapter(getContext(), couponDataList);
+                    recyclerView.setLayoutManager(linearLayoutManager);
+                    recyclerView.setAdapter(counponItemAdapter);
+                } else {
+                    counponItemAdapter.notifyItemRangeInserted(insertStart, couponDataList.size() - insertStart);
+                }
                 counponItemAdapter.setOnItemsClickListener(new CounponItemAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(int p, int type) {
@@ -207,6 +213,9 @@ public class ValidFragment extends BaseUiFragment {
     @Override
     public void onFail(int what, Result result) {
         super.onFail(what, result);
+        if (what == 1 && currentPage > 1) {
+            currentPage--;
+        }
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.finishLoadMore();
     }
