@@ -42,8 +42,8 @@ public class AvailableCouponAdapter extends BaseQuickAdapter<SignCouponBean, Bas
     protected void convert(BaseViewHolder helper, SignCouponBean datas) {
         TextView countDesc = helper.getView(R.id.countDesc);
         // Type 1 shows the unit label and sizes the value by its length: 6 or more characters
-        // gives 18sp, 5 gives 21, 4 gives 25, 3 gives 30, 2 gives 32. For example "1500" is 25sp.
-        // A single character sets no size, so the view keeps whatever size it already has.
+        // gives 18sp, 5 gives 21, 4 gives 25, 3 gives 30, 2 or fewer gives 32. For example "1500"
+        // is 25sp.
         if (datas.getType() == 1) {
             TextView unitTv = helper.getView(R.id.unitTv);
             unitTv.setVisibility(View.VISIBLE);
@@ -58,7 +58,7 @@ public class AvailableCouponAdapter extends BaseQuickAdapter<SignCouponBean, Bas
                     countDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
                 } else if (length == 3) {
                     countDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
-                } else if (length == 2) {
+                } else if (length <= 2) {
                     countDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP, 32);
                 }
                 // The unit label margins (12dp left, 25dp top) are set only when the value is
