@@ -71,6 +71,8 @@ public class CounponUsedItemAdapter extends RecyclerView.Adapter<CounponUsedItem
         if (dataDTO != null) {
             if (!StringUtils.isEmpty(dataDTO.getDesc())) {
                 holder.tvCounponTopInfo.setText(dataDTO.getDesc());
+            } else {
+                holder.tvCounponTopInfo.setText("");
             }
             // Type 3 gets the Deposit badge. Type 1 and every other type get the yellow Bet on
             // badge.
@@ -97,9 +99,8 @@ public class CounponUsedItemAdapter extends RecyclerView.Adapter<CounponUsedItem
                 holder.ivLeft.setVisibility(View.VISIBLE);
                 holder.tvCouponNum.setText(StringUtils.getNotNullString(dataDTO.getMainValue()));
                 if(!StringUtils.isEmpty(dataDTO.getMainValue())){
-                    // Longer amounts get smaller text: "12" is 45sp, "100" 40sp, "1000" 32sp,
-                    // "12345" 28sp, and six or more characters 22sp. A single character matches no
-                    // branch and keeps the size the view already had.
+                    // Longer amounts get smaller text: "12" or "5" is 45sp, "100" 40sp, "1000"
+                    // 32sp, "12345" 28sp, and six or more characters 22sp.
                     int strLength = dataDTO.getMainValue().length();
                     if (strLength >= 6) {
                         holder.tvCouponNum.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
@@ -109,7 +110,7 @@ public class CounponUsedItemAdapter extends RecyclerView.Adapter<CounponUsedItem
                         holder.tvCouponNum.setTextSize(TypedValue.COMPLEX_UNIT_SP, 32);
                     } else if (strLength == 3) {
                         holder.tvCouponNum.setTextSize(TypedValue.COMPLEX_UNIT_SP, 40);
-                    } else if (strLength == 2) {
+                    } else if (strLength <= 2) {
                         holder.tvCouponNum.setTextSize(TypedValue.COMPLEX_UNIT_SP, 45);
                     }
                     RelativeLayout.LayoutParams layoutParams;
