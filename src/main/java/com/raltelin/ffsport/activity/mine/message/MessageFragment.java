@@ -303,6 +303,9 @@ public class MessageFragment extends BaseUiFragment {
                     }
 
                 }else{
+                    if(!isRefresh && current > 1){
+                        current = current - 1;
+                    }
                     if(!StringUtils.isEmpty(msgBean.getMessage())){
                         toast(msgBean.getMessage());
                     }
@@ -343,9 +346,12 @@ public class MessageFragment extends BaseUiFragment {
     public void onFail(int requestId, Result result) {
         super.onFail(requestId, result);
 
-        // A failed list request leaves msgList as it was; it only closes the indicator and updates
-        // the empty view.
+        // A failed list request leaves msgList as it was; it steps back a failed load-more page,
+        // closes the indicator and updates the empty view.
         if(requestId==1){
+            if(!isRefresh && current > 1){
+                current = current - 1;
+            }
             finishRefresh();
             empty.setVisibility(ListUtils.isEmpty(msgList)?View.VISIBLE:View.GONE);
             recyclerView.setVisibility(ListUtils.isEmpty(msgList)?View.GONE:View.VISIBLE);
