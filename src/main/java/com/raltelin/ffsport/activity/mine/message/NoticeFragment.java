@@ -233,6 +233,7 @@ public class NoticeFragment extends BaseUiFragment {
                     }
 
                 }else{
+                    if(!isRefresh && page > 1){ page = page - 1; }
                     if(!StringUtils.isEmpty(ntBean.getMessage())){
                         toast(ntBean.getMessage());
                     }
@@ -273,6 +274,7 @@ public class NoticeFragment extends BaseUiFragment {
         super.onFail(requestId, result);
         if(requestId==1){
             finishRefresh();
+            if(!isRefresh && page > 1){ page = page - 1; }
             empty.setVisibility(ListUtils.isEmpty(mList)?View.VISIBLE:View.GONE);
             recyclerView.setVisibility(ListUtils.isEmpty(mList)?View.GONE:View.VISIBLE);
         }
