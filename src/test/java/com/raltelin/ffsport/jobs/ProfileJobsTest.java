@@ -186,7 +186,7 @@ public class ProfileJobsTest {
         Jobs.type(edit, R.id.input, "12 Marina Road");
         assertEquals("14/200", Jobs.text(edit, R.id.count));
         Jobs.click(edit, R.id.nav_right_text_button);
-        assertTrue(edit.isFinishing());
+        AppDriver.idleUntil("the screen to close", edit::isFinishing);
         assertEquals("12 Marina Road", Jobs.text(screen, R.id.addressTv));
         AppDriver.idleUntil("the server to keep the address", () -> "12 Marina Road".equals(Jobs.server().account(phone).address));
     }

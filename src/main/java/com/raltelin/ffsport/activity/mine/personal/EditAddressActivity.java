@@ -90,13 +90,8 @@ public class EditAddressActivity extends BaseUiActivity {
                 toast("Please enter your detailAddress");
                 return;
             }
+            this.detailAddress = detailAddress;
             userEditAddress(detailAddress);
-            // Listeners get the new address as soon as the request is issued, without waiting for
-            // onSuccess.
-            EditAddressEvent event = new EditAddressEvent();
-            event.setAddress(detailAddress);
-            EventBus.getDefault().post(event);
-            finish();
         }
     }
 
@@ -114,10 +109,16 @@ public class EditAddressActivity extends BaseUiActivity {
         super.onSuccess(requestId, result);
         if (requestId == 1) {
             baseBean = (BaseBean) result.getDataFormat();
-            // A code of 0 counts as success and shows nothing. Any other code shows the server
-            // message, but only if that message is non-empty.
+            // A code of 0 counts as success: listeners get the new address and the screen closes.
+            // Any other code shows the server message, but only if that message is non-empty.
             if (baseBean != null&&baseBean.getCode()!=0&&!StringUtils.isEmpty(baseBean.getMessage())){
                 toast(baseBean.getMessage());
+            }
+            if (baseBean != null && baseBean.getCode() == 0) {
+                EditAddressEvent event = new EditAddressEvent();
+                event.setAddress(detailAddress);
+                EventBus.getDefault().post(event);
+                finish();
             }
         }
     }
