@@ -110,7 +110,7 @@ public class ProfileJobsTest {
 
         Jobs.type(edit, R.id.input, "Ada Okafor");
         Jobs.click(edit, R.id.nav_right_text_button);
-        assertTrue(edit.isFinishing());
+        AppDriver.idleUntil("the screen to close", edit::isFinishing);
         assertEquals("Ada Okafor", Jobs.text(info, R.id.nicknameTv));
         assertEquals("Ada Okafor", Jobs.text(Jobs.screen(main, MineFragment.class), R.id.name));
         AppDriver.idleUntil("the server to keep the nickname", () -> "Ada Okafor".equals(Jobs.server().account(phone).nickname));

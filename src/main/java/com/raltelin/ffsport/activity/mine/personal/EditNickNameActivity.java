@@ -51,12 +51,8 @@ public class EditNickNameActivity extends BaseUiActivity {
                 toast("Please enter your nickname");
                 return;
             }
+            // The nickname is cached and the event posted once the server accepts the change.
             userEditNickname(nickName);
-            // The nickname is cached and the event posted right after the request is sent, before
-            // any reply. The event carries no nickname, so it is cached first.
-            ACache.get(mContext).put("nickName", nickName);
-            EventBus.getDefault().post(new UpdateNickNameEvent());
-            finish();
         });
 
         // Assigning input after the listener is fine, because the listener only reads it when
@@ -80,6 +76,7 @@ public class EditNickNameActivity extends BaseUiActivity {
 
     private void userEditNickname(String nickName) {
         isShowDialog = false;
+        this.nickName = nickName;
         Map<String, Object> params = new HashMap<>();
         params.put("nickName", nickName);
         // Request id 1 is the id onSuccess checks for.
@@ -91,6 +88,12 @@ public class EditNickNameActivity extends BaseUiActivity {
         super.onSuccess(requestId, result);
         if (requestId == 1) {
             baseBean = (BaseBean) result.getDataFormat();
+            if (baseBean != null && baseBean.getCode() == 0) {
+                // The event carries no nickname, so it is cached first.
+                ACache.get(mContext).put("nickName", nickName);
+                EventBus.getDefault().post(new UpdateNickNameEvent());
+                finish();
+            }
             // A code of 0 counts as success and shows nothing. Any other code shows the server
             // message, but only if that message is non-empty.
             if (baseBean != null&&baseBean.getCode()!=0&&!StringUtils.isEmpty(baseBean.getMessage())){
