@@ -350,7 +350,21 @@ public class PersonalInfoActivity extends BaseUiActivity {
                 changeConfirmUI();
             }
         });
-        // inputMobile has no TextWatcher. In phone mode, confirm is re-evaluated through this
+        inputMobile.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                changeConfirmUI();
+            }
+        });
+        // In phone mode, confirm is re-evaluated through the inputMobile watcher and this
         // watcher, which also rechecks the prefilled number.
         inputCode.addTextChangedListener(new TextWatcher() {
             @Override
@@ -640,7 +654,7 @@ public class PersonalInfoActivity extends BaseUiActivity {
         // shows a toast.
         sure.setOnClickListener(view -> {
             sexType = sexTmp;
-            genderTv.setText(getString(sexType == 1 ? R.string.str_sex_boy : R.string.str_sex_girl));
+            genderTv.setText(sexType == 1 ? getString(R.string.str_sex_boy) : sexType == 2 ? getString(R.string.str_sex_girl) : "");
             ACache.get(mContext).put("sexType", sexType);
             sexPopWindow.dismiss();
             userEditGender(String.valueOf(sexType));
@@ -685,7 +699,7 @@ public class PersonalInfoActivity extends BaseUiActivity {
                 headBean.setCheck(false);
             }
             // curHeadPos is 1-based, so tapping the first tile (pos 0) stores 1. Until a tile is
-            // tapped it stays at -1, and sure caches whatever it holds.
+            // tapped it stays at -1, and sure then stores 1 for the first tile shown checked.
             curHeadPos = pos + 1;
             headList.get(pos).setCheck(true);
             homeAdapter.setNewData(headList);
@@ -696,6 +710,9 @@ public class PersonalInfoActivity extends BaseUiActivity {
             headPopWindow.dismiss();
         });
         sure.setOnClickListener(view -> {
+            if (curHeadPos == -1) {
+                curHeadPos = 1;
+            }
             ACache.get(mContext).put("headType", curHeadPos);//记录本地选择头像
             headPopWindow.dismiss();
             changeHead();
@@ -922,7 +939,9 @@ public class PersonalInfoActivity extends BaseUiActivity {
                         ACache.get(mContext).put("hasSetPayPwd", selfData.getData().isHasPayPassword());//是否已设置支付密码
                         ACache.get(mContext).put("accountLoginData", selfData.getData());//每次刷新本地的账号信息
                         ACache.get(mContext).put("handicapDisplayType", selfData.getData().getHandicapDisplayType());//赛盘展示类型
-                        ACache.get(mContext).put("balance", ((WalletBean) selfData.getData().getWalletList().get(0)).getBalance() + "");//更新余额
+                        if (!ListUtils.isEmpty(selfData.getData().getWalletList())) {
+                            ACache.get(mContext).put("balance", ((WalletBean) selfData.getData().getWalletList().get(0)).getBalance() + "");//更新余额
+                        }
                         refreshUI();
                     }
                     // This event is posted whenever the code is 0, even when data is null.
@@ -1157,8 +1176,8 @@ public class PersonalInfoActivity extends BaseUiActivity {
         } else {
             sexType = ACache.get(mContext).getAsInt("sexType", 1);
         }
-        // Any sexType other than 1 shows the girl label.
-        genderTv.setText(getString(sexType == 1 ? R.string.str_sex_boy : R.string.str_sex_girl));
+        // sexType 1 shows the boy label, 2 the girl label, and any other value an empty label.
+        genderTv.setText(sexType == 1 ? getString(R.string.str_sex_boy) : sexType == 2 ? getString(R.string.str_sex_girl) : "");
 
         curState = selfData.getData().getState();
         curCity = selfData.getData().getRegion();
