@@ -213,6 +213,9 @@ public class PromotionListActivity extends BaseUiActivity {
                         adapter.setNewData(mList);
                     }
                 } else {
+                    if (!isRefresh) {
+                        page--;
+                    }
                     if (!StringUtils.isEmpty(awardTaskBean.getMessage())) {
                         toast(awardTaskBean.getMessage());
                     }
@@ -256,6 +259,9 @@ public class PromotionListActivity extends BaseUiActivity {
         // Only list failures touch this screen's UI. The indicator must stop and the empty view
         // must match the rows kept.
         if (i == 1) {
+            if (!isRefresh) {
+                page--;
+            }
             finishRefresh();
             empty.setVisibility(ListUtils.isEmpty(mList) ? View.VISIBLE : View.GONE);
             recyclerView.setVisibility(ListUtils.isEmpty(mList) ? View.GONE : View.VISIBLE);
