@@ -81,7 +81,7 @@ public class ChangeLoginPwdActivity extends BaseUiActivity {
     private void setView() {
         // Must run before the watcher and button setup so only the chosen input mode is visible.
         changeType();
-        inputOpt.addTextChangedListener(new TextWatcher() {
+        TextWatcher btnWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -94,11 +94,13 @@ public class ChangeLoginPwdActivity extends BaseUiActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Only the code field is watched, so the button state changes on code edits, not
-                // on phone or email edits.
+                // The code, phone and email fields are watched, so any edit re-checks the button.
                 changeBtnUI();
             }
-        });
+        };
+        inputOpt.addTextChangedListener(btnWatcher);
+        inputMobile.addTextChangedListener(btnWatcher);
+        inputEmail.addTextChangedListener(btnWatcher);
         sendCodeTv.setOnClickListener(this);
         confirm.setOnClickListener(this);
         // Stays disabled until changeBtnUI finds a valid phone or email together with a non-empty
@@ -304,6 +306,10 @@ public class ChangeLoginPwdActivity extends BaseUiActivity {
 
     @Override
     protected void onDestroy() {
+        if (downTimer != null) {
+            downTimer.cancel();
+            downTimer = null;
+        }
         super.onDestroy();
     }
 
