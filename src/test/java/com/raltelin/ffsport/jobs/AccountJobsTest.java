@@ -144,7 +144,9 @@ public class AccountJobsTest {
         confirmCode(verify, phone, R.id.inputOpt, R.id.confirm);
         Activity reset = AppDriver.next();
         confirmTwice(reset, "246810", "246811");
-        Jobs.waitForPopup("Modified successfully");
+        View done = Jobs.waitForPopup("Modified successfully");
+        assertFalse(reset.isFinishing());
+        Jobs.click(done, R.id.close);
         assertTrue(reset.isFinishing());
         assertEquals("246810", Jobs.server().account(phone).payPassword);
     }

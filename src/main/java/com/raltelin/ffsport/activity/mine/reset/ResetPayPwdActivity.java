@@ -219,7 +219,9 @@ public class ResetPayPwdActivity extends BaseUiActivity {
                     // Listeners that show user data get the refresh event before this screen
                     // closes.
                     EventBus.getDefault().post(new RefreshSelfDataEvent());
-                    finish();
+                    if (resultPopWindow == null || !resultPopWindow.isShowing()){
+                        finish();
+                    }
                 }else {
                     if (!StringUtils.isEmpty(baseBean.getMessage())){
                         toast(baseBean.getMessage());
