@@ -130,7 +130,7 @@ public class VerifyActivity extends BaseUiActivity {
         } else if (verifyType == VerifyTypeUtils.VerifyType_PayPwd) {
             subTitle.setText(getString(R.string.str_ChangePayPwd));
         }
-        inputOpt.addTextChangedListener(new TextWatcher() {
+        TextWatcher btnWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -145,7 +145,10 @@ public class VerifyActivity extends BaseUiActivity {
             public void afterTextChanged(Editable s) {
                 changeBtnUI();
             }
-        });
+        };
+        inputOpt.addTextChangedListener(btnWatcher);
+        inputMobile.addTextChangedListener(btnWatcher);
+        inputEmail.addTextChangedListener(btnWatcher);
 
         inputMobile.setOnFocusChangeListener((view, isFocus) -> {
             if (isFocus) {
