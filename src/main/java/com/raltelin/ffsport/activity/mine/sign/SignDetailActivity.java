@@ -395,6 +395,7 @@ public class SignDetailActivity extends BaseUiActivity {
         boolean hasSign = false;
         // Today counts as signed only if an entry has today's compact date and status 1. Otherwise
         // the button is enabled again.
+        if (signInDetail.getData().getSignInStateList() != null)
         for (SignInStateBean bean : signInDetail.getData().getSignInStateList()) {
             if (bean.getDate().equals(curDate) && bean.getStatus() == 1) {
                 hasSign = true;
