@@ -148,6 +148,13 @@ public class WelComeBonusActivity extends BaseUiActivity {
         getSystemTimeNow();
     }
 
+    @Override
+    protected void onDestroy() {
+        stopTimer();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void findView() {
         initToolBar("Welcome Bonus", v -> {
             finish();
@@ -456,6 +463,7 @@ public class WelComeBonusActivity extends BaseUiActivity {
                     // from the last status load, not from the claim response.
                     refreshList();
                     showObtainPop();
+                    getWelcomeBonusStatus();
                 } else if (!StringUtils.isEmpty(baseBean.getMessage())) {
                     toast(baseBean.getMessage());
                 }
