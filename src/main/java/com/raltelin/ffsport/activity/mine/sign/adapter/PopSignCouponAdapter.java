@@ -55,11 +55,17 @@ public class PopSignCouponAdapter extends BaseQuickAdapter<SignCouponBean, BaseV
         if (data.getType() == 1) {
             TextView unitTv = helper.getView(R.id.unitTv);
             unitTv.setVisibility(View.VISIBLE);
+            // A row last bound to another type has the value moved; put it back where the
+            // layout places it (22dp left, 28dp top).
+            RelativeLayout.LayoutParams countParams = new RelativeLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            countParams.leftMargin = DensityUtil.dip2px(mContext, 22);
+            countParams.topMargin = DensityUtil.dip2px(mContext, 28);
+            countDesc.setLayoutParams(countParams);
             countDesc.setText(StringUtils.getNotNullString(data.getMainValue()));
             if (!StringUtils.isEmpty(data.getMainValue())) {
                 // Longer amounts get smaller text so they fit: six or more characters use 18sp,
-                // two use 32sp. A single character sets no size, so the view keeps the size from
-                // its previous bind.
+                // two or fewer use 32sp.
                 int count = data.getMainValue().length();
                 if (count >= 6) {
                     countDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
@@ -69,7 +75,7 @@ public class PopSignCouponAdapter extends BaseQuickAdapter<SignCouponBean, BaseV
                     countDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
                 } else if (count == 3) {
                     countDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
-                } else if (count == 2) {
+                } else {
                     countDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP, 32);
                 }
                 // Margins are set only when the value is non-empty. An empty value leaves the unit
