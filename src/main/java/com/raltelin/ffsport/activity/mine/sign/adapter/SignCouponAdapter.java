@@ -53,12 +53,18 @@ public class SignCouponAdapter extends BaseQuickAdapter<SignCouponBean, BaseView
         if (data.getType() == 1) {
             TextView unitTv = helper.getView(R.id.unitTv);
             unitTv.setVisibility(View.VISIBLE);
+            // A row last bound to another type has the value moved; put it back where the
+            // layout places it (22dp left, 28dp top).
+            RelativeLayout.LayoutParams countParams = new RelativeLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            countParams.leftMargin = DensityUtil.dip2px(mContext, 22);
+            countParams.topMargin = DensityUtil.dip2px(mContext, 28);
+            countDesc.setLayoutParams(countParams);
             countDesc.setText(StringUtils.getNotNullString(data.getMainValue()));
             if (!StringUtils.isEmpty(data.getMainValue())) {
                 int count = data.getMainValue().length();
                 // Same length-to-size table as the popup, scaled up: 6 or more characters 22sp, 5
-                // gives 28, 4 gives 32, 3 gives 40, 2 gives 45. One character keeps the prior
-                // size.
+                // gives 28, 4 gives 32, 3 gives 40, 2 or fewer gives 45.
                 if (count >= 6) {
                     countDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
                 } else if (count == 5) {
@@ -67,7 +73,7 @@ public class SignCouponAdapter extends BaseQuickAdapter<SignCouponBean, BaseView
                     countDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP, 32);
                 } else if (count == 3) {
                     countDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP, 40);
-                } else if (count == 2) {
+                } else if (count <= 2) {
                     countDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP, 45);
                 }
 
