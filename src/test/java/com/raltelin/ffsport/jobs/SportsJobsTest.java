@@ -88,6 +88,17 @@ public class SportsJobsTest {
         assertFalse(texts(page).contains("J. Sinner"));
     }
 
+    /** J26: LIVE chosen at once, before the start-up work has run, keeps its own sport chips. */
+    @Test
+    public void liveChosenAtOnceKeepsItsSportChips() {
+        MainActivity main = Jobs.start();
+        View page = Jobs.screen(main, PopularLiveFragment.class);
+        Jobs.tapLabel(popular(main, R.id.recyclerViewTitle), "LIVE");
+        settle();
+        Jobs.tapLabel(popular(main, R.id.recyclerViewFL), "Tennis");
+        Jobs.waitForText(page, "N. Djokovic");
+    }
+
     /** J27: a sport of the Popular top bar opens its championships by region; a league lists its live matches. */
     @Test
     public void topBarSportOpensChampionshipsAndLeagueMatches() {

@@ -163,9 +163,8 @@ public class PopularFragment extends BaseUiFragment implements TabFragmentAdapte
     private int sportId=1;
     private List<NavClassAllData.DataData.AllData>sslDataList=new ArrayList<>();
     /**
-     * Sport ids in nav order, used by setListOrder to rank the chips. setFlData appends to this
-     * list on every call. indexOf returns the first occurrence, so the earliest recorded position
-     * of an id decides its rank.
+     * Sport ids in nav order, used by setListOrder to rank the chips. setFlData refills this list
+     * from the current nav list on every call.
      */
     private List<Integer> integerList = new ArrayList<>();
     private List<StatisticalData.DataData.SlData.SslData>sslDataListFb=new ArrayList<>();
@@ -290,9 +289,8 @@ public class PopularFragment extends BaseUiFragment implements TabFragmentAdapte
                     recyclerViewFL.setVisibility(View.VISIBLE);
                     viewpager.setCurrentItem(0);
                     classifyDataList.clear();
-                    // getNavClassAll is asynchronous, and its reply (request 3) replaces
-                    // sslDataList later. The setFlData call below therefore works with the nav
-                    // list from the previous reply.
+                    // getNavClassAll is asynchronous. The setFlData call below works with the nav
+                    // list from the previous reply, and the reply (request 3) redraws the chips.
                     getNavClassAll(2);
                     ty=3;
                     setFlData(3);
@@ -428,15 +426,17 @@ public class PopularFragment extends BaseUiFragment implements TabFragmentAdapte
         // The statistics request goes out 800 ms after setup.
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (getView() == null) return;
                 getStatisticalList();
             }
         }, 800);
 
         // This runs 1.5 s after setup and draws the Highlight chips from whatever statistics have
-        // arrived by then. It sets ty back to 3 even if another tab was chosen in the meantime.
+        // arrived by then. It does nothing once the view is gone or another tab is showing.
         // When the reply is already in, the top chip's sport id is sent.
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (getView() == null || viewpager.getCurrentItem() != 0) return;
                 ty=3;
                 setFlData(3);
                 if (!ListUtils.isEmpty(sslDataListFb)){
@@ -637,6 +637,7 @@ public class PopularFragment extends BaseUiFragment implements TabFragmentAdapte
 
         }
 
+        integerList.clear();
         for (NavClassAllData.DataData.AllData allData : sslDataList) {
             if (!ListUtils.isEmpty(allData.getGames())) {
                 allData.setSportId(allData.getGames().get(0).getSportId());
@@ -669,9 +670,9 @@ public class PopularFragment extends BaseUiFragment implements TabFragmentAdapte
     }
 
     /**
-     * Sorts items by the position of their sid in targetList. A sid found at index i scores size -
-     * i and a sid not found scores -1; the comparator returns io2 - io1, so higher scores come
-     * first. Example with 4 items and targetList [5, 1, ...]: sid 5 scores 4, sid 1 scores 3 and
+     * Sorts items by the position of their sid in targetList. A sid found at index i scores
+     * targetList.size() - i and a sid not found scores -1; the comparator returns io2 - io1, so
+     * higher scores come first. Example with targetList [5, 1, 7, 8]: sid 5 scores 4, sid 1 scores 3 and
      * sid 9 scores -1, giving the order 5, 1, 9. Collections.sort is stable, so unmatched items
      * keep their relative order at the end.
      */
@@ -680,10 +681,10 @@ public class PopularFragment extends BaseUiFragment implements TabFragmentAdapte
             int io1 = targetList.indexOf(o1.getSid());
             int io2 = targetList.indexOf(o2.getSid());
             if (io1 != -1) {
-                io1 = items.size() - io1;
+                io1 = targetList.size() - io1;
             }
             if (io2 != -1) {
-                io2 = items.size() - io2;
+                io2 = targetList.size() - io2;
             }
             return io2 - io1;
         });
@@ -964,9 +965,9 @@ public class PopularFragment extends BaseUiFragment implements TabFragmentAdapte
                 ACache.get(requireContext()).put("hasSetPayPwd",selfData.getData().isHasPayPassword());
                 ACache.get(requireContext()).put("accountLoginData",selfData.getData());
                 ACache.get(requireContext()).put("handicapDisplayType",selfData.getData().getHandicapDisplayType());
-                // wallet index 0 is read without a size check. An empty wallet list throws before
-                // the balance is stored.
-                ACache.get(getContext()).put("balance", "" + selfData.getData().getWalletList().get(0).getBalance());
+                if (!ListUtils.isEmpty(selfData.getData().getWalletList())) {
+                    ACache.get(getContext()).put("balance", "" + selfData.getData().getWalletList().get(0).getBalance());
+                }
 
                 RefreshSelfEvent refreshSelfEvent=new RefreshSelfEvent();
                 refreshSelfEvent.setSelfBean(selfData);
@@ -991,6 +992,9 @@ public class PopularFragment extends BaseUiFragment implements TabFragmentAdapte
             if (navClassAllData != null && navClassAllData.getData() != null && !ListUtils.isEmpty(navClassAllData.getData().getAll())) {
                 sslDataList.clear();
                 sslDataList.addAll(navClassAllData.getData().getAll());
+                if (viewpager.getCurrentItem() == 0 || viewpager.getCurrentItem() == 1) {
+                    setFlData(ty);
+                }
             }
         }
         else if (requestId == 4) {
