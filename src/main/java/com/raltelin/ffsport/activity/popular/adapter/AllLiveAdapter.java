@@ -35,16 +35,18 @@ public class AllLiveAdapter extends BaseQuickAdapter<NavClassAllData.DataData.Al
     @Override
 
     protected void convert(BaseViewHolder helper, NavClassAllData.DataData.AllData item) {
-        // An empty name skips the set, so a recycled row keeps whatever title it last showed.
+        // An empty name clears the title, so a recycled row does not keep the title it last showed.
         if (!StringUtils.isEmpty(item.getName())) {
             helper.setText(R.id.tvTitle, item.getName());
+        } else {
+            helper.setText(R.id.tvTitle, "");
         }
         helper.setText(R.id.tvNum, "" + item.getNum());
         helper.getView(R.id.llItem).setOnClickListener(v -> {
-            if (null != itemClickListener) {
+            if (null != itemClickListener && !item.getGames().isEmpty()) {
                 // The position is read at click time, so it follows moves since binding. It is -1
-                // if the row is gone. The first game is read unguarded, so games must hold at
-                // least one entry.
+                // if the row is gone. The first game is read only when games holds at least one
+                // entry.
                 itemClickListener.itemClick(helper.getBindingAdapterPosition(), item.getGames().get(0).getSportId(), item.getName());
             }
         });
