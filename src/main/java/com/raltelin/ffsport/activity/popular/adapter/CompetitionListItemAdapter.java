@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,10 +100,11 @@ public class CompetitionListItemAdapter extends RecyclerView.Adapter<Competition
             holder.competitionListItemBAdapter.setOnItemsClickListener(new CompetitionListItemBAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int mposition, int group, int type, CompetitionListData.DataData.RecordsData.MgData.MksData.OpData opData) {
-                    if (null != onItemClickListener) {
-                        // This reports the outer position captured at bind time. The inner group
+                    int outer = holder.getAdapterPosition();
+                    if (null != onItemClickListener && outer != RecyclerView.NO_POSITION) {
+                        // This reports the row's current outer position. The inner group
                         // value is not passed on.
-                        onItemClickListener.onItemClick(position, mposition, type, opData);
+                        onItemClickListener.onItemClick(outer, mposition, type, opData);
                     }
                 }
 
@@ -131,6 +133,7 @@ public class CompetitionListItemAdapter extends RecyclerView.Adapter<Competition
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position, final List<Object> payloads) {
+        handler.removeCallbacksAndMessages(holder);
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {
@@ -151,15 +154,16 @@ public class CompetitionListItemAdapter extends RecyclerView.Adapter<Competition
                     diffUpdate(holder.competitionListItemBAdapter, opData.getOp());
                 }
             };
-            // The inner diff runs 3000 ms later with the op list captured now. Runnables are never
-            // cancelled, so several can be pending for one holder.
+            // The inner diff runs 3000 ms later with the op list captured now. A pending runnable
+            // is cancelled when its holder is rebound or recycled.
             int delayMillis = 3000;
-            handler.postDelayed(runnable, delayMillis);
+            handler.postAtTime(runnable, holder, SystemClock.uptimeMillis() + delayMillis);
             holder.competitionListItemBAdapter.setOnItemsClickListener(new CompetitionListItemBAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int mposition, int group, int type, CompetitionListData.DataData.RecordsData.MgData.MksData.OpData opData) {
-                    if (null != onItemClickListener) {
-                        onItemClickListener.onItemClick(position, mposition, type, opData);
+                    int outer = holder.getAdapterPosition();
+                    if (null != onItemClickListener && outer != RecyclerView.NO_POSITION) {
+                        onItemClickListener.onItemClick(outer, mposition, type, opData);
                     }
                 }
 
@@ -178,6 +182,12 @@ public class CompetitionListItemAdapter extends RecyclerView.Adapter<Competition
 
         recordsDataList.addAll(mksDataList);
 
+    }
+
+    @Override
+    public void onViewRecycled(@NonNull ViewHolder holder) {
+        super.onViewRecycled(holder);
+        handler.removeCallbacksAndMessages(holder);
     }
 
     @Override
