@@ -85,6 +85,7 @@ public class CompetitionListItemBAdapter extends RecyclerView.Adapter<Competitio
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
+        cancelOdReset(holder);
         // A null entry skips every step, so the holder keeps whatever it last showed.
         final CompetitionListData.DataData.RecordsData.MgData.MksData.OpData opData = recordsDataList.get(position);
 
@@ -145,9 +146,11 @@ public class CompetitionListItemBAdapter extends RecyclerView.Adapter<Competitio
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position, @NonNull List<Object> payloads) {
         if (payloads.isEmpty()) {
-            // The full bind never shows the trend arrow and never changes the odds colour.
+            // The full bind never shows the trend arrow and changes the odds colour only when a
+            // pending reset is still due.
             onBindViewHolder(holder, position);
         } else {
+            cancelOdReset(holder);
 
             // This path has no null check, so the entry must be non-null.
             final CompetitionListData.DataData.RecordsData.MgData.MksData.OpData opData = recordsDataList.get(position);
@@ -175,26 +178,30 @@ public class CompetitionListItemBAdapter extends RecyclerView.Adapter<Competitio
                     holder.iv_od.setBackgroundResource(R.drawable.sheng_icon);
                     holder.tv_od.setTextColor(context.getColor(R.color.color_red));
                     // After 3000 ms the arrow is hidden and the colour reset to color_19263C on
-                    // the holder captured here. Each update posts its own reset.
-                    handler.postDelayed(new Runnable() {
+                    // the holder captured here. A newer bind of the holder runs it at once.
+                    holder.resetOd = new Runnable() {
                         @Override
                         public void run() {
+                            holder.resetOd = null;
                             holder.iv_od.setVisibility(View.INVISIBLE);
                             holder.tv_od.setTextColor(context.getColor(R.color.color_19263C));
                         }
-                    },3000);
+                    };
+                    handler.postDelayed(holder.resetOd,3000);
                 }else if (opData.getIsUpDown()==2){
                     //降
                     holder.iv_od.setVisibility(View.VISIBLE);
                     holder.iv_od.setBackgroundResource(R.drawable.jiang_icon);
                     holder.tv_od.setTextColor(context.getColor(R.color.color_0CD664));
-                    handler.postDelayed(new Runnable() {
+                    holder.resetOd = new Runnable() {
                         @Override
                         public void run() {
+                            holder.resetOd = null;
                             holder.iv_od.setVisibility(View.INVISIBLE);
                             holder.tv_od.setTextColor(context.getColor(R.color.color_19263C));
                         }
-                    },3000);
+                    };
+                    handler.postDelayed(holder.resetOd,3000);
                 }
             }
             holder.tv_nm.setText(opData.getNm());
@@ -231,6 +238,13 @@ public class CompetitionListItemBAdapter extends RecyclerView.Adapter<Competitio
         return recordsDataList != null ? recordsDataList.size() : 0;
     }
 
+    private void cancelOdReset(ViewHolder holder) {
+        if (holder.resetOd != null) {
+            handler.removeCallbacks(holder.resetOd);
+            holder.resetOd.run();
+        }
+    }
+
     static class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.iv_lock)
         ImageView iv_lock;
@@ -242,6 +256,7 @@ public class CompetitionListItemBAdapter extends RecyclerView.Adapter<Competitio
         TextView tv_od;
         @BindView(R.id.ll_show_pop)
         LinearLayout ll_show_pop;
+        Runnable resetOd;
 
         public ViewHolder(View itemView) {
 
