@@ -85,6 +85,8 @@ public class CompetitionListItemBHorAdapter extends RecyclerView.Adapter<Competi
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
+        handler.removeCallbacks(holder.resetOd);
+        holder.tv_od.setTextColor(context.getColor(R.color.color_19263C));
         final CompetitionListData.DataData.RecordsData.MgData.MksData.OpData opData = recordsDataList.get(position);
         // A null entry skips every step, so the holder keeps whatever it last showed.
         if (opData != null) {
@@ -156,7 +158,8 @@ public class CompetitionListItemBHorAdapter extends RecyclerView.Adapter<Competi
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position, @NonNull List<Object> payloads) {
         if (payloads.isEmpty()) {
-            // The full bind never shows the trend arrow and never changes the odds colour.
+            // The full bind never shows the trend arrow, and it cancels a pending reset and
+            // resets the odds colour itself.
             onBindViewHolder(holder, position);
         } else {
 
@@ -186,26 +189,30 @@ public class CompetitionListItemBHorAdapter extends RecyclerView.Adapter<Competi
                     holder.iv_od.setBackgroundResource(R.drawable.sheng_icon);
                     holder.tv_od.setTextColor(context.getColor(R.color.color_red));
                     // After 3000 ms the arrow is hidden and the colour reset to color_19263C on
-                    // the holder captured here. Each update posts its own reset.
-                    handler.postDelayed(new Runnable() {
+                    // the holder captured here. A newer update replaces the holder's pending reset.
+                    handler.removeCallbacks(holder.resetOd);
+                    holder.resetOd = new Runnable() {
                         @Override
                         public void run() {
                             holder.iv_od.setVisibility(View.INVISIBLE);
                             holder.tv_od.setTextColor(context.getColor(R.color.color_19263C));
                         }
-                    },3000);
+                    };
+                    handler.postDelayed(holder.resetOd,3000);
                 }else if (opData.getIsUpDown()==2){
                     //降
                     holder.iv_od.setVisibility(View.VISIBLE);
                     holder.iv_od.setBackgroundResource(R.drawable.jiang_icon);
                     holder.tv_od.setTextColor(context.getColor(R.color.color_0CD664));
-                    handler.postDelayed(new Runnable() {
+                    handler.removeCallbacks(holder.resetOd);
+                    holder.resetOd = new Runnable() {
                         @Override
                         public void run() {
                             holder.iv_od.setVisibility(View.INVISIBLE);
                             holder.tv_od.setTextColor(context.getColor(R.color.color_19263C));
                         }
-                    },3000);
+                    };
+                    handler.postDelayed(holder.resetOd,3000);
                 }
             }
             // The same name mapping as the full bind, so a payload update does not undo the short
@@ -263,6 +270,7 @@ public class CompetitionListItemBHorAdapter extends RecyclerView.Adapter<Competi
         TextView tv_od;
         @BindView(R.id.ll_show_pop)
         LinearLayout ll_show_pop;
+        Runnable resetOd;
 
         public ViewHolder(View itemView) {
 
