@@ -26,6 +26,7 @@ import com.raltelin.ffsport.activity.popular.diffutil.MyDiffUtilItemBCallback;
 import com.raltelin.ffsport.utils.StringUtils;
 import com.raltelin.ffsport.widget.WrapContentLinearLayoutManager;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -153,12 +154,13 @@ public class CompetitionListItemHorAdapter extends RecyclerView.Adapter<Competit
             holder.recyclerView.setLayoutManager(wl);
             holder.recyclerView.setAdapter(holder.competitionListItemBAdapter);
             // Forwards child clicks with this row's position added, and drops the child's au
-            // argument. The position is the one captured at bind time.
+            // argument. The position is read from the holder when the click happens.
             holder.competitionListItemBAdapter.setOnItemsClickListener(new CompetitionListItemBHorAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int rol, int au, int ty, CompetitionListData.DataData.RecordsData.MgData.MksData.OpData item) {
-                    if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(position, rol, ty, item);
+                    int pos = holder.getAdapterPosition();
+                    if (onItemClickListener != null && pos != RecyclerView.NO_POSITION) {
+                        onItemClickListener.onItemClick(pos, rol, ty, item);
                     }
                 }
             });
@@ -186,8 +188,9 @@ public class CompetitionListItemHorAdapter extends RecyclerView.Adapter<Competit
             holder.competitionListItemBAdapter.setOnItemsClickListener(new CompetitionListItemBHorAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int rol, int au, int ty, CompetitionListData.DataData.RecordsData.MgData.MksData.OpData item) {
-                    if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(position, rol, ty, item);
+                    int pos = holder.getAdapterPosition();
+                    if (onItemClickListener != null && pos != RecyclerView.NO_POSITION) {
+                        onItemClickListener.onItemClick(pos, rol, ty, item);
                     }
                 }
             });
@@ -247,6 +250,7 @@ public class CompetitionListItemHorAdapter extends RecyclerView.Adapter<Competit
         @BindView(R.id.recyclerView)
         RecyclerView recyclerView;
         CompetitionListItemBHorAdapter competitionListItemBAdapter;
+        private int diffGeneration;
 
         /**
          * Computes the diff between the child adapter's current list and newCoderListB on the
@@ -254,7 +258,9 @@ public class CompetitionListItemHorAdapter extends RecyclerView.Adapter<Competit
          */
         public void diffUpdate(CompetitionListItemBHorAdapter competitionListItemBAdapter,List<CompetitionListData.DataData.RecordsData.MgData.MksData.OpData> newCoderListB) {
 
-            MyDiffUtilItemBCallback diffUtilCallback = new MyDiffUtilItemBCallback(competitionListItemBAdapter.getRecordsDataList(), newCoderListB);
+            final int generation = ++diffGeneration;
+            List<CompetitionListData.DataData.RecordsData.MgData.MksData.OpData> oldList = competitionListItemBAdapter.getRecordsDataList();
+            MyDiffUtilItemBCallback diffUtilCallback = new MyDiffUtilItemBCallback(oldList == null ? null : new ArrayList<CompetitionListData.DataData.RecordsData.MgData.MksData.OpData>(oldList), newCoderListB);
             background.execute(new Runnable() { // 后台计算Diff
                 @SuppressLint("NotifyDataSetChanged")
                 @Override
@@ -264,7 +270,7 @@ public class CompetitionListItemHorAdapter extends RecyclerView.Adapter<Competit
                     diffMainThreadExecutor.execute(new Runnable() { // 返回到主线程做RecyclerView刷新
                         @Override
                         public void run() {
-                            if (competitionListItemBAdapter != null) {
+                            if (competitionListItemBAdapter != null && generation == diffGeneration) {
                                 // The data must be replaced before dispatchUpdatesTo. The rebinds
                                 // that dispatch triggers then read the new list.
                                 competitionListItemBAdapter.cloneDataB(newCoderListB);
