@@ -90,6 +90,7 @@ public class CompetitionListItemItemAdapter extends RecyclerView.Adapter<Competi
         if (opData != null) {
             holder.tv_nm.setText(opData.getNm());
             holder.tv_od.setText(opData.getOd() + "");
+            holder.tv_od.setTextColor(context.getColor(R.color.color_19263C));
             try {
                 // Any ss other than 1 counts as locked, including 0 and unexpected values.
                 if (opData.getSs() != 1) {
