@@ -25,6 +25,7 @@ import com.raltelin.ffsport.activity.popular.diffutil.MyDiffVirtualUtilItemBCall
 import com.raltelin.ffsport.utils.StringUtils;
 import com.raltelin.ffsport.widget.WrapContentLinearLayoutManager;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -138,9 +139,12 @@ public class CompetitionVirtualListItemAdapter extends RecyclerView.Adapter<Comp
                     @Override
                     public void onItemClick(int mposition, int au, int type, CompetitionVirtualListData.DataData.MsData.MgData.MksData.OpData opData) {
                         if (onItemClickListener != null) {
-                            // Reports the outer position captured at bind time, the inner position
-                            // and the type. The inner `au` value is not passed on.
-                            onItemClickListener.onItemClick(position,mposition, type,opData);
+                            // Reports the row's current outer position, the inner position and
+                            // the type. The inner `au` value is not passed on.
+                            int current = holder.getAdapterPosition();
+                            if (current != RecyclerView.NO_POSITION) {
+                                onItemClickListener.onItemClick(current,mposition, type,opData);
+                            }
                         }
                     }
                 });
@@ -164,20 +168,23 @@ public class CompetitionVirtualListItemAdapter extends RecyclerView.Adapter<Comp
         }else {
             holder.tv_ty.setVisibility(View.INVISIBLE);
         }
+        final CompetitionVirtualListItemBAdapter competitionListItemBAdapter = holder.competitionListItemBAdapter;
         Runnable runnable =new Runnable(){
             @Override
             public void run() {
-                diffUpdate(holder.competitionListItemBAdapter,listData.getOp());
+                diffUpdate(competitionListItemBAdapter,listData.getOp());
             }
         };
-        // The inner diff runs 3000 ms later, using the holder and row data captured now. Each
-        // payload bind queues one more such update.
+        // The inner diff runs 3000 ms later, using the inner adapter and row data captured now, so
+        // a full bind in between leaves the holder's new inner adapter alone. Each payload bind
+        // queues one more such update.
         handler.postDelayed(runnable, 3000);
         holder.competitionListItemBAdapter.setOnItemsClickListener(new CompetitionVirtualListItemBAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int mposition, int au, int type, CompetitionVirtualListData.DataData.MsData.MgData.MksData.OpData opData) {
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(position,mposition, type,opData);
+                int current = holder.getAdapterPosition();
+                if (onItemClickListener != null && current != RecyclerView.NO_POSITION) {
+                    onItemClickListener.onItemClick(current,mposition, type,opData);
                 }
             }
         });
@@ -235,12 +242,13 @@ public class CompetitionVirtualListItemAdapter extends RecyclerView.Adapter<Comp
     }
 
     /**
-     * Builds the callback on the calling thread from the inner adapter's current list (old) and
-     * the new list. The diff is computed on the pool, and the result is applied through
-     * diffMainThreadExecutor.
+     * Builds the callback on the calling thread from a copy of the inner adapter's current list
+     * (old) and the new list. The diff is computed on the pool, and the result is applied through
+     * diffMainThreadExecutor unless a newer diff for the same inner adapter has started.
      */
     public void diffUpdate(CompetitionVirtualListItemBAdapter  competitionListItemBAdapter, List<CompetitionVirtualListData.DataData.MsData.MgData.MksData.OpData> newCoderListB) {
-        MyDiffVirtualUtilItemBCallback diffUtilCallback = new MyDiffVirtualUtilItemBCallback(competitionListItemBAdapter.getRecordsDataList(), newCoderListB);//自定义部分刷新Diff
+        final int generation = ++competitionListItemBAdapter.diffGeneration;
+        MyDiffVirtualUtilItemBCallback diffUtilCallback = new MyDiffVirtualUtilItemBCallback(new ArrayList<>(competitionListItemBAdapter.getRecordsDataList()), newCoderListB);//自定义部分刷新Diff
         background.execute(new Runnable() {
             @Override
             public void run() {
@@ -252,7 +260,7 @@ public class CompetitionVirtualListItemAdapter extends RecyclerView.Adapter<Comp
                 diffMainThreadExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        if (competitionListItemBAdapter != null) {
+                        if (competitionListItemBAdapter != null && generation == competitionListItemBAdapter.diffGeneration) {
                             // The inner list must already hold the new data when dispatchUpdatesTo
                             // notifies, because rebinds read from it.
                             competitionListItemBAdapter.cloneDataB(newCoderListB);

@@ -28,6 +28,7 @@ public class CompetitionVirtualListItemBAdapter extends RecyclerView.Adapter<Com
     private Context context;
     private List<CompetitionVirtualListData.DataData.MsData.MgData.MksData.OpData> recordsDataList;
     Handler handler = new Handler();
+    int diffGeneration;
     ViewHolder holder;
     private List<Integer> listItemItemIntData;
     private List<Integer> listItemItemIsLockData;
