@@ -113,6 +113,11 @@ public class CompetitionVirtualListItemBAdapter extends RecyclerView.Adapter<Com
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         CompetitionVirtualListData.DataData.MsData.MgData.MksData.OpData listData = this.recordsDataList.get(position);
+        if (holder.resetRunnable != null) {
+            handler.removeCallbacks(holder.resetRunnable);
+            holder.resetRunnable = null;
+            holder.tv_od.setTextColor(context.getColor(R.color.color_19263C));
+        }
         if (listData != null) {
             holder.tv_nm.setText(listData.getNm());
             // "#.00" always shows two decimals and drops a zero integer part: 1.5 becomes "1.50"
@@ -169,6 +174,11 @@ public class CompetitionVirtualListItemBAdapter extends RecyclerView.Adapter<Com
             onBindViewHolder(holder, position);
         } else {
             CompetitionVirtualListData.DataData.MsData.MgData.MksData.OpData listData = this.recordsDataList.get(position);
+            if (holder.resetRunnable != null) {
+                handler.removeCallbacks(holder.resetRunnable);
+                holder.resetRunnable = null;
+                holder.tv_od.setTextColor(context.getColor(R.color.color_19263C));
+            }
             // In the locked case the odds text is left as it was and only visibility changes.
             if (listData.getSs() != 1) {
                 holder.tv_nm.setVisibility(View.GONE);
@@ -183,33 +193,35 @@ public class CompetitionVirtualListItemBAdapter extends RecyclerView.Adapter<Com
                 DecimalFormat df = new DecimalFormat("#.00");
                 String str = df.format(Double.parseDouble(listData.getOd()+""));
                 holder.tv_od.setText(str+"");
-                // Values other than 1 and 2 leave the arrow hidden and the text colour from any
-                // earlier highlight.
+                // Values other than 1 and 2 leave the arrow hidden and the text in the normal
+                // colour.
                 if (listData.getIsUpDown() == 1) {//涨
                     holder.iv_od.setVisibility(View.VISIBLE);
                     holder.iv_od.setBackgroundResource(R.drawable.sheng_icon);
                     // Context.getColor needs API 23 or higher.
                     holder.tv_od.setTextColor(context.getColor(R.color.color_red));
-                    // After 3000 ms the arrow and colour are reset on this holder, whatever row it
-                    // shows by then.
-                    handler.postDelayed(new Runnable() {
+                    // After 3000 ms the arrow and colour are reset on this holder, unless it is
+                    // bound again first.
+                    holder.resetRunnable = new Runnable() {
                         @Override
                         public void run() {
                             holder.iv_od.setVisibility(View.INVISIBLE);
                             holder.tv_od.setTextColor(context.getColor(R.color.color_19263C));
                         }
-                    }, 3000);
+                    };
+                    handler.postDelayed(holder.resetRunnable, 3000);
                 } else if (listData.getIsUpDown() == 2) {//跌
                     holder.iv_od.setVisibility(View.VISIBLE);
                     holder.iv_od.setBackgroundResource(R.drawable.jiang_icon);
                     holder.tv_od.setTextColor(context.getColor(R.color.color_0CD664));
-                    handler.postDelayed(new Runnable() {
+                    holder.resetRunnable = new Runnable() {
                         @Override
                         public void run() {
                             holder.iv_od.setVisibility(View.INVISIBLE);
                             holder.tv_od.setTextColor(context.getColor(R.color.color_19263C));
                         }
-                    }, 3000);
+                    };
+                    handler.postDelayed(holder.resetRunnable, 3000);
                 }
             }
 
@@ -263,6 +275,7 @@ public class CompetitionVirtualListItemBAdapter extends RecyclerView.Adapter<Com
         TextView tv_od;
         @BindView(R.id.ll_show_pop)
         LinearLayout ll_show_pop;
+        Runnable resetRunnable;
 
         /**
          * 构造器初始化视图
