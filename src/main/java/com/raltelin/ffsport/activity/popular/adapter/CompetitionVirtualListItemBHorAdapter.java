@@ -2,6 +2,7 @@ package com.raltelin.ffsport.activity.popular.adapter;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,6 +107,8 @@ public class CompetitionVirtualListItemBHorAdapter extends RecyclerView.Adapter<
             DecimalFormat df = new DecimalFormat("#.00");
             String str = df.format(Double.parseDouble(opData.getOd()+""));
             holder.tv_od.setText(str+"");
+            handler.removeCallbacksAndMessages(holder);
+            holder.tv_od.setTextColor(context.getColor(R.color.color_19263C));
 
             try {
                 // Status 1 means open: the value is shown and clicks are forwarded. Any other
@@ -177,24 +180,26 @@ public class CompetitionVirtualListItemBHorAdapter extends RecyclerView.Adapter<
                     holder.iv_od.setVisibility(View.VISIBLE);
                     holder.iv_od.setBackgroundResource(R.drawable.sheng_icon);
                     holder.tv_od.setTextColor(context.getColor(R.color.color_red));
-                    // The reset refers to the holder, not the option, so it applies to whatever
-                    // the holder shows 3 s later.
-                    handler.postDelayed(new Runnable() {
+                    // The reset is tied to the holder; a newer highlight or a full bind of the
+                    // holder cancels a pending one.
+                    handler.removeCallbacksAndMessages(holder);
+                    handler.postAtTime(new Runnable() {
                         public void run() {
                             holder.iv_od.setVisibility(View.INVISIBLE);
                             holder.tv_od.setTextColor(context.getColor(R.color.color_19263C));
                         }
-                    }, 3000);
+                    }, holder, SystemClock.uptimeMillis() + 3000);
                 } else if (opData.getIsUpDown() == 2) {
                     holder.iv_od.setVisibility(View.VISIBLE);
                     holder.iv_od.setBackgroundResource(R.drawable.jiang_icon);
                     holder.tv_od.setTextColor(context.getColor(R.color.color_0CD664));
-                    handler.postDelayed(new Runnable() {
+                    handler.removeCallbacksAndMessages(holder);
+                    handler.postAtTime(new Runnable() {
                         public void run() {
                             holder.iv_od.setVisibility(View.INVISIBLE);
                             holder.tv_od.setTextColor(context.getColor(R.color.color_19263C));
                         }
-                    }, 3000);
+                    }, holder, SystemClock.uptimeMillis() + 3000);
                 }
             }
             holder.tv_nm.setText(opData.getNm());
