@@ -24,6 +24,7 @@ import com.raltelin.ffsport.activity.popular.diffutil.MyDiffVirtualUtilItemBCall
 import com.raltelin.ffsport.utils.StringUtils;
 import com.raltelin.ffsport.widget.WrapContentLinearLayoutManager;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -127,10 +128,11 @@ public class CompetitionVirtualListItemHorAdapter extends RecyclerView.Adapter<C
             holder.competitionListItemBAdapter.setOnItemsClickListener(new CompetitionVirtualListItemBHorAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int mposition, int au, int type, CompetitionVirtualListData.DataData.MsData.MgData.MksData.OpData opData) {
-                    if (onItemClickListener != null) {
-                        // Passes this market's row position first and the child's position as
-                        // mposition. The child's au is not passed on.
-                        onItemClickListener.onItemClick(position, mposition, type, opData);
+                    int pos = holder.getAdapterPosition();
+                    if (onItemClickListener != null && pos != RecyclerView.NO_POSITION) {
+                        // Passes this market's current row position first and the child's
+                        // position as mposition. The child's au is not passed on.
+                        onItemClickListener.onItemClick(pos, mposition, type, opData);
                     }
                 }
             });
@@ -163,8 +165,9 @@ public class CompetitionVirtualListItemHorAdapter extends RecyclerView.Adapter<C
             holder.competitionListItemBAdapter.setOnItemsClickListener(new CompetitionVirtualListItemBHorAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int mposition, int au, int type, CompetitionVirtualListData.DataData.MsData.MgData.MksData.OpData opData) {
-                    if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(position, mposition, type, opData);
+                    int pos = holder.getAdapterPosition();
+                    if (onItemClickListener != null && pos != RecyclerView.NO_POSITION) {
+                        onItemClickListener.onItemClick(pos, mposition, type, opData);
                     }
                 }
             });
@@ -221,13 +224,16 @@ public class CompetitionVirtualListItemHorAdapter extends RecyclerView.Adapter<C
         
         CompetitionVirtualListItemBHorAdapter competitionListItemBAdapter;
 
+        int diffGeneration;
+
         /**
          * 刷新
          */
         public void diffUpdate(CompetitionVirtualListItemBHorAdapter competitionListItemBAdapter,List<CompetitionVirtualListData.DataData.MsData.MgData.MksData.OpData> newCoderListB) {
-            // The old list is the child adapter's current list object. The diff is computed on the
+            // The old list is a copy of the child adapter's current list. The diff is computed on the
             // background pool, then the main thread swaps the data and dispatches.
-            MyDiffVirtualUtilItemBCallback diffUtilCallback = new MyDiffVirtualUtilItemBCallback(competitionListItemBAdapter.getRecordsDataList(), newCoderListB);
+            final int generation = ++diffGeneration;
+            MyDiffVirtualUtilItemBCallback diffUtilCallback = new MyDiffVirtualUtilItemBCallback(new ArrayList<>(competitionListItemBAdapter.getRecordsDataList()), newCoderListB);
             // 然后异步（耗时操作一定要放在子线程中去运行）地去计算出diff之后的DiffResult结果
             background.execute(new Runnable() {
                 @Override
@@ -238,7 +244,7 @@ public class CompetitionVirtualListItemHorAdapter extends RecyclerView.Adapter<C
                     diffMainThreadExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            if (competitionListItemBAdapter != null) {
+                            if (competitionListItemBAdapter != null && generation == diffGeneration) {
                                 // Data is replaced before dispatchUpdatesTo, so the child's item
                                 // count matches the new list when the notify calls arrive.
                                 competitionListItemBAdapter.cloneDataB(newCoderListB);
