@@ -118,7 +118,7 @@ public class CounponAvailableItemAdapter extends RecyclerView.Adapter<CounponAva
                     holder.tvCouponNum.setTextSize(TypedValue.COMPLEX_UNIT_SP, 32);
                 } else if (length == 3) {
                     holder.tvCouponNum.setTextSize(TypedValue.COMPLEX_UNIT_SP, 40);
-                } else if (length == 2) {
+                } else if (length <= 2) {
                     holder.tvCouponNum.setTextSize(TypedValue.COMPLEX_UNIT_SP, 45);
                 }
 
@@ -162,6 +162,8 @@ public class CounponAvailableItemAdapter extends RecyclerView.Adapter<CounponAva
 
         if (!StringUtils.isEmpty(dataDTO.getDesc())) {
             holder.tvCouponNumRight.setText(dataDTO.getDesc());
+        } else {
+            holder.tvCouponNumRight.setText("");
         }
         holder.tvValidity.setText(dataDTO.getValidityText());
         // Only the select icon reports clicks, and only to onItemClickListener. The position
