@@ -85,6 +85,9 @@ public class HotGameAdapter extends RecyclerView.Adapter<HotGameAdapter.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated without a parent, so the layout_* attributes on the XML root are not applied.
+        if (context == null) {
+            context = parent.getContext();
+        }
         View view = LayoutInflater.from(context).inflate(R.layout.hot_game, null);
 
         ViewHolder holder = new ViewHolder(view);
@@ -146,13 +149,16 @@ public class HotGameAdapter extends RecyclerView.Adapter<HotGameAdapter.ViewHold
                     animator1.setDuration(800);
                     animator1.start();
 
-                    // The runnable reposts itself, so the pulse keeps repeating until the
-                    // callbacks are removed from this holder's handler.
-                    holder.handler.postDelayed(this, 4000);
+                    // The runnable reposts itself while the row is attached to a window, so the
+                    // pulse stops once the row or its screen goes away.
+                    if (holder.itemView.isAttachedToWindow()) {
+                        holder.handler.postDelayed(this, 4000);
+                    }
                 }
             };
             // Clears any loop left from an earlier bind of this holder, so a recycled row never
             // runs two pulse loops at once. This runs even when the item is null.
+            holder.pulse = runnable;
             holder.handler.removeCallbacksAndMessages(null);
             holder.handler.postDelayed(runnable, 1000);
 
@@ -178,6 +184,21 @@ public class HotGameAdapter extends RecyclerView.Adapter<HotGameAdapter.ViewHold
         return mSLItemData != null ? mSLItemData.size() : 0;
     }
 
+    @Override
+    public void onViewAttachedToWindow(@NonNull ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        holder.handler.removeCallbacksAndMessages(null);
+        if (holder.pulse != null) {
+            holder.handler.postDelayed(holder.pulse, 1000);
+        }
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(@NonNull ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        holder.handler.removeCallbacksAndMessages(null);
+    }
+
 
     static class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.tv_hot_type_name)
@@ -192,6 +213,7 @@ public class HotGameAdapter extends RecyclerView.Adapter<HotGameAdapter.ViewHold
          * can be cleared on its own.
          */
         Handler handler = new Handler();
+        Runnable pulse;
 
         public ViewHolder(View view) {
             super(view);
