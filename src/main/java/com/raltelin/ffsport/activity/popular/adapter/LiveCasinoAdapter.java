@@ -126,6 +126,8 @@ public class LiveCasinoAdapter extends RecyclerView.Adapter<LiveCasinoAdapter.Vi
         // above.
         if (!StringUtils.isEmpty(listData.getName())) {
             holder.tvTop.setText(listData.getName());
+        } else {
+            holder.tvTop.setText("");
         }
         if (!StringUtils.isEmpty(listData.getTagCnName())) {
             holder.tvBottom.setText(listData.getTagCnName());
