@@ -197,7 +197,7 @@ public class PopularAdapter extends RecyclerView.Adapter {
                             if (recordsData.getNsg().size() >= 2) {
                                 for (int i = 0; i < recordsData.getNsg().size(); i++) {
                                     if (recordsData.getNsg().get(i).getPe() == 3005) {
-                                        strinfo = strinfo + String.valueOf(recordsData.getNsg().get(i).getSc().get(0)) + "-" + strinfo + String.valueOf(recordsData.getNsg().get(i).getSc().get(1));
+                                        strinfo = strinfo + String.valueOf(recordsData.getNsg().get(i).getSc().get(0)) + "-" + String.valueOf(recordsData.getNsg().get(i).getSc().get(1));
                                     } else if (recordsData.getNsg().get(i).getPe() == 3006) {
                                         strinfo = strinfo + "  ，" + String.valueOf(recordsData.getNsg().get(i).getSc().get(0)) + "-" + String.valueOf(recordsData.getNsg().get(i).getSc().get(1));
                                     }
@@ -286,7 +286,7 @@ public class PopularAdapter extends RecyclerView.Adapter {
                             // A record with fewer than two teams, or with no groups, makes this
                             // call throw, and the click is then dropped silently. The au from the
                             // nested click is passed into the parameter named ss.
-                            onItemSCClickListener.onItemClick(mposition, type, recordsData.getId(), opData.getId(), opData.getAu(), "" + position, "" + recordsData.getTs().get(1).getNa(), "" + recordsData.getLg().getNa(), opData.getNa(), recordsData.getMg().get(0).getNm(), au);
+                            onItemSCClickListener.onItemClick(mposition, type, recordsData.getId(), opData.getId(), opData.getAu(), "" + position, "" + recordsData.getTs().get(1).getNa(), "" + recordsData.getLg().getNa(), opData.getNa(), getMgName(recordsData, opData.getId()), au);
                         } catch (Exception e) {
 
                         }
@@ -346,10 +346,9 @@ public class PopularAdapter extends RecyclerView.Adapter {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // A non-empty nsg requires mc to be non-null, because getMc().getPe() is read with no
-            // check.
+            // Without mc, the period label is left empty.
             if (!ListUtils.isEmpty(recordsData.getNsg())) {
-                holder.tvGameInfoVirtual.setText(MatchStringUtils.getPe(recordsData.getMc().getPe()) + " ");
+                holder.tvGameInfoVirtual.setText(recordsData.getMc() == null ? "" : MatchStringUtils.getPe(recordsData.getMc().getPe()) + " ");
                 holder.tv_game_info_virtual_result.setText(recordsData.getNsg().size() + " Result");
             }
 
@@ -406,7 +405,7 @@ public class PopularAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onItemClick(int mposition, int au, int type, CompetitionListData.DataData.RecordsData.MgData.MksData.OpData opData) {
                     if (onItemSCClickListener != null) {
-                        onItemSCClickListener.onItemClick(mposition, type, recordsData.getId(), opData.getId(), opData.getAu(), "" + position, "" + recordsData.getTs().get(1).getNa(), "" + recordsData.getLg().getNa(), opData.getNa(), recordsData.getMg().get(0).getNm(), au);
+                        onItemSCClickListener.onItemClick(mposition, type, recordsData.getId(), opData.getId(), opData.getAu(), "" + position, "" + (recordsData.getTs() != null && recordsData.getTs().size() > 1 ? recordsData.getTs().get(1).getNa() : ""), "" + recordsData.getLg().getNa(), opData.getNa(), getMgName(recordsData, opData.getId()), au);
                     }
                 }
             });
@@ -535,7 +534,7 @@ public class PopularAdapter extends RecyclerView.Adapter {
 
                                                 for (int i = 0; i < recordsData.getNsg().size(); i++) {
                                                     if (recordsData.getNsg().get(i).getPe() == 3005) {
-                                                        strinfo = strinfo + String.valueOf(recordsData.getNsg().get(i).getSc().get(0)) + "-" + strinfo + String.valueOf(recordsData.getNsg().get(i).getSc().get(1));
+                                                        strinfo = strinfo + String.valueOf(recordsData.getNsg().get(i).getSc().get(0)) + "-" + String.valueOf(recordsData.getNsg().get(i).getSc().get(1));
                                                     } else if (recordsData.getNsg().get(i).getPe() == 3006) {
                                                         strinfo = strinfo + "，" + String.valueOf(recordsData.getNsg().get(i).getSc().get(0)) + "-" + String.valueOf(recordsData.getNsg().get(i).getSc().get(1));
                                                     }
@@ -569,7 +568,7 @@ public class PopularAdapter extends RecyclerView.Adapter {
                                     public void onItemClick(int mposition, int au, int type, CompetitionListData.DataData.RecordsData.MgData.MksData.OpData opData) {
                                         if (onItemSCClickListener != null) {
                                             try {
-                                                onItemSCClickListener.onItemClick(mposition, type, recordsData.getId(), opData.getId(), opData.getAu(), "" + position, "" + recordsData.getTs().get(1).getNa(), "" + recordsData.getLg().getNa(), opData.getNa(), recordsData.getMg().get(0).getNm(), au);
+                                                onItemSCClickListener.onItemClick(mposition, type, recordsData.getId(), opData.getId(), opData.getAu(), "" + position, "" + recordsData.getTs().get(1).getNa(), "" + recordsData.getLg().getNa(), opData.getNa(), getMgName(recordsData, opData.getId()), au);
                                             } catch (Exception e) {
 
                                             }
@@ -596,7 +595,7 @@ public class PopularAdapter extends RecyclerView.Adapter {
 
 
                                 if (!ListUtils.isEmpty(recordsData.getNsg())) {
-                                    holder.tvGameInfoVirtual.setText(MatchStringUtils.getPe(recordsData.getMc().getPe()) + " ");
+                                    holder.tvGameInfoVirtual.setText(recordsData.getMc() == null ? "" : MatchStringUtils.getPe(recordsData.getMc().getPe()) + " ");
                                     holder.tv_game_info_virtual_result.setText(recordsData.getNsg().size() + " Result");
                                 }
 
@@ -642,7 +641,7 @@ public class PopularAdapter extends RecyclerView.Adapter {
                                 }
 
                                 if (!ListUtils.isEmpty(recordsData.getNsg())) {
-                                    holder.tvGameInfoVirtual.setText(MatchStringUtils.getPe(recordsData.getMc().getPe()) + " ");
+                                    holder.tvGameInfoVirtual.setText(recordsData.getMc() == null ? "" : MatchStringUtils.getPe(recordsData.getMc().getPe()) + " ");
                                     holder.tv_game_info_virtual_result.setText(recordsData.getNsg().size() + " Result");
                                 }
 
@@ -652,12 +651,11 @@ public class PopularAdapter extends RecyclerView.Adapter {
                                     public void onItemClick(int mposition, int au, int type, CompetitionListData.DataData.RecordsData.MgData.MksData.OpData opData) {
                                         if (onItemSCClickListener != null) {
                                             try {
-                                                onItemSCClickListener.onItemClick(mposition, type, recordsData.getId(), opData.getId(), opData.getAu(), "" + position, "" + recordsData.getTs().get(1).getNa(), "" + recordsData.getLg().getNa(), opData.getNa(), recordsData.getMg().get(0).getNm(), au);
+                                                onItemSCClickListener.onItemClick(mposition, type, recordsData.getId(), opData.getId(), opData.getAu(), "" + position, "" + recordsData.getTs().get(1).getNa(), "" + recordsData.getLg().getNa(), opData.getNa(), getMgName(recordsData, opData.getId()), au);
                                             } catch (Exception e) {
-                                                // The retry passes an empty group name. It reads ts
-                                                // and lg again, so only a failure in mg is recovered
-                                                // here.
-                                                onItemSCClickListener.onItemClick(mposition, type, recordsData.getId(), opData.getId(), opData.getAu(), "" + position, "" + recordsData.getTs().get(1).getNa(), "" + recordsData.getLg().getNa(), opData.getNa(), "", au);
+                                                // The retry passes an empty group name, and reads the
+                                                // second team only when ts holds two entries.
+                                                onItemSCClickListener.onItemClick(mposition, type, recordsData.getId(), opData.getId(), opData.getAu(), "" + position, "" + (recordsData.getTs() != null && recordsData.getTs().size() > 1 ? recordsData.getTs().get(1).getNa() : ""), "" + recordsData.getLg().getNa(), opData.getNa(), "", au);
                                             }
 
                                         }
@@ -690,6 +688,19 @@ public class PopularAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         return mlist.size();
+    }
+
+    private String getMgName(CompetitionListData.DataData.RecordsData recordsData, int mksId) {
+        for (CompetitionListData.DataData.RecordsData.MgData mgData : recordsData.getMg()) {
+            if (!ListUtils.isEmpty(mgData.getMks())) {
+                for (CompetitionListData.DataData.RecordsData.MgData.MksData mksData : mgData.getMks()) {
+                    if (mksData.getId() == mksId) {
+                        return mgData.getNm();
+                    }
+                }
+            }
+        }
+        return recordsData.getMg().get(0).getNm();
     }
 
     /**
@@ -752,9 +763,9 @@ public class PopularAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Holder2 declares its own background, diffResult and diffMainThreadExecutor fields. These
-     * hide the adapter's static fields of the same names, so each Holder2 creates its own pool on
-     * its first diffUpdate.
+     * Holder2 declares its own background and diffMainThreadExecutor fields. These hide the
+     * adapter's static fields of the same names, so each Holder2 creates its own pool on its first
+     * diffUpdate.
      */
     public class Holder2 extends RecyclerView.ViewHolder {
         //自定义的item布局中  View 控件
@@ -781,10 +792,11 @@ public class PopularAdapter extends RecyclerView.Adapter {
 
         Executor background;
         DiffMainThreadExecutor diffMainThreadExecutor;
-        DiffUtil.DiffResult diffResult;
+        private int diffGeneration;
 
         /**
-         * The diff runs on a pool thread and only the result is applied on the main thread.
+         * The diff runs on a pool thread and only the result is applied on the main thread,
+         * unless a newer update was submitted meanwhile.
          * cloneData must run before dispatchUpdatesTo so the adapter already holds the new list
          * when the insert, remove and change notifications arrive.
          */
@@ -792,6 +804,7 @@ public class PopularAdapter extends RecyclerView.Adapter {
             final List<CompetitionListData.DataData.RecordsData.MgData.MksData> oldCoderList = competitionListItemAdapter.getRecordsDataList();
 
             final MyDiffUtilItemACallback diffUtilCallback = new MyDiffUtilItemACallback(oldCoderList, newCoderList);
+            final int generation = ++diffGeneration;
 
             if (background == null) {
                 background = Executors.newFixedThreadPool(100);
@@ -800,14 +813,14 @@ public class PopularAdapter extends RecyclerView.Adapter {
             background.execute(new Runnable() {
                 @Override
                 public void run() {
-                    diffResult = DiffUtil.calculateDiff(diffUtilCallback);
+                    final DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(diffUtilCallback);
                     if (diffMainThreadExecutor == null) {
                         diffMainThreadExecutor = new DiffMainThreadExecutor();
                     }
                     diffMainThreadExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            if (competitionListItemAdapter != null) {
+                            if (competitionListItemAdapter != null && generation == diffGeneration) {
                                 competitionListItemAdapter.cloneData(newCoderList);
                                 diffResult.dispatchUpdatesTo(competitionListItemAdapter);
                             }
@@ -867,6 +880,7 @@ public class PopularAdapter extends RecyclerView.Adapter {
         private TextView tvTms;
         private RecyclerView recyclerView;
         private CompetitionListItemAdapter competitionListItemAdapter;
+        private int diffGeneration;
 
         private Timer mTimer;
         /**
@@ -891,7 +905,7 @@ public class PopularAdapter extends RecyclerView.Adapter {
         };
 
         /**
-         * Holder1 declares no background, diffResult or diffMainThreadExecutor fields, so these
+         * Holder1 declares no background or diffMainThreadExecutor fields, so these
          * names resolve to the adapter's static ones, shared by every Holder1 of every
          * PopularAdapter.
          */
@@ -899,18 +913,19 @@ public class PopularAdapter extends RecyclerView.Adapter {
             final List<CompetitionListData.DataData.RecordsData.MgData.MksData> oldCoderList = competitionListItemAdapter.getRecordsDataList();
 
             final MyDiffUtilItemACallback diffUtilCallback = new MyDiffUtilItemACallback(oldCoderList, newCoderList);
+            final int generation = ++diffGeneration;
 
             background.execute(new Runnable() {
                 @Override
                 public void run() {
-                    diffResult = DiffUtil.calculateDiff(diffUtilCallback);
+                    final DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(diffUtilCallback);
                     if (diffMainThreadExecutor == null) {
                         diffMainThreadExecutor = new DiffMainThreadExecutor();
                     }
                     diffMainThreadExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            if (competitionListItemAdapter != null) {
+                            if (competitionListItemAdapter != null && generation == diffGeneration) {
                                 competitionListItemAdapter.cloneData(newCoderList);
                                 diffResult.dispatchUpdatesTo(competitionListItemAdapter);
                             }
