@@ -214,7 +214,7 @@ public class PopularHorAdapter extends RecyclerView.Adapter {
                                 // Only entries with pe 3005 or 3006 add to strinfo; other periods
                                 // are skipped.
                                 if (recordsData.getNsg().get(i).getPe() == 3005) {
-                                    strinfo = strinfo + String.valueOf(recordsData.getNsg().get(i).getSc().get(0)) + "-" + strinfo + String.valueOf(recordsData.getNsg().get(i).getSc().get(1));
+                                    strinfo = strinfo + String.valueOf(recordsData.getNsg().get(i).getSc().get(0)) + "-" + String.valueOf(recordsData.getNsg().get(i).getSc().get(1));
                                 } else if (recordsData.getNsg().get(i).getPe() == 3006) {
                                     strinfo = strinfo + "  ，" + String.valueOf(recordsData.getNsg().get(i).getSc().get(0)) + "-" + String.valueOf(recordsData.getNsg().get(i).getSc().get(1));
                                 }
@@ -254,20 +254,19 @@ public class PopularHorAdapter extends RecyclerView.Adapter {
                 holder1.tvGameInfo.setVisibility(View.VISIBLE);
                 holder1.ivTimeGreen.setVisibility(View.VISIBLE);
 
-                // These branches call getMc() without a null check, so any record reaching this
-                // point must have a non-null mc.
-                holder1.tv_gameTime.setText(TimeUtils.timeConversion(recordsData.getMc().getS()));
+                // Without mc, these branches show the start time instead of the clock.
+                holder1.tv_gameTime.setText(recordsData.getMc() == null ? TimeFormatUtil.dateFormatMatchTime(recordsData.getBt()) : TimeUtils.timeConversion(recordsData.getMc().getS()));
                 holder1.tv_gameTime.setTextColor(mContext.getColor(R.color.color_0cd664));
             } else if (recordsData.getLg().getSid() == 1) {
                 holder1.ivTimeGreen.setVisibility(View.VISIBLE);
                 holder1.tvGameInfo.setVisibility(View.GONE);
                 holder1.ivTimeGreen.setVisibility(View.VISIBLE);
-                holder1.tv_gameTime.setText(TimeUtils.timeConversion(recordsData.getMc().getS()) + "  " + MatchStringUtils.getPe(recordsData.getMc().getPe()));
+                holder1.tv_gameTime.setText(recordsData.getMc() == null ? TimeFormatUtil.dateFormatMatchTime(recordsData.getBt()) : TimeUtils.timeConversion(recordsData.getMc().getS()) + "  " + MatchStringUtils.getPe(recordsData.getMc().getPe()));
                 holder1.tv_gameTime.setTextColor(mContext.getColor(R.color.color_0cd664));
             } else {
                 holder1.tvGameInfo.setVisibility(View.GONE);
                 holder1.ivTimeGreen.setVisibility(View.GONE);
-                holder1.tv_gameTime.setText(TimeUtils.timeConversion(recordsData.getMc().getS()) + "  " + MatchStringUtils.getPe(recordsData.getMc().getPe()));
+                holder1.tv_gameTime.setText(recordsData.getMc() == null ? TimeFormatUtil.dateFormatMatchTime(recordsData.getBt()) : TimeUtils.timeConversion(recordsData.getMc().getS()) + "  " + MatchStringUtils.getPe(recordsData.getMc().getPe()));
                 holder1.tv_gameTime.setTextColor(mContext.getColor(R.color.bg_969696));
             }
 
@@ -337,11 +336,11 @@ public class PopularHorAdapter extends RecyclerView.Adapter {
                     if (onItemSCClickListener != null) {
                         try {
                             // The catch path repeats the call with an empty mg name for when mg is
-                            // empty. ts is read in both paths, so ts must still hold two entries
-                            // or the fallback throws too.
-                            onItemSCClickListener.onItemClick(mposition, type, recordsData.getId(), opData.getId(), opData.getAu(), "" + position, "" + recordsData.getTs().get(1).getNa(), "" + recordsData.getLg().getNa(), opData.getNa(), recordsData.getMg().get(0).getNm(), au);
+                            // empty. The fallback reads the second team only when ts holds two
+                            // entries.
+                            onItemSCClickListener.onItemClick(mposition, type, recordsData.getId(), opData.getId(), opData.getAu(), "" + position, "" + recordsData.getTs().get(1).getNa(), "" + recordsData.getLg().getNa(), opData.getNa(), getMgName(recordsData, opData.getId()), au);
                         } catch (Exception e) {
-                            onItemSCClickListener.onItemClick(mposition, type, recordsData.getId(), opData.getId(), opData.getAu(), "" + position, "" + recordsData.getTs().get(1).getNa(), "" + recordsData.getLg().getNa(), opData.getNa(), "", au);
+                            onItemSCClickListener.onItemClick(mposition, type, recordsData.getId(), opData.getId(), opData.getAu(), "" + position, "" + (recordsData.getTs() != null && recordsData.getTs().size() > 1 ? recordsData.getTs().get(1).getNa() : ""), "" + recordsData.getLg().getNa(), opData.getNa(), "", au);
                         }
 
                     }
@@ -454,7 +453,7 @@ public class PopularHorAdapter extends RecyclerView.Adapter {
                                             if (recordsData.getNsg().size() >= 2) {
                                                 for (int i = 0; i < recordsData.getNsg().size(); i++) {
                                                     if (recordsData.getNsg().get(i).getPe() == 3005) {
-                                                        strinfo = strinfo + recordsData.getNsg().get(i).getSc().get(0) + "-" + strinfo + recordsData.getNsg().get(i).getSc().get(1);
+                                                        strinfo = strinfo + recordsData.getNsg().get(i).getSc().get(0) + "-" + recordsData.getNsg().get(i).getSc().get(1);
                                                     } else if (recordsData.getNsg().get(i).getPe() == 3006) {
                                                         strinfo = strinfo + "  ，" + String.valueOf(recordsData.getNsg().get(i).getSc().get(0)) + "-" + String.valueOf(recordsData.getNsg().get(i).getSc().get(1));
                                                     }
@@ -490,18 +489,18 @@ public class PopularHorAdapter extends RecyclerView.Adapter {
                                     holder1.tvGameInfo.setVisibility(View.VISIBLE);
                                     holder1.ivTimeGreen.setVisibility(View.VISIBLE);
 
-                                    holder1.tv_gameTime.setText(TimeUtils.timeConversion(recordsData.getMc().getS()));
+                                    holder1.tv_gameTime.setText(recordsData.getMc() == null ? TimeFormatUtil.dateFormatMatchTime(recordsData.getBt()) : TimeUtils.timeConversion(recordsData.getMc().getS()));
                                     holder1.tv_gameTime.setTextColor(mContext.getColor(R.color.color_0cd664));
                                 } else if (recordsData.getLg().getSid() == 1) {
                                     holder1.ivTimeGreen.setVisibility(View.VISIBLE);
                                     holder1.tvGameInfo.setVisibility(View.GONE);
                                     holder1.ivTimeGreen.setVisibility(View.VISIBLE);
-                                    holder1.tv_gameTime.setText(TimeUtils.timeConversion(recordsData.getMc().getS()) + "  " + MatchStringUtils.getPe(recordsData.getMc().getPe()));
+                                    holder1.tv_gameTime.setText(recordsData.getMc() == null ? TimeFormatUtil.dateFormatMatchTime(recordsData.getBt()) : TimeUtils.timeConversion(recordsData.getMc().getS()) + "  " + MatchStringUtils.getPe(recordsData.getMc().getPe()));
                                     holder1.tv_gameTime.setTextColor(mContext.getColor(R.color.color_0cd664));
                                 } else {
                                     holder1.tvGameInfo.setVisibility(View.GONE);
                                     holder1.ivTimeGreen.setVisibility(View.GONE);
-                                    holder1.tv_gameTime.setText(TimeUtils.timeConversion(recordsData.getMc().getS()) + "  " + MatchStringUtils.getPe(recordsData.getMc().getPe()));
+                                    holder1.tv_gameTime.setText(recordsData.getMc() == null ? TimeFormatUtil.dateFormatMatchTime(recordsData.getBt()) : TimeUtils.timeConversion(recordsData.getMc().getS()) + "  " + MatchStringUtils.getPe(recordsData.getMc().getPe()));
                                     holder1.tv_gameTime.setTextColor(mContext.getColor(R.color.bg_969696));
                                 }
 
@@ -552,6 +551,19 @@ public class PopularHorAdapter extends RecyclerView.Adapter {
     }
 
 
+    private String getMgName(CompetitionListData.DataData.RecordsData recordsData, int mksId) {
+        for (CompetitionListData.DataData.RecordsData.MgData mgData : recordsData.getMg()) {
+            if (!ListUtils.isEmpty(mgData.getMks())) {
+                for (CompetitionListData.DataData.RecordsData.MgData.MksData mksData : mgData.getMks()) {
+                    if (mksData.getId() == mksId) {
+                        return mgData.getNm();
+                    }
+                }
+            }
+        }
+        return recordsData.getMg().get(0).getNm();
+    }
+
     public List<CompetitionListData.DataData.RecordsData> getMlist() {
         return mlist;
     }
@@ -595,21 +607,24 @@ public class PopularHorAdapter extends RecyclerView.Adapter {
         private TextView tvTms;
         private RecyclerView recyclerView;
         private CompetitionListItemHorAdapter competitionListItemAdapter;
+        private int diffGeneration;
 
         /**
          * The diff compares the inner adapter's current list with newCoderList on a background
-         * thread. On the main thread, cloneData must run before dispatchUpdatesTo, so that the
-         * adapter already holds the new items and counts when the notify calls arrive.
+         * thread. On the main thread, unless a newer update was submitted meanwhile, cloneData must
+         * run before dispatchUpdatesTo, so that the adapter already holds the new items and counts
+         * when the notify calls arrive.
          */
         public void diffUpdate(CompetitionListItemHorAdapter competitionListItemAdapter, List<CompetitionListData.DataData.RecordsData.MgData.MksData> newCoderList) {
             MyDiffUtilItemACallback diffUtilCallback = new MyDiffUtilItemACallback(competitionListItemAdapter.getRecordsDataList(), newCoderList);
+            final int generation = ++diffGeneration;
 
             background.execute(new Runnable() {
                 @Override
                 public void run() {
-                    // diffResult is a static field shared by every holder and adapter instance. It
-                    // is written here and read later on the main thread.
-                    diffResult = DiffUtil.calculateDiff(diffUtilCallback);
+                    // diffResult is local to this update. It is written here and read later on
+                    // the main thread.
+                    DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(diffUtilCallback);
 
 
                     // The static initializer already sets this executor; the null check only
@@ -620,7 +635,7 @@ public class PopularHorAdapter extends RecyclerView.Adapter {
                     diffMainThreadExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            if (competitionListItemAdapter != null) {
+                            if (competitionListItemAdapter != null && generation == diffGeneration) {
                                 //重置数据
                                 competitionListItemAdapter.cloneData(newCoderList);
                                 diffResult.dispatchUpdatesTo(competitionListItemAdapter);
