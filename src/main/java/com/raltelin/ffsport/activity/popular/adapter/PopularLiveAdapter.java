@@ -98,14 +98,13 @@ public class PopularLiveAdapter extends RecyclerView.Adapter {
             PopularLiveAdapter.Holder1 h1 = (PopularLiveAdapter.Holder1) holder;
             h1.tvTitle.setText(mlist.get(position).getTitle());
 
-            // Passes the position given at bind time, unlike the row click below, which reads the
-            // layout position when clicked.
+            // Reads the layout position when clicked, like the row click below.
             h1.ivLive.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                     if (mOnItemLiveClickListener != null) {
-                        mOnItemLiveClickListener.onItemClick(position);
+                        mOnItemLiveClickListener.onItemClick(h1.getLayoutPosition());
                     }
                 }
             });
