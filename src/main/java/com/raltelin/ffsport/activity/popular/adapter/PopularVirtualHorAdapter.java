@@ -149,14 +149,16 @@ public class PopularVirtualHorAdapter extends RecyclerView.Adapter {
         private TextView tv_gameTime;
         private TextView tv_scoreLeft;
         private TextView tv_scoreRight;
+        private int diffGeneration;
 
         /**
          * Computes the diff against the inner adapter's current list on the background pool, then
-         * applies it on the main thread. On the main thread the data swap runs before
-         * dispatchUpdatesTo, so the adapter already holds the new list when the notifications make
-         * it rebind.
+         * applies it on the main thread unless a newer update was submitted meanwhile. On the main
+         * thread the data swap runs before dispatchUpdatesTo, so the adapter already holds the new
+         * list when the notifications make it rebind.
          */
         public void diffUpdate(CompetitionVirtualListItemHorAdapter competitionListItemAdapter,List<CompetitionVirtualListData.DataData.MsData.MgData.MksData> newCoderList) {
+            final int generation = ++diffGeneration;
 // 应用diff
             MyDiffVirtualUtilItemACallback diffUtilCallback = new MyDiffVirtualUtilItemACallback(competitionListItemAdapter.getRecordsDataList(),
                     newCoderList);
@@ -174,7 +176,7 @@ public class PopularVirtualHorAdapter extends RecyclerView.Adapter {
                     diffMainThreadExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            if (competitionListItemAdapter != null) {
+                            if (competitionListItemAdapter != null && generation == diffGeneration) {
 // alter the dataSet of the rvAdapter
                                 competitionListItemAdapter.cloneData(newCoderList);
                                 result.dispatchUpdatesTo(competitionListItemAdapter);
@@ -298,7 +300,7 @@ public class PopularVirtualHorAdapter extends RecyclerView.Adapter {
                 holder1.ivTimeGreen.setVisibility(View.VISIBLE);
 
                 if (!ListUtils.isEmpty(recordsData.getScs())) {
-                    holder1.tv_gameTime.setText(TimeUtils.timeConversion(recordsData.getScs().get(0).getClockTime())+"  "+ MatchStringUtils.getPe(recordsData.getNsg().get(0).getPe()));
+                    holder1.tv_gameTime.setText(TimeUtils.timeConversion(recordsData.getScs().get(0).getClockTime())+(ListUtils.isEmpty(recordsData.getNsg()) ? "" : "  "+ MatchStringUtils.getPe(recordsData.getNsg().get(0).getPe())));
                     holder1.tv_gameTime.setTextColor(mContext.getColor(R.color.color_0cd664));
 
                 }
@@ -404,9 +406,9 @@ public class PopularVirtualHorAdapter extends RecyclerView.Adapter {
 
                         }catch (Exception e){
                             // Retried with an empty group name when the first call throws, for
-                            // example when mg is empty. ts must still hold two entries, since this
-                            // call reads index 1 again.
-                            onItemSCClickListener.onItemClick(mposition, type, recordsData.getId(), opData.getId(), opData.getAu(), position + "", recordsData.getTs().get(1).getNa() + "", recordsData.getNm() + "", opData.getNa(),  "", au);
+                            // example when mg is empty. With fewer than two teams, tsna is passed
+                            // empty.
+                            onItemSCClickListener.onItemClick(mposition, type, recordsData.getId(), opData.getId(), opData.getAu(), position + "", (recordsData.getTs() != null && recordsData.getTs().size() > 1 ? recordsData.getTs().get(1).getNa() + "" : ""), recordsData.getNm() + "", opData.getNa(),  "", au);
 
                         }
 
