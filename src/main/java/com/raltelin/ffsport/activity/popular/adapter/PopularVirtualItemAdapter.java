@@ -18,9 +18,13 @@ import com.raltelin.ffsport.activity.popular.bean.CompetitionListData;
 import com.raltelin.ffsport.activity.popular.diffutil.DiffMainThreadExecutor;
 import com.raltelin.ffsport.activity.popular.diffutil.MyDiffUtilItemVirtualCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Shows two score lines per item, taken from getSc() entries 0 and 1. The list is shared with the
@@ -35,6 +39,7 @@ public class PopularVirtualItemAdapter extends RecyclerView.Adapter<PopularVirtu
     Executor background; //线程池
 
     List<CompetitionListData.DataData.RecordsData.NsgData> list;
+    private List<CompetitionListData.DataData.RecordsData.NsgData> pending;
 
 
     /**
@@ -75,6 +80,7 @@ public class PopularVirtualItemAdapter extends RecyclerView.Adapter<PopularVirtu
     @SuppressLint({"ResourceType", "SetTextI18n"})
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
+        holder.handler.removeCallbacksAndMessages(null);
         // getSc() must hold at least two entries, or get(1) throws IndexOutOfBoundsException.
         // IsUpDown values 1 and 2 both give the highlight colour. Any other value sets
         // color_19263C, which also clears a colour left on a recycled holder.
@@ -130,9 +136,10 @@ public class PopularVirtualItemAdapter extends RecyclerView.Adapter<PopularVirtu
                 holder.tvBottom.setTextColor(mContext.getColor(R.color.color_19263C));
             }
             // Reset the highlight colour after a short delay
-            Handler handler = new Handler();
-            // The reset fires on this holder 4000 ms later, whatever position it is bound to by
-            // then.
+            Handler handler = holder.handler;
+            handler.removeCallbacksAndMessages(null);
+            // The reset fires on this holder 4000 ms later, unless the holder is bound again
+            // first.
             handler.postDelayed(new Runnable() {
                 public void run() {
                     holder.tvTop.setTextColor(mContext.getColor(R.color.color_19263C));
@@ -145,14 +152,19 @@ public class PopularVirtualItemAdapter extends RecyclerView.Adapter<PopularVirtu
     }
 
     /**
-     * The diff is computed off the main thread between the current list and newCoderList. The
-     * result is applied through DiffMainThreadExecutor.
+     * The diff is computed off the main thread between copies of the list as it stands once earlier
+     * updates are applied and of newCoderList. The result is applied through DiffMainThreadExecutor.
      */
     public void diffUpdate(List<CompetitionListData.DataData.RecordsData.NsgData> newCoderList) {
-        final MyDiffUtilItemVirtualCallback diffUtilCallback = new MyDiffUtilItemVirtualCallback(this.list, newCoderList);
+        final List<CompetitionListData.DataData.RecordsData.NsgData> newSnapshot = new ArrayList<>(newCoderList);
+        final List<CompetitionListData.DataData.RecordsData.NsgData> oldSnapshot = pending != null ? pending : new ArrayList<>(this.list);
+        pending = newSnapshot;
+        final MyDiffUtilItemVirtualCallback diffUtilCallback = new MyDiffUtilItemVirtualCallback(oldSnapshot, newSnapshot);
         // The executor is created on the first update and reused for all later ones.
         if (background == null) {
-            background = Executors.newFixedThreadPool(10000);
+            ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+            executor.allowCoreThreadTimeOut(true);
+            background = executor;
         }
 
         background.execute(new Runnable() {
@@ -165,7 +177,10 @@ public class PopularVirtualItemAdapter extends RecyclerView.Adapter<PopularVirtu
                     public void run() {
                         // This must run before dispatchUpdatesTo. The rebinds that the dispatch
                         // triggers read list, so they need the new data already in place.
-                        cloneData(newCoderList);
+                        if (pending == newSnapshot) {
+                            pending = null;
+                        }
+                        cloneData(newSnapshot);
                         diffResult.dispatchUpdatesTo(PopularVirtualItemAdapter.this);
                     }
                 });
@@ -277,6 +292,7 @@ public class PopularVirtualItemAdapter extends RecyclerView.Adapter<PopularVirtu
     //自定义ViewHolder
     public class MyViewHolder extends RecyclerView.ViewHolder {
         TextView tvTop, tvBottom;
+        final Handler handler = new Handler();
 
         public MyViewHolder(View itemView) {
             super(itemView);
