@@ -131,15 +131,29 @@ public class MatchJobsTest {
         AppDriver.idleUntil("the favourite star", () -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.icon_collect);
     }
 
-    /** J38: a virtual sport in the top bar puts its rounds and matches in Popular's place; Back brings Popular again. */
+    /**
+     * J38: a virtual sport in the top bar puts its rounds and matches in Popular's place, a live
+     * round's matches with the time played; Back brings Popular again.
+     */
     @Test
-    public void virtualSportShowsItsRoundsAndMatches() throws IOException {
+    public void virtualSportShowsItsRoundsAndMatches() throws IOException, InterruptedException {
+        // A round begins every 180 s (the catalogue's period) and is live for its first 120 s.
+        long second = System.currentTimeMillis() / 1000 % 180;
+        if (second >= 100) {
+            Thread.sleep((181 - second) * 1000);
+        }
         MainActivity main = Jobs.start();
         View page = openVirtual(main);
         List<String> teams = virtualTeams();
         Jobs.waitForText(main, "Virtual Football");
         AppDriver.idleUntil("a virtual match", () -> AppDriver.visibleTexts(page).stream().anyMatch(teams::contains));
         assertTrue(AppDriver.visibleTexts(page).stream().anyMatch(text -> text.startsWith("Round ")));
+        AppDriver.idleUntil("a live match", () -> AppDriver.visibleTexts(page).stream().anyMatch(text -> text.startsWith("Under way：")));
+        String played = AppDriver.visibleTexts(page).stream().filter(text -> text.startsWith("Under way：")).findFirst().get();
+        String[] time = played.substring("Under way：".length()).split("：");
+        long shown = Long.parseLong(time[0]) * 60 + Long.parseLong(time[1]);
+        second = System.currentTimeMillis() / 1000 % 180;
+        assertTrue(played + " at second " + second + " of the round", shown <= second + 2 && shown >= second - 10);
 
         Jobs.tap(main, "Back");
         Jobs.waitForText(main, "Highlight");

@@ -201,7 +201,7 @@ public class PopularVirtualListAdapter extends RecyclerView.Adapter {
                             }
                         }
                     }
-                    setTimeStartShow(recordsData.getBt(), holder1.tvTitle);
+                    setTimeStartShow(System.currentTimeMillis() - recordsData.getBt(), holder1.tvTitle);
 
                     holder1.tvGameInfo.setText("LIVE");
                 } catch (Exception e) {
@@ -228,6 +228,7 @@ public class PopularVirtualListAdapter extends RecyclerView.Adapter {
                         holder1.mTimer.cancel();
                         holder1.mTimer = null;
                     }
+                    holder1.tvTitle.setText(TimeFormatUtil.dateFormatMatchTime(recordsData.getBt()));
                     holder1.llClockTime.setVisibility(View.GONE);
                     holder1.tvGameInfo.setText("LIVE");
                 }
@@ -412,16 +413,14 @@ public class PopularVirtualListAdapter extends RecyclerView.Adapter {
                                             if (recordsData.getNsg().get(i).getPe() == 1001001 || recordsData.getNsg().get(i).getPe() == 1020001 || recordsData.getNsg().get(i).getPe() == 1021001 || recordsData.getNsg().get(i).getPe() == 1022001 || recordsData.getNsg().get(i).getPe() == 1023001) {
                                                 holder1.tvScore.setText(String.valueOf(recordsData.getNsg().get(i).getSc().get(0)) + ":" + String.valueOf(recordsData.getNsg().get(i).getSc().get(1)));
                                                 strinfo = strinfo + String.valueOf(recordsData.getNsg().get(i).getSc().get(0)) + "-" + strinfo + String.valueOf(recordsData.getNsg().get(i).getSc().get(1));
-                                                // This return leaves onBindViewHolder entirely, so
-                                                // once a score is found, setTimeStartShow and the
-                                                // nested click listener set further down are skipped
-                                                // for this update, along with any other bundle keys.
-                                                return;
+                                                // Stops at the first matching score entry; the
+                                                // title and nested click listener below are still
+                                                // refreshed, and other bundle keys still run.
+                                                break;
                                             }
                                         }
-                                        // The title is updated only when nsg is non-empty and no
-                                        // entry matched the listed pe codes.
-                                        setTimeStartShow(recordsData.getBt(), holder1.tvTitle);
+                                        // The title is updated whenever nsg is non-empty.
+                                        setTimeStartShow(System.currentTimeMillis() - recordsData.getBt(), holder1.tvTitle);
                                     }
 
                                 } catch (Exception e) {
@@ -491,11 +490,11 @@ public class PopularVirtualListAdapter extends RecyclerView.Adapter {
         int min = (int) ((useTime / (1000 * 60)) - (day * 24 * 60) - (hour * 60));
         int second = (int) ((useTime / (1000)) - (day * 24 * 60 * 60) - (hour * 60 * 60) - (min * 60));
         second++;
-        if (second < 0) {
-            second = 59;
+        if (second > 59) {
+            second = 0;
             min++;
-            if (min < 0) {
-                min = 59;
+            if (min > 59) {
+                min = 0;
                 hour++;
             }
         }
@@ -511,7 +510,7 @@ public class PopularVirtualListAdapter extends RecyclerView.Adapter {
     /**
      * Splits a millisecond span and shows only minutes and seconds, one second less. Example:
      * 600000 ms gives min 10, sec 0; second-- borrows to 59 and min 9, so the text reads "Expected
-     * start：09：59". Hours are computed but not shown, which fits the full bind's 30-minute window.
+     * start：09：59". Hours, counting whole days, are shown in front only when nonzero.
      */
     private void setTimeShow(long useTime, TextView tvHour) {
         Calendar calendar = Calendar.getInstance();
@@ -534,7 +533,8 @@ public class PopularVirtualListAdapter extends RecyclerView.Adapter {
         String mMin = min < 10 ? "0" + min : "" + min;
         String mSecond = second < 10 ? "0" + second : "" + second;
         String s = "上架倒计时 " + mHour + ":" + mMin + ":" + mSecond;
-        tvHour.setText("Expected start：" + mMin + "：" + mSecond);
+        int totalHour = day * 24 + hour;
+        tvHour.setText("Expected start：" + (totalHour > 0 ? totalHour + "：" : "") + mMin + "：" + mSecond);
 
     }
 
@@ -572,6 +572,7 @@ public class PopularVirtualListAdapter extends RecyclerView.Adapter {
         private RecyclerView recyclerView;
         private CompetitionVirtualListItemAdapter competitionListItemAdapter;
         private Timer mTimer;
+        private int diffGeneration;
 
         @SuppressLint("HandlerLeak")
         private Handler mHandler = new Handler() {
@@ -613,15 +614,17 @@ public class PopularVirtualListAdapter extends RecyclerView.Adapter {
 
         /**
          * Computes the diff on the shared background pool against the nested adapter's current
-         * list, then applies it on the main thread. cloneData must run before dispatchUpdatesTo,
-         * so the adapter's item count already matches the new list when the notifications arrive.
+         * list, then applies it on the main thread unless a newer update was submitted meanwhile.
+         * cloneData must run before dispatchUpdatesTo, so the adapter's item count already matches
+         * the new list when the notifications arrive.
          */
         public void diffUpdate(@NonNull final CompetitionVirtualListItemAdapter competitionListItemAdapter, List<CompetitionVirtualListData.DataData.MsData.MgData.MksData> newCoderList) {
             final MyDiffVirtualUtilItemACallback diffUtilCallback = new MyDiffVirtualUtilItemACallback(competitionListItemAdapter.getRecordsDataList(), newCoderList);
+            final int generation = ++diffGeneration;
             background.execute(new Runnable() {
                 @Override
                 public void run() {
-                    diffResult = DiffUtil.calculateDiff(diffUtilCallback);
+                    final DiffUtil.DiffResult result = DiffUtil.calculateDiff(diffUtilCallback);
                     if (diffMainThreadExecutor == null) {
                         diffMainThreadExecutor = new DiffMainThreadExecutor();
                     }
@@ -629,10 +632,10 @@ public class PopularVirtualListAdapter extends RecyclerView.Adapter {
                         @SuppressLint("NotifyDataSetChanged")
                         @Override
                         public void run() {
-                            if (competitionListItemAdapter != null) {
+                            if (competitionListItemAdapter != null && generation == diffGeneration) {
                                 competitionListItemAdapter.cloneData(newCoderList);
 
-                                diffResult.dispatchUpdatesTo(competitionListItemAdapter);
+                                result.dispatchUpdatesTo(competitionListItemAdapter);
                             }
                         }
                     });
