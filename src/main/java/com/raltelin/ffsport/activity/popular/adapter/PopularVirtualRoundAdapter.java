@@ -73,10 +73,12 @@ public class PopularVirtualRoundAdapter extends RecyclerView.Adapter<PopularVirt
     @Override
     public void onBindViewHolder(@NonNull PopularVirtualRoundAdapter.ViewHolder holder, final int position) {
         CompetitionVirtualListData.DataData tilte = mSLItemData.get(position);
-        // An empty Bnm leaves the old text, which on a recycled holder may be another round's
+        // An empty Bnm clears the text, so a recycled holder does not keep another round's
         // name.
         if (!StringUtils.isEmpty(tilte.getBnm())) {
             holder.tvHighlight.setText(tilte.getBnm());
+        } else {
+            holder.tvHighlight.setText("");
         }
         holder.viewHighLight.setVisibility(tilte.isClck() ? View.VISIBLE : View.GONE);
         holder.tvHighlight.setTextColor(tilte.isClck() ? context.getColor(R.color.bg_101010) : context.getColor(R.color.bg_989898));
