@@ -113,6 +113,8 @@ public class SlotAdapter extends RecyclerView.Adapter<SlotAdapter.ViewHolder> {
 
         if (!StringUtils.isEmpty(listData.getCnName())) {
             holder.tvTop.setText(listData.getCnName());
+        } else {
+            holder.tvTop.setText("");
         }
         // This uses the same sub-type split as above. For a group with a count of 12, the text
         // reads "Contains more than 12 games".
