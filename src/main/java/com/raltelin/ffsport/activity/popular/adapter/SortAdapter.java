@@ -79,7 +79,9 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.MyViewHolder> 
             case "screen":
                 myViewHolder.ivUrl.setBackground(mContext.getDrawable(R.drawable.screen_icon));
                 break;
-
+            default:
+                myViewHolder.ivUrl.setBackground(null);
+                break;
         }
         myViewHolder.ivSort.setOnClickListener(new View.OnClickListener() {
             @Override
