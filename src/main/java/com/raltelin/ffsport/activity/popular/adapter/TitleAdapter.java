@@ -80,6 +80,8 @@ public class TitleAdapter extends RecyclerView.Adapter<TitleAdapter.ViewHolder> 
   final TitleData tilte = mSLItemData.get(position);
   if (!StringUtils.isEmpty(tilte.getTitle())) {
    holder.tvHighlight.setText(tilte.getTitle());
+  } else {
+   holder.tvHighlight.setText("");
   }
   // Indicator visibility and text colour both follow isClck. Both are set on every bind because
   // recycled holders keep the previous item's state.
