@@ -137,6 +137,7 @@ public class AllFragment extends BaseUiActivity {
                     }
                 }
                 for (NavClassAllData.DataData.AllData listData : allDataList) {
+                    if (ListUtils.isEmpty(statisticalData.getData().getSl())) break;
                     for (StatisticalData.DataData.SlData slData : statisticalData.getData().getSl()) {
                         // Only groups with ty 6 supply counts. An item takes the count c of the
                         // entry whose sid equals the sportId of its first game, so every item
@@ -144,7 +145,7 @@ public class AllFragment extends BaseUiActivity {
                         // sportId 1 and an entry with sid 1, c 12 gets num 12.
                         if (slData.getTy() == 6) {
                             for (StatisticalData.DataData.SlData.SslData sslData : slData.getSsl()) {
-                                if (listData.getGames().get(0).getSportId() == sslData.getSid()) {
+                                if (!ListUtils.isEmpty(listData.getGames()) && listData.getGames().get(0).getSportId() == sslData.getSid()) {
                                     listData.setNum(sslData.getC());
                                 }
                             }
