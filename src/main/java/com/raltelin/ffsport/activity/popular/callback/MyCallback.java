@@ -35,7 +35,7 @@ public class MyCallback extends DiffUtil.Callback {
         CompetitionListData.DataData.RecordsData.MgData.MksData.OpData student = old_students.get(oldItemPosition);
         CompetitionListData.DataData.RecordsData.MgData.MksData.OpData student1 = new_students.get(newItemPosition);
         // Rows match by nm, so two entries with the same nm count as the same row.
-        return student.getNm().equals(student1.getNm());
+        return student.getNm() == null ? student1.getNm() == null : student.getNm().equals(student1.getNm());
     }
 
     @Override
