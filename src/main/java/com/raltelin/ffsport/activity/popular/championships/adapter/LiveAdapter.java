@@ -59,6 +59,8 @@ public class LiveAdapter extends BaseQuickAdapter<OnSaleLeaguesData.DataData, Ba
             } else {
                 helper.setText(R.id.tvTitle, item.getRnm());
             }
+        } else {
+            helper.setText(R.id.tvTitle, "");
         }
 
         helper.getView(R.id.recyclerView).setVisibility(item.isExpand() ? View.VISIBLE : View.GONE);
@@ -70,6 +72,9 @@ public class LiveAdapter extends BaseQuickAdapter<OnSaleLeaguesData.DataData, Ba
             } else {
                 Glide.with(mContext).load(MatchStringUtils.getSportId(item.getSid(), mContext)).into(ivIcon);
             }
+        } else if (ivIcon != null) {
+            Glide.with(mContext).clear(ivIcon);
+            ivIcon.setImageDrawable(null);
         }
 
         helper.getView(R.id.viewLine).setVisibility(item.isExpand() ? View.VISIBLE : View.GONE);
