@@ -35,12 +35,17 @@ public class LiveItemAdapter extends BaseQuickAdapter<OnSaleLeaguesData.DataData
 
         if (!StringUtils.isEmpty(item.getNa())) {
             helper.setText(R.id.tvName, item.getNa());
+        } else {
+            helper.setText(R.id.tvName, "");
         }
         helper.setText(R.id.tvNum, item.getMt() + "");
 
         ImageView ivIcon = helper.itemView.findViewById(R.id.ivIcon);
         if (!StringUtils.isEmpty(item.getLurl()) && ivIcon != null) {
             Glide.with(mContext).load(item.getLurl()).into(ivIcon);
+        } else if (ivIcon != null) {
+            Glide.with(mContext).clear(ivIcon);
+            ivIcon.setImageDrawable(null);
         }
 
         // The icon reflects isCollection. The parent flips the flag and calls notifyItemChanged to
