@@ -395,7 +395,7 @@ public class MatchListActivity extends BaseUiActivity {
     @Override
     public void onSuccess(int requestId, Result result) {
         super.onSuccess(requestId, result);
-        requestType=requestId;
+        if(requestId!=6) requestType=requestId;
         if(requestId == 1) {
             competitionListData = (CompetitionListData) result.getDataFormat();
             smartRefreshLayout.finishRefresh();
@@ -443,7 +443,11 @@ public class MatchListActivity extends BaseUiActivity {
                         ListSort.setListOrder(listStr, records.getMg());
                     }
                     if(!isTimer){
-                        showStyle(isHor);
+                        if(currentPage>1 && recyclerView.getAdapter()!=null){
+                            recyclerView.getAdapter().notifyDataSetChanged();
+                        }else{
+                            showStyle(isHor);
+                        }
                     }else{
                         competitionListCopy.clear();
                         competitionListCopy= FunctionUtils.deepCopy(competitionList);
@@ -460,6 +464,7 @@ public class MatchListActivity extends BaseUiActivity {
                             mposition=position;
                             matchId=matchIdadapter;
                             optionType=type;
+                            couponUsage=1;
                             unitStake=unitStakea;
                             listItemItemDataTemp.clear();
                             mmposition=mpositionada;
@@ -565,9 +570,11 @@ public class MatchListActivity extends BaseUiActivity {
                 getFbUrl();
             }
 
+            if(batchBetMatchMarketOfJumpLineData!=null) {
                 batchBetMatchMarketOfJumpLineData.setMatchId(matchId);
+            }
 
-            if(batchBetMatchMarketOfJumpLineData.getData()!=null && batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSs()!=-1) {
+            if(batchBetMatchMarketOfJumpLineData!=null && batchBetMatchMarketOfJumpLineData.getData()!=null && !ListUtils.isEmpty(batchBetMatchMarketOfJumpLineData.getData().getBms()) && batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSs()!=-1) {
                  odds = batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getOp().getOd();
 
                 showSinglePassPopWindows();
@@ -585,7 +592,7 @@ public class MatchListActivity extends BaseUiActivity {
             }else{
                 if(singlePassData!=null && singlePassData.getCode()==14010){
                     getFbUrl();
-                }else if (!StringUtils.isEmpty(singlePassData.getMessage())) {
+                }else if (singlePassData!=null && !StringUtils.isEmpty(singlePassData.getMessage())) {
                     CustomToast.makeText(getActivity(),singlePassData.getMessage(), 0).show();
                 }
             }
@@ -623,7 +630,7 @@ public class MatchListActivity extends BaseUiActivity {
 
                 EventBus.getDefault().post(new GotoLoginEvent());
 
-            }else {
+            }else if (stakeOrderStatusData!=null) {
                 toast(stakeOrderStatusData.getMessage());
             }
         }else if(requestId==6){
@@ -778,7 +785,7 @@ public class MatchListActivity extends BaseUiActivity {
                             if (itemsDataList.get(position).getType() == 1) {
                                 //固定优惠券
 
-                                tv_win_zk.setText("₦ " + couponAvailableListData.getData().getItems().get(0).getMainValue());
+                                tv_win_zk.setText("₦ " + itemsDataList.get(position).getMainValue());
 
                                 if (!StringUtils.isEmpty(couponAvailableListData.getData().getBonus())) {
                                     if (!couponAvailableListData.getData().getBonus().equals("0")) {
@@ -976,7 +983,7 @@ public class MatchListActivity extends BaseUiActivity {
     }
 
     private void startTimerPopState() {
-        stopTimer();
+        stopTimerPop();
         timerPop = new Timer();
         timerTaskPop = new TimerTask() {
             @Override
@@ -1132,6 +1139,7 @@ public class MatchListActivity extends BaseUiActivity {
             public void onClick(View v) {
 
                 EventBus.getDefault().post(new IsSettledEvent());
+                stopTimerPop();
                 if(dialogView!=null) {
                     dialogView.dismiss();
                 }
@@ -1319,7 +1327,8 @@ public class MatchListActivity extends BaseUiActivity {
                             marketId=mksDataList.get(mposition).getId();
                             addBetShip(listItemItemDataTemp.get(mposition).getId()+"",matchId,marketId,competitionList.get(recordPosition).getTs().get(0).getNa(),competitionList.get(recordPosition).getTs().get(1).getNa(),competitionList.get(recordPosition).getBt(),optionType,mksDataList.get(mposition).getMgNm());
                         }catch (Exception e){
-
+                            e.printStackTrace();
+                            return;
                         }
                         toast("Already added to bet slip");
                         BatchBetMatchMarketOfJumpLineRequestData requestData = new BatchBetMatchMarketOfJumpLineRequestData();
@@ -1344,7 +1353,6 @@ public class MatchListActivity extends BaseUiActivity {
                             bmsData.setOp(opData);
                             bmsData.setCheck(true);
 
-                            bmsData.setMarketId(batchBetMatchMarketOfJumpLineData.getMarketId());
                             bmsData.setAu(batchBetMatchMarketOfJumpLineData.getData().getBms().get(i).getAu());
                             bmsData.setMid(batchBetMatchMarketOfJumpLineData.getData().getBms().get(i).getMid());
                             bmsData.setRe(batchBetMatchMarketOfJumpLineData.getData().getBms().get(i).getRe());
@@ -1470,7 +1478,7 @@ public class MatchListActivity extends BaseUiActivity {
                             unitStakea = 0.0;
                         }
 
-                        if (unitStakea > Double.valueOf(ACache.get(MatchListActivity.this).getAsString("balance"))){
+                        if (!StringUtils.isEmpty(ACache.get(MatchListActivity.this).getAsString("balance")) && unitStakea > Double.valueOf(ACache.get(MatchListActivity.this).getAsString("balance"))){
                             dialogView.dismiss();
                             new AppDialog.Builder(MatchListActivity.this).setContent("Balance Insufficient").
                                     setContentInfo("Balance in your account insufficient to place this bet.").setLeftText("Later").setRightText("Deposit").
@@ -1504,7 +1512,6 @@ public class MatchListActivity extends BaseUiActivity {
                             singlePass(unitStakea, marketId, optionType, odds, relatedId, isreserve);
                             if(dialogView!=null) dialogView.dismiss();
                         }
-                      if(dialogView!=null) dialogView.dismiss();
                     } else {
                         MatchListActivity.this.startActivity(new Intent(MatchListActivity.this.getActivity(), LoginActivity.class));
                     }
@@ -1929,6 +1936,7 @@ public class MatchListActivity extends BaseUiActivity {
                     mposition=position;
                     matchId=matchIdadapter;
                     optionType=type;
+                    couponUsage=1;
                     unitStake=unitStakea;
 
                     listItemItemDataTemp.clear();
@@ -2039,6 +2047,7 @@ public class MatchListActivity extends BaseUiActivity {
                         recordPosition=Integer.parseInt(leftName);
                         mposition=position;
                         optionType=type;
+                        couponUsage=1;
                         unitStake=unitStakea;
 
                         listItemItemDataTemp.clear();
@@ -2205,7 +2214,7 @@ public class MatchListActivity extends BaseUiActivity {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("amount",amount);
         params.put("scenario","bet");
-        params.put("current",currentPage);
+        params.put("current",1);
         params.put("pageSize",pageSize);
 
         params.put("couponUsage",couponUsage);
