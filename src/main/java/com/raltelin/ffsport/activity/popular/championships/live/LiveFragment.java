@@ -80,8 +80,8 @@ public class LiveFragment extends BaseUiFragment {
     private int isAll = 0;
 
     /**
-     * dataDataList is only appended to on a successful load. It is cleared only when a SwitchEvent
-     * arrives, so a reload without that clear would list every league twice.
+     * dataDataList is only appended to on a successful load. It is cleared before each load, since a
+     * reload without that clear would list every league twice.
      */
     private List<OnSaleLeaguesData.DataData> dataDataList = new ArrayList<>();
     private List<OnSaleLeaguesData.DataData> copyDataDataList = new ArrayList<>();
@@ -270,6 +270,9 @@ public class LiveFragment extends BaseUiFragment {
 
         // With no sportId no request is sent, and the skeleton placeholder stays on screen.
         if (!StringUtils.isEmpty(sportId)) {
+            dataDataList.clear();
+            copyDataDataList.clear();
+            res.clear();
             getOnSaleLeagues();
         }
     }
@@ -311,7 +314,7 @@ public class LiveFragment extends BaseUiFragment {
             if (onSaleLeaguesData != null && onSaleLeaguesData.getData() != null) {
                 // New data is appended rather than replacing what is there, and res is also
                 // appended to below. Both lists must be empty before each load, which
-                // onMessageEvent ensures.
+                // initItems and onMessageEvent ensure.
                 dataDataList.addAll(onSaleLeaguesData.getData());
                 copyDataDataList = deepCopy(dataDataList);
             }
@@ -472,6 +475,7 @@ public class LiveFragment extends BaseUiFragment {
     private void setView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         browswAdapter = new LiveAdapter(getContext(), sportName);
+        recyclerView.setAdapter(browswAdapter);
         skeletonScreen = Skeleton.bind(recyclerView)
                 .adapter(browswAdapter)
                 .shimmer(true)
@@ -529,7 +533,6 @@ public class LiveFragment extends BaseUiFragment {
         // Change animations are switched off and their duration zeroed, so notifyItemChanged
         // redraws a row in place instead of cross-fading it when it expands or is collected.
         recyclerView.getItemAnimator().setChangeDuration(0);
-        recyclerView.setAdapter(browswAdapter);
     }
 
 
@@ -711,6 +714,24 @@ public class LiveFragment extends BaseUiFragment {
                         break;
                     case "Motorcycle Racing(Support market type: outright)":
                         ivTitle.setBackground(getContext().getDrawable(R.drawable.motorcycleracing_icon));
+                        break;
+                    case "Live casino":
+                        ivTitle.setBackground(getContext().getDrawable(R.drawable.icon_livecasino));
+                        break;
+                    case "Motorcycle Racing":
+                        ivTitle.setBackground(getContext().getDrawable(R.drawable.motorcycleracing_icon));
+                        break;
+                    case "Stock Car Racing":
+                        ivTitle.setBackground(getContext().getDrawable(R.drawable.hotgamestockcarracing_icon));
+                        break;
+                    case "Floorball":
+                        ivTitle.setBackground(getContext().getDrawable(R.drawable.hotgamefloorball_icon));
+                        break;
+                    case "WaterPolo":
+                        ivTitle.setBackground(getContext().getDrawable(R.drawable.hotgamewaterpolo_icon));
+                        break;
+                    case "Specials":
+                        ivTitle.setBackground(getContext().getDrawable(R.drawable.specials_icon));
                         break;
                 }
             }
