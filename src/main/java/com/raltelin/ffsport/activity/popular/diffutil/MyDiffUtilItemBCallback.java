@@ -49,9 +49,9 @@ public class MyDiffUtilItemBCallback extends DiffUtil.Callback {
         double newOd = newCoderBean.getOd();
 
         // This mutates the new bean: 1 if od rose, 2 if it fell, 0 if unchanged. Example: old
-        // 1.85, new 1.90 gives 1. DiffUtil may compare one new item with several old ones, and the
-        // last pair compared sets the flag.
-        try {
+        // 1.85, new 1.90 gives 1. DiffUtil may compare one new item with several old ones; only a
+        // pair with the same name sets the flag.
+        if (odlNm.equals(newNm)) try {
             if (oldOd < newOd){ // 上涨
                 newCoderBean.setIsUpDown(1);
             }else if (oldOd > newOd){       // 下降
