@@ -53,18 +53,19 @@ public class MyDiffUtilItemCallback extends DiffUtil.Callback {
         double newOd = newCoderList.get(newItemPosition).getOd();
 
         // This writes onto the new list's item: 1 if od rose, 2 if it fell, 0 if equal. Example:
-        // old 2.10, new 2.05 gives 2. It runs for every pair DiffUtil probes, so the last
-        // comparison wins.
-        try {
-            if (oldOd < newOd){ // 上涨
-                newCoderList.get(newItemPosition).setIsUpDown(1);
-            }else if (oldOd > newOd){       // 下降
-                newCoderList.get(newItemPosition).setIsUpDown(2);
-            }else {
-                newCoderList.get(newItemPosition).setIsUpDown(0);
-            }
-        }catch (Exception e){
+        // old 2.10, new 2.05 gives 2. It runs only for pairs DiffUtil probes that share the same id.
+        if (oldId == newId) {
+            try {
+                if (oldOd < newOd){ // 上涨
+                    newCoderList.get(newItemPosition).setIsUpDown(1);
+                }else if (oldOd > newOd){       // 下降
+                    newCoderList.get(newItemPosition).setIsUpDown(2);
+                }else {
+                    newCoderList.get(newItemPosition).setIsUpDown(0);
+                }
+            }catch (Exception e){
 
+            }
         }
 
         // 根据id判断是不是同一个数据
