@@ -52,6 +52,9 @@ public class MyDiffUtilItemItemCallback extends DiffUtil.Callback {
 
         // Flag rule: 1 if od rose, 2 if it fell, 0 if equal. It is written onto the new list's
         // item during matching.
+        if (oldId != newId) {
+            return false;
+        }
         try {
             if (oldOd < newOd){ // 上涨
                 newCoderList.get(newItemPosition).setIsUpDown(1);
