@@ -75,9 +75,9 @@ public class MyDiffUtilItemVirtualCallback extends DiffUtil.Callback {
     @Override
     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         // 取倒数第一个值，始终视为内容已改变
-        String oldV = oldCoderList.get(oldItemPosition).getSc().get(oldCoderList.get(oldItemPosition).getSc().size()-1)+""; // 旧的
-        // Both sc lists must be non-empty, because get(size()-1) throws on an empty list.
-        String newV = newCoderList.get(newItemPosition).getSc().get(newCoderList.get(newItemPosition).getSc().size()-1)+""; // 新的
+        String oldV = oldCoderList.get(oldItemPosition).getSc().isEmpty() ? "" : oldCoderList.get(oldItemPosition).getSc().get(oldCoderList.get(oldItemPosition).getSc().size()-1)+""; // 旧的
+        // An empty sc list gives an empty string, because get(size()-1) would throw on it.
+        String newV = newCoderList.get(newItemPosition).getSc().isEmpty() ? "" : newCoderList.get(newItemPosition).getSc().get(newCoderList.get(newItemPosition).getSc().size()-1)+""; // 新的
 
         // Always false, so every matched pair is treated as changed.
         return false;
