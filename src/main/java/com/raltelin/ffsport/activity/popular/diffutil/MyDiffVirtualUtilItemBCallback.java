@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * DiffUtil callback for OpData rows. Rows match by name, and each comparison also writes an
- * up/down flag onto the new bean.
+ * DiffUtil callback for OpData rows. Rows match by name, and each matching comparison also writes
+ * an up/down flag onto the new bean.
  */
 public class MyDiffVirtualUtilItemBCallback extends DiffUtil.Callback {
 
@@ -54,12 +54,14 @@ public class MyDiffVirtualUtilItemBCallback extends DiffUtil.Callback {
         String newnm = newCoderList.get(newItemPosition).getNm();
 
         // The flag is 1 when od rose, 2 when it fell and 0 when it is unchanged. For example, 1.85
-        // to 1.90 gives 1. DiffUtil may compare one new row with several old rows, so the last
-        // comparison sets the flag.
+        // to 1.90 gives 1. DiffUtil may compare one new row with several old rows, so only the
+        // comparison with the same name sets the flag.
         double olds = oldCoderBean.getOd();
         double news = newCoderBean.getOd();
         try {
-            if (olds < news) {
+            if (!odlnm.equals(newnm)) {
+                // Rows with different names leave the flag untouched.
+            } else if (olds < news) {
                 newCoderBean.setIsUpDown(1);
             } else if (olds > news) {
                 newCoderBean.setIsUpDown(2);
