@@ -55,6 +55,7 @@ public class EsportsFragment extends BaseUiFragment {
     private RecyclerView recyclerView;
     private TextView tvtsamt;
     private SlotAdapter liveCasinoAdapter;
+    private List<GameListData.DataData.ListData> games;
     private int currentPage = 1;
     private List<TitleData> titleDataList = new ArrayList<>();
     private String StrTitle = "";
@@ -92,10 +93,11 @@ public class EsportsFragment extends BaseUiFragment {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Load-more waits 2000 ms, then requests with currentPage as it stands.
+                // Load-more waits 2000 ms, then requests the next page.
                 view.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        currentPage++;
                         getGameList();
                     }
                 }, 2000);
@@ -138,6 +140,17 @@ public class EsportsFragment extends BaseUiFragment {
             if (gameListData == null || gameListData.getData() == null) {
                 return;
             } else {
+                // A later page adds its games to the list shown; an empty one gives its page back.
+                if (currentPage > 1 && games != null) {
+                    if (gameListData.getData().getList().size() == 0) {
+                        currentPage--;
+                    } else {
+                        games.addAll(gameListData.getData().getList());
+                        liveCasinoAdapter.notifyDataSetChanged();
+                    }
+                    return;
+                }
+                games = gameListData.getData().getList();
                 // An empty list shows the ll_refresh placeholder and hides the data area.
                 if (gameListData.getData().getList().size() == 0) {
                     ll_refresh.setVisibility(View.VISIBLE);
@@ -146,8 +159,7 @@ public class EsportsFragment extends BaseUiFragment {
                     ll_refresh.setVisibility(View.GONE);
                     ll_have_data.setVisibility(View.VISIBLE);
                 }
-                // Each successful reply builds a new adapter and layout manager. The list then
-                // shows only this reply's items and does not add to the earlier ones.
+                // Each first-page reply builds a new adapter and layout manager over its items.
                 liveCasinoAdapter = new SlotAdapter(getContext(), gameListData.getData().getList());
                 WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(getContext());
                 linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -193,6 +205,10 @@ public class EsportsFragment extends BaseUiFragment {
     @Override
     public void onFail(int requestId, Result result) {
         super.onFail(requestId, result);
+        // A failed page request gives back its page so the next load-more asks for it again.
+        if (requestId == 1 && currentPage > 1) {
+            currentPage--;
+        }
         // Stops both indicators on any failed request, so the layout does not stay in its
         // refreshing or loading state.
         smartRefreshLayout.finishRefresh();
