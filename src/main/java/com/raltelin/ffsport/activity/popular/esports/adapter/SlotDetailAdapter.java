@@ -107,6 +107,8 @@ public class SlotDetailAdapter extends RecyclerView.Adapter<SlotDetailAdapter.Vi
         }
         if(!StringUtils.isEmpty(itemData.getEnName())) {
             holder.tvBottomInfo.setText(itemData.getEnName());
+        } else {
+            holder.tvBottomInfo.setText("");
         }
         // The listener is read at click time, so a listener set after binding still receives
         // clicks. Without one, taps do nothing.
