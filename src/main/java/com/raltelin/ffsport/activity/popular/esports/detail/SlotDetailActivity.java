@@ -92,6 +92,9 @@ public class SlotDetailActivity extends BaseUiActivity {
                 // Clears the shared list and restarts at page 1, so a refresh does not append onto
                 // old rows.
                 list.clear();
+                if (liveCasinoAdapter != null) {
+                    liveCasinoAdapter.notifyDataSetChanged();
+                }
                 currentPage = 1;
                 getGameDetailsList(gameId);
             }
@@ -165,12 +168,17 @@ public class SlotDetailActivity extends BaseUiActivity {
                     ll_refresh.setVisibility(View.GONE);
                     ll_have_data.setVisibility(View.VISIBLE);
                 }
-                // A new adapter and a 2-column grid are set up after every successful page.
-                liveCasinoAdapter = new SlotDetailAdapter(SlotDetailActivity.this,list );
-                WrapContentGridLayoutManager wrapContentLinearLayoutManager = new WrapContentGridLayoutManager(this, 2);
-                wrapContentLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-                recyclerView.setLayoutManager(wrapContentLinearLayoutManager);
-                recyclerView.setAdapter(liveCasinoAdapter);
+                // The adapter and a 2-column grid are set up on the first successful page; later
+                // pages only notify the adapter.
+                if (liveCasinoAdapter == null) {
+                    liveCasinoAdapter = new SlotDetailAdapter(SlotDetailActivity.this,list );
+                    WrapContentGridLayoutManager wrapContentLinearLayoutManager = new WrapContentGridLayoutManager(this, 2);
+                    wrapContentLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                    recyclerView.setLayoutManager(wrapContentLinearLayoutManager);
+                    recyclerView.setAdapter(liveCasinoAdapter);
+                } else {
+                    liveCasinoAdapter.notifyDataSetChanged();
+                }
                 liveCasinoAdapter.setOnItemsClickListener(new SlotDetailAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
@@ -204,6 +212,10 @@ public class SlotDetailActivity extends BaseUiActivity {
     @Override
     public void onFail(int requestId, Result result) {
         super.onFail(requestId, result);
+        // A failed page request gives back its page so the next load-more asks for it again.
+        if (requestId == 1 && currentPage > 1) {
+            currentPage--;
+        }
         // Stops both indicators so a failed request does not leave them spinning.
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.finishLoadMore();
