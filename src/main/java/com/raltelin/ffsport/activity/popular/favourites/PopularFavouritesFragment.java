@@ -283,6 +283,7 @@ public class PopularFavouritesFragment extends BaseUiFragment {
         llBet = content.findViewById(R.id.ll_bet);
         tvStakeMoney = content.findViewById(R.id.tvStakeMoney);
         tvStakeLimit = content.findViewById(R.id.tvStakeLimit);
+        tvStakeBet = content.findViewById(R.id.tv_win);
         tvStake = content.findViewById(R.id.tvStake);
         tvPromo = content.findViewById(R.id.tvPromo);
         llAddBet = content.findViewById(R.id.llAddBet);
@@ -372,8 +373,6 @@ public class PopularFavouritesFragment extends BaseUiFragment {
                     batchBetMatchMarketOfJumpLineDataSql.setMarketId(marketId);
                     List<BmsData> bmsDataTemp = new ArrayList<>();
                     // Copies every bms entry of the loaded market into its own BmsData row.
-                    // setMarketId is called twice, and the second value, the loaded market's id,
-                    // is the one that remains.
                     for (int i = 0; i < batchBetMatchMarketOfJumpLineData.getData().getBms().size(); i++) {
                         BmsData bmsData = new BmsData();
                         bmsData.setMarketId(marketId);
@@ -384,7 +383,6 @@ public class PopularFavouritesFragment extends BaseUiFragment {
                         // unsaved op.
                         bmsData.setOp(new OpData());
                         bmsData.setCheck(true);
-                        bmsData.setMarketId(batchBetMatchMarketOfJumpLineData.getMarketId());
                         bmsData.setAu(batchBetMatchMarketOfJumpLineData.getData().getBms().get(i).getAu());
                         bmsData.setMid(batchBetMatchMarketOfJumpLineData.getData().getBms().get(i).getMid());
                         bmsData.setRe(batchBetMatchMarketOfJumpLineData.getData().getBms().get(i).getRe());
@@ -508,8 +506,10 @@ public class PopularFavouritesFragment extends BaseUiFragment {
                     // is refused. Limits come from the first bms entry only.
                     if ((Double.parseDouble(tvStakeMoney.getText().toString().trim()) < batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSmin())) {
                         toast("Principal must be greater than" + batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSmin());
+                        return;
                     } else if ((Double.parseDouble(tvStakeMoney.getText().toString().trim()) > batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSmax())) {
                         toast("Principal must be less than" + batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSmax());
+                        return;
                     } else {
                         // Sends the bet with this fragment's marketId, optionType and odds. The
                         // response comes back through onSuccess with request id 4.
@@ -624,10 +624,10 @@ public class PopularFavouritesFragment extends BaseUiFragment {
                 setNum(three);
             }
         });
-        tv100.setOnClickListener(new View.OnClickListener() {
+        zerozero.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                inputAppendData(tv100);
+                setNum(zerozero);
             }
         });
         zero.setOnClickListener(new View.OnClickListener() {
