@@ -291,6 +291,26 @@ public class SportsJobsTest {
         assertEquals(1, java.util.Collections.frequency(texts(Jobs.screen(main, PopularFavouritesViewedFragment.class)), "Enyimba"));
     }
 
+    /** J34 with J42/J45: a live favourite's odds open the quick-bet sheet on the option tapped, and "Add to bet slip" saves it. */
+    @Test
+    public void favouriteEventOddsOpenTheSheetAndAddToSlip() {
+        MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
+        View highlight = Jobs.screen(main, PopularHighlightFragment.class);
+        settle();
+        Jobs.clickInRow(highlight, "Arsenal", R.id.iv_collection);
+        AppDriver.idleUntil("the favourite", () -> FfSportApplication.matchList.contains("5001"));
+        Jobs.tapLabel(popular(main, R.id.recyclerViewTitle), "Favourites");
+        java.util.function.Supplier<View> events = () -> Jobs.screen(main, PopularFavouritesEventsFragment.class);
+        BettingJobsTest.cell(events, R.id.liveRecyclerView, 0, R.id.ll_show_pop);
+        View row = ((RecyclerView) events.get().findViewById(R.id.liveRecyclerView)).findViewHolderForAdapterPosition(0).itemView;
+        BettingJobsTest.all(row, R.id.ll_show_pop).get(1).performClick();
+        Dialog sheet = Jobs.dialogWith(R.id.tvStakeLimit);
+        assertEquals("1x2 : Draw", Jobs.text(sheet, R.id.tv_info));
+        BettingJobsTest.click(sheet, R.id.llAddBet);
+        Jobs.waitForAnswers();
+        assertEquals("Already added to bet slip", Jobs.lastToast());
+    }
+
     /**
      * The Intent as the system hands it to the new screen: written to a Parcel and read back, so a
      * list extra is a copy and not the caller's own list.

@@ -330,12 +330,14 @@ public class PopularFavouritesEventsFragment extends BaseUiFragment {
                 marketId = marketIdadapter;
                 matchId = matchIdadapter;
                 optionType = type;
+                couponUsage = 1;
                 unitStake = unitStakea;
                 listItemItemDataTemp.clear();
-                recordPosition = position;
-                mposition = mpositionada;
+                recordPosition = Integer.parseInt(leftName);
+                mposition = position;
+                mmposition = mpositionada;
                 recordsDataTemp = null;
-                recordsDataTemp = (RecordsData) deepClone(liveList.get(position));
+                recordsDataTemp = (RecordsData) deepClone(liveList.get(recordPosition));
                 matchId = recordsDataTemp.getId();
                 List<MksData> mksDataList = new ArrayList<>();
                 if (!ListUtils.isEmpty(recordsDataTemp.getMg())) {
@@ -391,7 +393,6 @@ public class PopularFavouritesEventsFragment extends BaseUiFragment {
                     }
                     liveList.get(position).setCollect(!liveList.get(position).isCollect());
                     liveAdapter.notifyItemChanged(position);
-                    liveAdapter.notifyItemRemoved(position);
                 } else {
                     toast("You haven't logged in yet, please log in first");
                 }
@@ -400,20 +401,20 @@ public class PopularFavouritesEventsFragment extends BaseUiFragment {
         liveAdapter.setmOnItemLiveClickListener(new PopularAdapter.OnItemLiveClickListener() {
             @Override
             public void onItemClick(int i) {
-                if (competitionList.get(i).getVs() != null && competitionList.get(i).getVs().isHave()) {
+                if (liveList.get(i).getVs() != null && liveList.get(i).getVs().isHave()) {
 
                     startActivity(new Intent(requireContext(), FullScreenVideoActivity.class)
-                            .putExtra("streamPath", competitionList.get(i).getVs().getM3u8SD())
-                            .putExtra("icon", competitionList.get(i).getLg().getLurl())
-                            .putExtra("name", competitionList.get(i).getLg().getNa())
-                            .putExtra("matchId", competitionList.get(i).getId() + "")
-                            .putExtra("beginTime", competitionList.get(i).getBt())
-                            .putExtra("isCollect", competitionList.get(i).isCollect()));
+                            .putExtra("streamPath", liveList.get(i).getVs().getM3u8SD())
+                            .putExtra("icon", liveList.get(i).getLg().getLurl())
+                            .putExtra("name", liveList.get(i).getLg().getNa())
+                            .putExtra("matchId", liveList.get(i).getId() + "")
+                            .putExtra("beginTime", liveList.get(i).getBt())
+                            .putExtra("isCollect", liveList.get(i).isCollect()));
                 } else {
                     Intent intent = new Intent(getActivity(), SportDetailActivity.class);
-                    intent.putExtra("urlPath", competitionList.get(i).getAs().get(0) + "");
+                    intent.putExtra("urlPath", liveList.get(i).getAs().get(0) + "");
                     intent.putExtra("curMode", 2);
-                    intent.putExtra("matchId", competitionList.get(i).getId() + "");
+                    intent.putExtra("matchId", liveList.get(i).getId() + "");
                     startActivity(intent);
                 }
 
@@ -444,11 +445,13 @@ public class PopularFavouritesEventsFragment extends BaseUiFragment {
                 marketId = marketIdadapter;
                 matchId = matchIdadapter;
                 optionType = type;
+                couponUsage = 1;
                 unitStake = unitStakea;
                 listItemItemDataTemp.clear();
-                recordPosition = position;
-                mposition = mpositionada;
-                recordsDataTemp = (RecordsData) deepClone(resultList.get(position));
+                recordPosition = Integer.parseInt(leftName);
+                mposition = position;
+                mmposition = mpositionada;
+                recordsDataTemp = (RecordsData) deepClone(resultList.get(recordPosition));
                 matchId = recordsDataTemp.getId();
 
                 List<MksData> mksDataList = new ArrayList<>();
@@ -513,19 +516,19 @@ public class PopularFavouritesEventsFragment extends BaseUiFragment {
         resultAdapter.setmOnItemLiveClickListener(new PopularAdapter.OnItemLiveClickListener() {
             @Override
             public void onItemClick(int postion) {
-                if (competitionList.get(postion).getVs() != null && competitionList.get(postion).getVs().isHave()) {
+                if (resultList.get(postion).getVs() != null && resultList.get(postion).getVs().isHave()) {
                     startActivity(new Intent(requireContext(), FullScreenVideoActivity.class)
-                            .putExtra("streamPath", competitionList.get(postion).getVs().getM3u8SD())
-                            .putExtra("icon", competitionList.get(postion).getLg().getLurl())
-                            .putExtra("name", competitionList.get(postion).getLg().getNa())
-                            .putExtra("matchId", competitionList.get(postion).getId() + "")
-                            .putExtra("beginTime", competitionList.get(postion).getBt())
-                            .putExtra("isCollect", competitionList.get(postion).isCollect()));
+                            .putExtra("streamPath", resultList.get(postion).getVs().getM3u8SD())
+                            .putExtra("icon", resultList.get(postion).getLg().getLurl())
+                            .putExtra("name", resultList.get(postion).getLg().getNa())
+                            .putExtra("matchId", resultList.get(postion).getId() + "")
+                            .putExtra("beginTime", resultList.get(postion).getBt())
+                            .putExtra("isCollect", resultList.get(postion).isCollect()));
                 } else {
                     Intent intent = new Intent(getActivity(), SportDetailActivity.class);
-                    intent.putExtra("urlPath", competitionList.get(postion).getAs().get(0) + "");
+                    intent.putExtra("urlPath", resultList.get(postion).getAs().get(0) + "");
                     intent.putExtra("curMode", 2);
-                    intent.putExtra("matchId", competitionList.get(postion).getId() + "");
+                    intent.putExtra("matchId", resultList.get(postion).getId() + "");
                     startActivity(intent);
                 }
             }
@@ -688,10 +691,12 @@ public class PopularFavouritesEventsFragment extends BaseUiFragment {
             recyclerViewLive.setVisibility(ListUtils.isEmpty(competitionList) ? View.GONE : View.VISIBLE);
         } else if (requestId == 3) {
             batchBetMatchMarketOfJumpLineData = (BatchBetMatchMarketOfJumpLineData) result.getDataFormat();
-            batchBetMatchMarketOfJumpLineData.setMatchId(matchId);
+            if (batchBetMatchMarketOfJumpLineData != null) {
+                batchBetMatchMarketOfJumpLineData.setMatchId(matchId);
+            }
 
 
-            if (batchBetMatchMarketOfJumpLineData.getData() != null) {
+            if (batchBetMatchMarketOfJumpLineData != null && batchBetMatchMarketOfJumpLineData.getData() != null && !ListUtils.isEmpty(batchBetMatchMarketOfJumpLineData.getData().getBms())) {
                 if (batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSs() == -1) {
                     toast("The event is not on sale");
                 } else {
@@ -707,7 +712,7 @@ public class PopularFavouritesEventsFragment extends BaseUiFragment {
 
             if (singlePassData != null && singlePassData.getCode() == 0) {
                 showSinglePassSucessPopWindows(singlePassData);
-            } else {
+            } else if (singlePassData != null) {
                 CustomToast.makeText(getActivity(), singlePassData.getMessage(), Toast.LENGTH_SHORT).show();
             }
         } else if (requestId == 5) {
@@ -739,7 +744,7 @@ public class PopularFavouritesEventsFragment extends BaseUiFragment {
                     stopTimerPop();
                 }
                 EventBus.getDefault().post(new GotoLoginEvent());
-            } else {
+            } else if (stakeOrderStatusData != null) {
                 toast(stakeOrderStatusData.getMessage());
             }
         } else if (requestId == 6) {
@@ -939,7 +944,7 @@ public class PopularFavouritesEventsFragment extends BaseUiFragment {
                             tv_win_zk.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
                             tv_win_zk.getPaint().setAntiAlias(true);// 设置抗锯齿
                             if (itemsDataList.get(position).getType() == 1) {//类型1固定值
-                                tv_win_zk.setText("₦ " + couponAvailableListData.getData().getItems().get(0).getMainValue());
+                                tv_win_zk.setText("₦ " + itemsDataList.get(position).getMainValue());
                                 if (!StringUtils.isEmpty(couponAvailableListData.getData().getBonus())) {
                                     if (!couponAvailableListData.getData().getBonus().equals("0")) {
                                         tv_win_zk_info.setText(itemsDataList.get(position).getMainValue() + " coupons and " + couponAvailableListData.getData().getBonus() + "bonuses have been used");
@@ -1235,6 +1240,12 @@ public class PopularFavouritesEventsFragment extends BaseUiFragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        stopTimerPop();
+        super.onDestroy();
+    }
+
     void getStakeOrderStatus(String orderIds) {
         Map<String, Object> params = new HashMap<>();
         List<String> list = new ArrayList<>();
@@ -1337,6 +1348,7 @@ public class PopularFavouritesEventsFragment extends BaseUiFragment {
 
             @Override
             public void onClick(View v) {
+                stopTimerPop();
                 if (dialogView != null) {
                     dialogView.dismiss();
                 }
@@ -1347,6 +1359,7 @@ public class PopularFavouritesEventsFragment extends BaseUiFragment {
 
             @Override
             public void onClick(View v) {
+                stopTimerPop();
                 EventBus.getDefault().post(new GotoBetEvent());
                 if (dialogView != null) {
                     dialogView.dismiss();
@@ -1369,7 +1382,7 @@ public class PopularFavouritesEventsFragment extends BaseUiFragment {
         params.put("beginTime", beginTime);
         params.put("marketTag", marketTag);
         params.put("marketName", marketName);
-        post(7, URLConfig.betSlipAdd, params, StakeOrderStatusData.class);
+        post(8, URLConfig.betSlipAdd, params, StakeOrderStatusData.class);
     }
 
     private boolean isShowKeyBoard = false;
@@ -1525,9 +1538,11 @@ public class PopularFavouritesEventsFragment extends BaseUiFragment {
 
                             marketId = mksDataList.get(mposition).getId();
 
-                            addBetShip(listItemItemDataTemp.get(mposition).getId() + "", matchId, marketId, competitionList.get(recordPosition).getTs().get(0).getNa(), competitionList.get(recordPosition).getTs().get(1).getNa(), competitionList.get(recordPosition).getBt(), optionType, mksDataList.get(mposition).getMgNm());
+                            addBetShip(listItemItemDataTemp.get(mposition).getId() + "", matchId, marketId, recordsDataTemp.getTs().get(0).getNa(), recordsDataTemp.getTs().get(1).getNa(), recordsDataTemp.getBt(), optionType, mksDataList.get(mposition).getMgNm());
                         } catch (Exception e) {
-
+                            e.printStackTrace();
+                            toast("Failed to add to bet slip");
+                            return;
                         }
                         toast("Already added to bet slip");
 
@@ -1553,7 +1568,6 @@ public class PopularFavouritesEventsFragment extends BaseUiFragment {
                             bmsData.setOp(new OpData());
                             bmsData.setCheck(true);
 
-                            bmsData.setMarketId(PopularFavouritesEventsFragment.this.batchBetMatchMarketOfJumpLineData.getMarketId());
                             bmsData.setAu(PopularFavouritesEventsFragment.this.batchBetMatchMarketOfJumpLineData.getData().getBms().get(i).getAu());
                             bmsData.setMid(PopularFavouritesEventsFragment.this.batchBetMatchMarketOfJumpLineData.getData().getBms().get(i).getMid());
                             bmsData.setRe(PopularFavouritesEventsFragment.this.batchBetMatchMarketOfJumpLineData.getData().getBms().get(i).getRe());
@@ -1666,7 +1680,7 @@ public class PopularFavouritesEventsFragment extends BaseUiFragment {
                                     unitStakea = 0.00;
                                 }
                                 //判断余额是否足够
-                                if (unitStakea > Double.valueOf(ACache.get(getContext()).getAsString("balance"))) {
+                                if (!StringUtils.isEmpty(ACache.get(getContext()).getAsString("balance")) && unitStakea > Double.valueOf(ACache.get(getContext()).getAsString("balance"))) {
                                     dialogView.dismiss();
                                     AppDialog.Builder builder = new AppDialog.Builder(getContext()).setContent("Balance Insufficient").setContentInfo("Balance in your account insufficient to place this bet.").setLeftText("Later").setRightText("Deposit").setRightClickListener(new View.OnClickListener() {
                                         @Override
@@ -1693,10 +1707,6 @@ public class PopularFavouritesEventsFragment extends BaseUiFragment {
                                             dialogView.dismiss();
                                         }
                                     }
-                                }
-
-                                if (dialogView != null) {
-                                    dialogView.dismiss();
                                 }
                             }
                         }
@@ -2107,6 +2117,7 @@ public class PopularFavouritesEventsFragment extends BaseUiFragment {
                         mposition = position;
                         matchId = matchIdadapter;
                         optionType = type;
+                        couponUsage = 1;
                         unitStake = unitStakea;
                         listItemItemDataTemp.clear();
                         mmposition = mpositionada;
@@ -2215,6 +2226,7 @@ public class PopularFavouritesEventsFragment extends BaseUiFragment {
                         recordPosition = Integer.parseInt(leftName);
                         mposition = position;
                         optionType = type;
+                        couponUsage = 1;
                         unitStake = unitStakea;
                         listItemItemDataTemp.clear();
                         mmposition = mpositionada;
