@@ -442,8 +442,10 @@ public class PopularFavouritesOtherFragment extends BaseUiFragment {
             showStyle(isHor);
         } else if (requestId == 3) {
             batchBetMatchMarketOfJumpLineData = (BatchBetMatchMarketOfJumpLineData) result.getDataFormat();
-            batchBetMatchMarketOfJumpLineData.setMatchId(matchId);
-            if (batchBetMatchMarketOfJumpLineData != null && batchBetMatchMarketOfJumpLineData.getData() != null && batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSs() != -1) {
+            if (batchBetMatchMarketOfJumpLineData != null) {
+                batchBetMatchMarketOfJumpLineData.setMatchId(matchId);
+            }
+            if (batchBetMatchMarketOfJumpLineData != null && batchBetMatchMarketOfJumpLineData.getData() != null && !ListUtils.isEmpty(batchBetMatchMarketOfJumpLineData.getData().getBms()) && batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSs() != -1) {
                 odds = batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getOp().getOd();
                 showSinglePassPopWindows();
             } else {
@@ -455,7 +457,7 @@ public class PopularFavouritesOtherFragment extends BaseUiFragment {
             singlePassData = (SinglePassData) result.getDataFormat();
             if (singlePassData != null && singlePassData.getCode() == 0) {
                 showSinglePassSucessPopWindows(singlePassData);
-            } else {
+            } else if (singlePassData != null) {
                 CustomToast.makeText(getActivity(), singlePassData.getMessage(), Toast.LENGTH_SHORT).show();
             }
         } else if (requestId == 5) {
@@ -489,7 +491,7 @@ public class PopularFavouritesOtherFragment extends BaseUiFragment {
                     stopTimerPop();
                 }
                 EventBus.getDefault().post(new GotoLoginEvent());
-            } else {
+            } else if (stakeOrderStatusData != null) {
                 toast(stakeOrderStatusData.getMessage());
             }
 
@@ -647,7 +649,7 @@ public class PopularFavouritesOtherFragment extends BaseUiFragment {
 
                                 if (itemsDataList.get(position).getType() == 1) {
 
-                                    tv_win_zk.setText("\u20A6 " + couponAvailableListData.getData().getItems().get(0).getMainValue());
+                                    tv_win_zk.setText("\u20A6 " + itemsDataList.get(position).getMainValue());
                                     if (!StringUtils.isEmpty(couponAvailableListData.getData().getBonus()) && !couponAvailableListData.getData().getBonus().equals("0")) {
                                         tv_win_zk_info.setText(itemsDataList.get(position).getMainValue() + " coupons and " + couponAvailableListData.getData().getBonus() + "bonuses have been used");
 
@@ -810,6 +812,12 @@ public class PopularFavouritesOtherFragment extends BaseUiFragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        stopTimerPop();
+        super.onDestroy();
+    }
+
     private void stopTimerPop() {
         if (timerPop != null) {
             timerPop.cancel();
@@ -902,6 +910,7 @@ public class PopularFavouritesOtherFragment extends BaseUiFragment {
         tvSubmit.setOnClickListener(new View.OnClickListener() {// 增加事件监听
             @Override
             public void onClick(View v) {
+                stopTimerPop();
                 // 在这调用dismiss()
                 if (dialogView != null) {
                     dialogView.dismiss();
@@ -914,6 +923,7 @@ public class PopularFavouritesOtherFragment extends BaseUiFragment {
             @Override
             public void onClick(View v) {
                 EventBus.getDefault().post(new GotoBetEvent());
+                stopTimerPop();
                 if (dialogView != null) {
                     dialogView.dismiss();
                 }
@@ -934,7 +944,7 @@ public class PopularFavouritesOtherFragment extends BaseUiFragment {
         params.put("beginTime", beginTime);
         params.put("marketTag", marketTag);
         params.put("marketName", marketName);
-        post(7,
+        post(8,
                 URLConfig.betSlipAdd,
                 params,
                 StakeOrderStatusData.class);
@@ -1079,6 +1089,8 @@ public class PopularFavouritesOtherFragment extends BaseUiFragment {
                             marketId = mksDataList.get(mposition).getId();
                             addBetShip(listItemItemDataTemp.get(mposition).getId() + "", matchId, marketId, competitionList.get(recordPosition).getTs().get(0).getNa(), competitionList.get(recordPosition).getTs().get(1).getNa(), competitionList.get(recordPosition).getBt(), optionType, mksDataList.get(mposition).getMgNm());
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            return;
                         }
 
 
@@ -1104,7 +1116,6 @@ public class PopularFavouritesOtherFragment extends BaseUiFragment {
                             OpData opSql = new OpData();
                             bmsData.setOp(opSql);
                             bmsData.setCheck(true);
-                            bmsData.setMarketId(batchBetMatchMarketOfJumpLineData.getMarketId());//后端返回的字段
                             bmsData.setAu(batchBetMatchMarketOfJumpLineData.getData().getBms().get(i).getAu());
                             bmsData.setMid(batchBetMatchMarketOfJumpLineData.getData().getBms().get(i).getMid());
                             bmsData.setRe(batchBetMatchMarketOfJumpLineData.getData().getBms().get(i).getRe());
@@ -1219,7 +1230,7 @@ public class PopularFavouritesOtherFragment extends BaseUiFragment {
                             unitStakea = 0;
                         }
 
-                        if (unitStakea > Double.valueOf(ACache.get(getContext()).getAsString("balance"))) {
+                        if (!StringUtils.isEmpty(ACache.get(getContext()).getAsString("balance")) && unitStakea > Double.valueOf(ACache.get(getContext()).getAsString("balance"))) {
 
                             dialogView.dismiss();
                             new AppDialog.Builder(getContext())
@@ -1250,7 +1261,6 @@ public class PopularFavouritesOtherFragment extends BaseUiFragment {
                             singlePass(unitStakea, marketId, optionType, odds, relatedId, isreserve);
                             dialogView.dismiss();
                         }
-                        dialogView.dismiss();
                     } else {
                         startActivity(new Intent(getActivity(), LoginActivity.class));
                     }
@@ -1726,6 +1736,7 @@ public class PopularFavouritesOtherFragment extends BaseUiFragment {
                         mposition = position;
                         matchId = matchIdadapter;
                         optionType = type;
+                        couponUsage = 1;
                         unitStake = unitStakea;
                         listItemItemDataTemp.clear();
                         mmposition = mpositionada;
@@ -1837,6 +1848,7 @@ public class PopularFavouritesOtherFragment extends BaseUiFragment {
                         recordPosition = Integer.parseInt(leftName);
                         mposition = position;
                         optionType = type;
+                        couponUsage = 1;
                         unitStake = unitStakea;
                         listItemItemDataTemp.clear();
                         mmposition = mpositionada;
