@@ -463,7 +463,7 @@ public class MoneyRecordActivity  extends BaseUiActivity {
                 hours = MM / 60;
                 day = hours / 24;
                 if (hours<=24){
-                    tvSelectTime.setText(""+day+"days");
+                    tvSelectTime.setText(""+(day+1)+"days");
                 }else {
                     tvSelectTime.setText(""+(day+1)+"days");
                 }
@@ -647,6 +647,8 @@ public class MoneyRecordActivity  extends BaseUiActivity {
                 if (moneyRecordDetailBean.getData()!=null && !ListUtils.isEmpty(moneyRecordDetailBean.getData().getList())) {
                     mList.addAll(moneyRecordDetailBean.getData().getList());
                 }
+            } else if (!isRefresh && page > 1) {
+                page--;
             }
 
             if (adapter!=null){
@@ -667,6 +669,7 @@ public class MoneyRecordActivity  extends BaseUiActivity {
         // Only record-list failures are handled. A category failure leaves cateList as it was.
         if (requestId == 2){
             finishRefresh();
+            if (!isRefresh && page > 1) page--;
             // On failure, rows already loaded stay on screen. The empty view shows only if nothing
             // was loaded.
             empty.setVisibility(ListUtils.isEmpty(mList)?View.VISIBLE:View.GONE);
