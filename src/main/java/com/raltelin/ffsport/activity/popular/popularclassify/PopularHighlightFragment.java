@@ -345,7 +345,7 @@ public class PopularHighlightFragment extends BaseUiFragment {
         Map<String, Object> params = new HashMap<>();
         params.put("amount", amount);
         params.put("scenario", "bet");
-        params.put("current", currentPage);
+        params.put("current", 1);
         params.put("pageSize", pageSize);
         params.put("couponUsage", couponUsage);
         if (couponUsage == 2) {
@@ -406,6 +406,8 @@ public class PopularHighlightFragment extends BaseUiFragment {
                                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                 toast("All data has been loaded");
                             }
+                        } else {
+                            smartRefreshLayout.finishLoadMore();
                         }
                     }
                 }, 2000);
@@ -532,12 +534,17 @@ public class PopularHighlightFragment extends BaseUiFragment {
             for (CompetitionListData.DataData.RecordsData r : competitionListCopy) {
                 ListSort.setListOrder(listStr, r.getMg());
             }
-            showStyle(isHor);
+            if (!isTimer && currentPage > 1 && recyclerView.getAdapter() != null) {
+                recyclerView.getAdapter().notifyDataSetChanged();
+            } else {
+                showStyle(isHor);
+            }
             empty.setVisibility(ListUtils.isEmpty(competitionList) ? View.VISIBLE : View.GONE);
         } else if (requestId == 3) {
             batchBetMatchMarketOfJumpLineData = (BatchBetMatchMarketOfJumpLineData) result.getDataFormat();
-            batchBetMatchMarketOfJumpLineData.setMatchId(matchId);
-            if (batchBetMatchMarketOfJumpLineData.getData() != null
+            if (batchBetMatchMarketOfJumpLineData != null) batchBetMatchMarketOfJumpLineData.setMatchId(matchId);
+            if (batchBetMatchMarketOfJumpLineData != null && batchBetMatchMarketOfJumpLineData.getData() != null
+                    && !ListUtils.isEmpty(batchBetMatchMarketOfJumpLineData.getData().getBms())
                     && batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSs() != -1) {
                 odds = batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getOp().getOd();
                 showSinglePassPopWindows();
@@ -548,7 +555,7 @@ public class PopularHighlightFragment extends BaseUiFragment {
             singlePassData = (SinglePassData) result.getDataFormat();
             if (singlePassData != null && singlePassData.getCode() == 0) {
                 showSinglePassSucessPopWindows(singlePassData);
-            } else {
+            } else if (singlePassData != null) {
                 CustomToast.makeText(getActivity(), singlePassData.getMessage(), Toast.LENGTH_SHORT).show();
             }
         } else if (requestId == 5) {
@@ -580,7 +587,7 @@ public class PopularHighlightFragment extends BaseUiFragment {
                     stopTimerPop();
                 }
                 EventBus.getDefault().post(new GotoLoginEvent());
-            } else {
+            } else if (stakeOrderStatusData != null) {
                 toast(stakeOrderStatusData.getMessage());
             }
         } else if (requestId == 6) {
@@ -714,8 +721,8 @@ public class PopularHighlightFragment extends BaseUiFragment {
                                     tv_win_zk.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                                     tv_win_zk.getPaint().setAntiAlias(true);
                                     if (itemsDataList.get(position).getType() == 1) {
-                                        couponAmount = "" + couponAvailableListData.getData().getItems().get(0).getMainValue();
-                                        tv_win_zk.setText("₦ " + couponAvailableListData.getData().getItems().get(0).getMainValue());
+                                        couponAmount = "" + itemsDataList.get(position).getMainValue();
+                                        tv_win_zk.setText("₦ " + itemsDataList.get(position).getMainValue());
                                         if (!StringUtils.isEmpty(couponAvailableListData.getData().getBonus())) {
                                             if (!couponAvailableListData.getData().getBonus().equals("0")) {
                                                 tv_win_zk_info.setText(itemsDataList.get(position).getMainValue() + " coupons and " + couponAvailableListData.getData().getBonus() + "bonuses have been used");
@@ -881,6 +888,12 @@ public class PopularHighlightFragment extends BaseUiFragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        stopTimerPop();
+        super.onDestroy();
+    }
+
     void getStakeOrderStatus(String orderIds) {
         isShowDialog = false;
         Map<String, Object> params = new HashMap<>();
@@ -1010,6 +1023,7 @@ public class PopularHighlightFragment extends BaseUiFragment {
         tvSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                stopTimerPop();
                 if (dialogView != null) {
                     dialogView.dismiss();
                 }
@@ -1019,6 +1033,7 @@ public class PopularHighlightFragment extends BaseUiFragment {
             @Override
             public void onClick(View v) {
                 EventBus.getDefault().post(new GotoBetEvent());
+                stopTimerPop();
                 if (dialogView != null) {
                     dialogView.dismiss();
                 }
@@ -1183,6 +1198,7 @@ public class PopularHighlightFragment extends BaseUiFragment {
                                     competitionList.get(recordPosition).getTs().get(1).getNa(),
                                     competitionList.get(recordPosition).getBt(), optionType, mksDataList.get(mposition).getMgNm());
                         } catch (Exception e) {
+                            return;
                         }
 
                         toast("Already added to bet slip");
@@ -1205,7 +1221,7 @@ public class PopularHighlightFragment extends BaseUiFragment {
                             bmsData.setOptionType(optionType);
                             bmsData.setOp(new OpData());
                             bmsData.setCheck(true);
-                            bmsData.setMarketId(batchBetMatchMarketOfJumpLineData.getMarketId());
+                            bmsData.setMarketId(marketId);
                             bmsData.setAu(batchBetMatchMarketOfJumpLineData.getData().getBms().get(i).getAu());
                             bmsData.setMid(batchBetMatchMarketOfJumpLineData.getData().getBms().get(i).getMid());
                             bmsData.setRe(batchBetMatchMarketOfJumpLineData.getData().getBms().get(i).getRe());
@@ -1310,7 +1326,7 @@ public class PopularHighlightFragment extends BaseUiFragment {
                             } catch (Exception e) {
                                 unitStakea = 0.0;
                             }
-                            if (unitStakea > Double.valueOf(ACache.get(getContext()).getAsString("balance"))) {
+                            if (unitStakea > Double.valueOf(StringUtils.replaceNullToZero(ACache.get(getContext()).getAsString("balance")))) {
                                 dialogView.dismiss();
                                 AppDialog.Builder builder = new AppDialog.Builder(getContext());
                                 AppDialog dialog =
@@ -1335,9 +1351,11 @@ public class PopularHighlightFragment extends BaseUiFragment {
                                 if (Double.parseDouble(tvStakeMoney.getText().toString().trim())
                                         < batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSmin()) {
                                     toast("Principal must be greater than" + batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSmin());
+                                    return;
                                 } else if (Double.parseDouble(tvStakeMoney.getText().toString().trim())
                                         > batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSmax()) {
                                     toast("Principal must be less than" + batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSmax());
+                                    return;
                                 } else {
                                     singlePass(unitStakea, marketId, optionType, odds, relatedId, isreserve);
                                     if (dialogView != null) {
@@ -1707,6 +1725,7 @@ public class PopularHighlightFragment extends BaseUiFragment {
                         mposition = position;
                         matchId = matchIdadapter;
                         optionType = type;
+                        couponUsage = 1;
                         unitStake = unitStakea;
                         listItemItemDataTemp.clear();
                         mmposition = mpositionada;
@@ -1824,6 +1843,7 @@ public class PopularHighlightFragment extends BaseUiFragment {
                     mposition = position;
                     matchId = matchIdadapter;
                     optionType = type;
+                    couponUsage = 1;
                     unitStake = unitStakea;
                     listItemItemDataTemp.clear();
                     mmposition = mpositionada;
