@@ -199,7 +199,7 @@ public class PopularFavouritesViewedFragment extends BaseUiFragment {
                 if (couponAvailableListData.getData().getItems().get(0).getType() == 1) { // 固定金额
 
                     String afterUp = stakeAmount + "";
-                    afterUp = Double.parseDouble(tvStakeMoney.getText().toString())
+                    afterUp = Double.parseDouble(StringUtils.replaceNullToZero(tvStakeMoney.getText().toString()))
                             - Double.parseDouble(couponAvailableListData.getData().getItems().get(0).getMainValue())
                             + "";
                     tv_win_zk.setText("₦ " + couponAvailableListData.getData().getItems().get(0).getMainValue());
@@ -480,9 +480,10 @@ public class PopularFavouritesViewedFragment extends BaseUiFragment {
             showStyle(isHor);
         } else if (requestId == 3) {
             batchBetMatchMarketOfJumpLineData = (BatchBetMatchMarketOfJumpLineData) result.getDataFormat();
-            batchBetMatchMarketOfJumpLineData.setMatchId(matchId);
+            if (batchBetMatchMarketOfJumpLineData != null) batchBetMatchMarketOfJumpLineData.setMatchId(matchId);
 
-            if (batchBetMatchMarketOfJumpLineData.getData() != null
+            if (batchBetMatchMarketOfJumpLineData != null && batchBetMatchMarketOfJumpLineData.getData() != null
+                    && !ListUtils.isEmpty(batchBetMatchMarketOfJumpLineData.getData().getBms())
                     && batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSs() != -1) {
 
                 odds = batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getOp().getOd();
@@ -494,7 +495,7 @@ public class PopularFavouritesViewedFragment extends BaseUiFragment {
             singlePassData = (SinglePassData) result.getDataFormat();
             if (singlePassData != null && singlePassData.getCode() == 0) {
                 showSinglePassSucessPopWindows(singlePassData);
-            } else {
+            } else if (singlePassData != null) {
                 CustomToast.makeText(getActivity(), singlePassData.getMessage(), Toast.LENGTH_SHORT).show();
             }
         } else if (requestId == 5) { // 查询订单单关状态
@@ -530,7 +531,7 @@ public class PopularFavouritesViewedFragment extends BaseUiFragment {
                     stopTimerPop();
                 }
                 EventBus.getDefault().post(new GotoLoginEvent());
-            } else {
+            } else if (stakeOrderStatusData != null) {
                 toast(stakeOrderStatusData.getMessage());
             }
         } else if (requestId == 10) {
@@ -701,7 +702,7 @@ public class PopularFavouritesViewedFragment extends BaseUiFragment {
                                 tv_win_zk.getPaint().setAntiAlias(true);//抗锯齿
                                 if (itemsDataList.get(position).getType() == 1) // 固定金额
                                 {
-                                    tv_win_zk.setText("₦ " + couponAvailableListData.getData().getItems().get(0).getMainValue());
+                                    tv_win_zk.setText("₦ " + itemsDataList.get(position).getMainValue());
                                     if (!StringUtils.isEmpty(couponAvailableListData.getData().getBonus())) {
                                         if (!couponAvailableListData.getData().getBonus().equals("0")) {
                                             tv_win_zk_info.setText(itemsDataList.get(position).getMainValue() + " coupons and " + couponAvailableListData.getData().getBonus() + "bonuses have been used");
@@ -902,6 +903,12 @@ public class PopularFavouritesViewedFragment extends BaseUiFragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        stopTimerPop();
+        super.onDestroy();
+    }
+
     void getStakeOrderStatus(String orderIds) {
         Map<String, Object> params = new HashMap<>();
         List listData = new ArrayList();
@@ -1013,6 +1020,7 @@ public class PopularFavouritesViewedFragment extends BaseUiFragment {
         tvSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                stopTimerPop();
                 if (dialogView != null) {
                     dialogView.dismiss();
                 }
@@ -1022,6 +1030,7 @@ public class PopularFavouritesViewedFragment extends BaseUiFragment {
             @Override
             public void onClick(View v) {
                 EventBus.getDefault().post(new GotoBetEvent());
+                stopTimerPop();
                 if (dialogView != null) {
                     dialogView.dismiss();
                 }
@@ -1242,7 +1251,7 @@ public class PopularFavouritesViewedFragment extends BaseUiFragment {
                             marketId = mksDataList.get(mposition).getId();
                             addBetShip(listItemItemDataTemp.get(mposition).getId() + "", matchId, marketId, competitionList.get(recordPosition).getTs().get(0).getNa(), competitionList.get(recordPosition).getTs().get(1).getNa(), competitionList.get(recordPosition).getBt(), optionType, mksDataList.get(mposition).getMgNm());
                         } catch (Exception e) {
-
+                            return;
                         }
 
 
@@ -1270,7 +1279,7 @@ public class PopularFavouritesViewedFragment extends BaseUiFragment {
                             OpData opData = new OpData();
                             bmsData.setOp(opData);
                             bmsData.setCheck(true);
-                            bmsData.setMarketId(batchBetMatchMarketOfJumpLineData.getMarketId());
+                            bmsData.setMarketId(marketId);
                             bmsData.setAu(batchBetMatchMarketOfJumpLineData.getData().getBms().get(a).getAu());
                             bmsData.setMid(batchBetMatchMarketOfJumpLineData.getData().getBms().get(a).getMid());
                             bmsData.setRe(batchBetMatchMarketOfJumpLineData.getData().getBms().get(a).getRe());
@@ -1391,7 +1400,7 @@ public class PopularFavouritesViewedFragment extends BaseUiFragment {
                                     unitStakea = 0;
                                 }
 
-                                if (unitStakea > Double.valueOf(ACache.get(getContext()).getAsString("balance")).doubleValue()) {
+                                if (unitStakea > Double.valueOf(StringUtils.replaceNullToZero(ACache.get(getContext()).getAsString("balance"))).doubleValue()) {
 
                                     dialogView.dismiss();
                                     new AppDialog.Builder(getContext()).setContent("Balance Insufficient")
@@ -1410,9 +1419,11 @@ public class PopularFavouritesViewedFragment extends BaseUiFragment {
                                 } else {
                                     if (Double.parseDouble(tvStakeMoney.getText().toString().trim()) < batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSmin()) {
                                         toast("Principal must be greater than" + batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSmin());
+                                        return;
                                     } else {
                                         if (Double.parseDouble(tvStakeMoney.getText().toString().trim()) > batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSmax()) {
                                             toast("Principal must be less than" + batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSmax());
+                                            return;
                                         } else {
                                             singlePass(unitStakea, marketId, optionType, odds, relatedId, isreserve);
 
@@ -1918,6 +1929,7 @@ public class PopularFavouritesViewedFragment extends BaseUiFragment {
                         mposition = position;
                         matchId = matchIdadapter;
                         optionType = type;
+                        couponUsage = 1;
                         unitStake = unitStakea;
                         listItemItemDataTemp.clear();
                         mmposition = mpositionada;
@@ -2031,6 +2043,7 @@ public class PopularFavouritesViewedFragment extends BaseUiFragment {
                         recordPosition = Integer.parseInt(leftName);
                         mposition = position;
                         optionType = type;
+                        couponUsage = 1;
                         unitStake = unitStakea;
                         listItemItemDataTemp.clear();
                         mmposition = mpositionada;
