@@ -190,8 +190,8 @@ public class PopularVirtualFragment extends BaseUiFragment implements TabFragmen
     private List<String> lsName = new ArrayList<>();
 
     /**
-     * Ends the initial refresh animation and arms load-more. Load-more is ignored until a first
-     * response with data has arrived.
+     * Ends the initial refresh animation and arms load-more. Until a first response with data has
+     * arrived, load-more only stops its footer.
      */
     void refresh(){
         smartRefreshLayout.finishRefresh();
@@ -199,9 +199,11 @@ public class PopularVirtualFragment extends BaseUiFragment implements TabFragmen
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 if(null == competitionVirtualListData){
+                    smartRefreshLayout.finishLoadMore();
                     return;
                 }
                 if(null == competitionVirtualListData.getData()){
+                    smartRefreshLayout.finishLoadMore();
                     return;
                 }
                 // Clearing isTimer makes the next page's response append to the lists rather than
@@ -278,7 +280,7 @@ public class PopularVirtualFragment extends BaseUiFragment implements TabFragmen
     @Override
     public void onSuccess(int requestId, Result result) {
         super.onSuccess(requestId, result);
-        requestType = requestId;
+        if (requestId != 6) requestType = requestId;
         if( requestId == 1) {
             competitionVirtualListData = (CompetitionVirtualListData) result.getDataFormat();
             // Both refresh animations are ended before any early return below, so the header and
@@ -370,8 +372,8 @@ public class PopularVirtualFragment extends BaseUiFragment implements TabFragmen
             if(StringUtils.isEmpty(ACache.get(FfSportApplication.getInstance().getApplicationContext()).getAsString("fbToken")) && !StringUtils.isEmpty(ACache.get(getContext()).getAsString(Constants.KEY_LOGIN_FLAG))){
                 getFbUrl();
             }
-            batchBetMatchMarketOfJumpLineData.setMatchId(matchId);
-            if(batchBetMatchMarketOfJumpLineData.getData() != null){
+            if(batchBetMatchMarketOfJumpLineData != null) batchBetMatchMarketOfJumpLineData.setMatchId(matchId);
+            if(batchBetMatchMarketOfJumpLineData != null && batchBetMatchMarketOfJumpLineData.getData() != null && !ListUtils.isEmpty(batchBetMatchMarketOfJumpLineData.getData().getBms())){
                 // An ss of -1 on the first quoted market means it is not on sale. The stake dialog
                 // is not opened in that case.
                 if(batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSs() == -1){
@@ -398,7 +400,7 @@ public class PopularVirtualFragment extends BaseUiFragment implements TabFragmen
             }else if(singlePassData != null && singlePassData.getCode() == 14010){
                 getFbUrl();
                 return;
-            } else if (!StringUtils.isEmpty(singlePassData.getMessage())) {
+            } else if (singlePassData != null && !StringUtils.isEmpty(singlePassData.getMessage())) {
                 CustomToast.makeText(getActivity(), singlePassData.getMessage(), 0).show();
                 return;
             }
@@ -435,7 +437,7 @@ public class PopularVirtualFragment extends BaseUiFragment implements TabFragmen
                 // Posted after every successful status response, including while the order is
                 // still pending.
                 org.greenrobot.eventbus.EventBus.getDefault().post(new GotoLoginEvent());
-            }else {
+            }else if(stakeOrderStatusData != null){
                 toast(stakeOrderStatusData.getMessage());
             }
         }else if(requestId == 6){
@@ -548,6 +550,7 @@ public class PopularVirtualFragment extends BaseUiFragment implements TabFragmen
      */
     private void startTimerPopState() {
         stopTimer();
+        stopTimerPop();
         timerPop = new Timer();
         timerTaskPop = new TimerTask() {
             @Override
@@ -709,12 +712,14 @@ public class PopularVirtualFragment extends BaseUiFragment implements TabFragmen
 
         tvSubmit.setOnClickListener(v -> {
             EventBus.getDefault().post(new IsSettledEvent());
+            stopTimerPop();
             if (dialogView != null) {
                 dialogView.dismiss();
             }
         });
         tvContinue.setOnClickListener(v -> {
             EventBus.getDefault().post(new GotoBetEvent());
+            stopTimerPop();
             if (dialogView != null) {
                 dialogView.dismiss();
             }
@@ -911,9 +916,9 @@ public class PopularVirtualFragment extends BaseUiFragment implements TabFragmen
                     }catch (Exception e){
                         unitStakea = 0;
                     }
-                    // The cached balance must be a parseable number here. A stake above it opens
+                    // A missing cached balance counts as 0. A stake above it opens
                     // the deposit prompt instead of placing the bet.
-                    if (unitStakea > Double.valueOf(ACache.get(getContext()).getAsString("balance"))) {
+                    if (unitStakea > Double.valueOf(StringUtils.replaceNullToZero(ACache.get(getContext()).getAsString("balance")))) {
                         dialogView.dismiss();
                         new AppDialog.Builder(getContext())
                                 .setContent("Balance Insufficient")
@@ -939,8 +944,10 @@ public class PopularVirtualFragment extends BaseUiFragment implements TabFragmen
                     // Both bounds are inclusive. A stake equal to smin or smax is accepted.
                     if (Double.parseDouble(tvStakeMoney.getText().toString().trim()) < batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSmin()) {
                         toast("Principal must be greater than" + batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSmin());
+                        return;
                     } else if (Double.parseDouble(tvStakeMoney.getText().toString().trim()) > batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSmax()) {
                         toast("Principal must be less than" + batchBetMatchMarketOfJumpLineData.getData().getBms().get(0).getSmax());
+                        return;
                     } else {
                         // Sends unitStakea with the quoted odds and the option id held in the
                         // marketId field.
@@ -950,8 +957,8 @@ public class PopularVirtualFragment extends BaseUiFragment implements TabFragmen
                             dialogView.dismiss();
                         }
                     }
-                    // The keyboard dialog is dismissed after any check that did not return early,
-                    // so a stake that is too low or too high also closes it.
+                    // The keyboard dialog is dismissed after any check that did not return early;
+                    // a stake that is too low or too high returns above and keeps it open.
                     if (dialogView != null) {
                         dialogView.dismiss();
                     }
