@@ -76,6 +76,8 @@ public class TitleCategotyAdapter extends RecyclerView.Adapter<TitleCategotyAdap
         CategotyListData.DataData.AllData tilte = mSLItemData.get(position);
         if (!StringUtils.isEmpty(tilte.getCnName())) {
             holder.tvHighlight.setText(tilte.getCnName());
+        } else {
+            holder.tvHighlight.setText("");
         }
         // The underline and the text colour both follow isClck. Both are set on every bind because
         // recycled holders keep the previous row's state.
