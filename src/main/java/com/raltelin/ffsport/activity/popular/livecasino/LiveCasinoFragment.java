@@ -56,6 +56,7 @@ public class LiveCasinoFragment extends BaseUiFragment {
     private LinearLayout ll_have_data,ll_refresh;
     private TextView tvtsamt;
     private LiveCasinoAdapter liveCasinoAdapter;
+    private List<GameListData.DataData.ListData> games;
     private int currentPage = 1;
     private List<TitleData> titleDataList = new ArrayList<TitleData>();
     private SmartRefreshLayout smartRefreshLayout;
@@ -95,11 +96,12 @@ public class LiveCasinoFragment extends BaseUiFragment {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The next request is posted on the fragment's view and sent 2000 ms after the
-                // load-more gesture.
+                // The request for the next page is posted on the fragment's view and sent 2000 ms
+                // after the load-more gesture.
                 view.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        currentPage++;
                         getGameList();
                     }
                 }, 2000);
@@ -142,6 +144,17 @@ public class LiveCasinoFragment extends BaseUiFragment {
             smartRefreshLayout.finishRefresh();
             smartRefreshLayout.finishLoadMore();
             if (gameListData != null && gameListData.getData() != null) {
+                // A later page adds its games to the grid; an empty one gives its page back.
+                if (currentPage > 1 && games != null) {
+                    if (gameListData.getData().getList().size() == 0) {
+                        currentPage--;
+                    } else {
+                        games.addAll(gameListData.getData().getList());
+                        liveCasinoAdapter.notifyDataSetChanged();
+                    }
+                    return;
+                }
+                games = gameListData.getData().getList();
                 // An empty list shows the ll_refresh panel in place of the grid. A null getData()
                 // changes nothing on screen.
                 if (gameListData.getData().getList().size() == 0){
@@ -151,8 +164,7 @@ public class LiveCasinoFragment extends BaseUiFragment {
                     ll_refresh.setVisibility(View.GONE);
                     ll_have_data.setVisibility(View.VISIBLE);
                 }
-                // Each successful load builds a new adapter and layout manager from this response
-                // alone, so the grid shows only the items just received.
+                // Each first-page load builds a new adapter and layout manager from its response.
                 liveCasinoAdapter = new LiveCasinoAdapter(getContext(), gameListData.getData().getList());
                 WrapContentGridLayoutManager wrapContentLinearLayoutManager = new WrapContentGridLayoutManager(getContext(), 2);
                 wrapContentLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -195,6 +207,10 @@ public class LiveCasinoFragment extends BaseUiFragment {
     @Override
     public void onFail(int requestId, Result result) {
         super.onFail(requestId, result);
+        // A failed page request gives back its page so the next load-more asks for it again.
+        if (requestId == 1 && currentPage > 1) {
+            currentPage--;
+        }
         // Runs for failures of both request ids, so the indicators stop even when the URL request
         // fails.
         smartRefreshLayout.finishRefresh();
