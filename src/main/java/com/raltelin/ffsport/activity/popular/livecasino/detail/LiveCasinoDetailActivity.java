@@ -97,6 +97,9 @@ public class LiveCasinoDetailActivity extends BaseUiActivity {
                 // response is then appended to an empty list, which replaces the old contents.
                 current = 1;
                 list.clear();
+                if (liveCasinoAdapter != null) {
+                    liveCasinoAdapter.notifyDataSetChanged();
+                }
                 getGameDetailsList(gameId);
             }
         });
@@ -164,13 +167,17 @@ public class LiveCasinoDetailActivity extends BaseUiActivity {
                     ll_refresh.setVisibility(View.GONE);
                     ll_have_data.setVisibility(View.VISIBLE);
                 }
-                // A new adapter and grid manager are built over the whole accumulated list on
-                // every page response.
-                liveCasinoAdapter = new LiveCasinoDetailAdapter(this, list);
-                WrapContentGridLayoutManager wrapContentLinearLayoutManager = new WrapContentGridLayoutManager(this,2);
-                wrapContentLinearLayoutManager.setOrientation(RecyclerView.VERTICAL);
-                recyclerView.setLayoutManager(wrapContentLinearLayoutManager);
-                recyclerView.setAdapter(liveCasinoAdapter);
+                // The adapter and grid manager are built over the accumulated list on the first
+                // page response; later pages only notify the adapter.
+                if (liveCasinoAdapter == null) {
+                    liveCasinoAdapter = new LiveCasinoDetailAdapter(this, list);
+                    WrapContentGridLayoutManager wrapContentLinearLayoutManager = new WrapContentGridLayoutManager(this,2);
+                    wrapContentLinearLayoutManager.setOrientation(RecyclerView.VERTICAL);
+                    recyclerView.setLayoutManager(wrapContentLinearLayoutManager);
+                    recyclerView.setAdapter(liveCasinoAdapter);
+                } else {
+                    liveCasinoAdapter.notifyDataSetChanged();
+                }
                 liveCasinoAdapter.setOnItemsClickListener(new LiveCasinoDetailAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
@@ -199,6 +206,10 @@ public class LiveCasinoDetailActivity extends BaseUiActivity {
     @Override
     public void onFail(int taskId, Result res) {
         super.onFail(taskId, res);
+        // A failed page request gives back its page so the next load-more asks for it again.
+        if (taskId == 1 && current > 1) {
+            current--;
+        }
         // Both indicators are stopped on any failure, since either gesture may have started the
         // request.
         smartRefreshLayout.finishRefresh();
