@@ -97,6 +97,8 @@ public class LiveCasinoDetailAdapter extends RecyclerView.Adapter<LiveCasinoDeta
         }
         if (!StringUtils.isEmpty(itemData.getEnName())) {
             holder.tvBottomInfo.setText(itemData.getEnName());
+        } else {
+            holder.tvBottomInfo.setText("");
         }
         // The listener is read at click time, so it may be set after binding. The position is the
         // one captured when the row was bound.
