@@ -48,10 +48,12 @@ public class OptionItemDiffUtilCallback extends DiffUtil.Callback {
             double oldOd = oldCoderList.get(oldItemPosition).getOd();
             double newOd = newCoderList.get(newItemPosition).getOd();
             try {
-                // Marks the new option relative to the old one. For example, od going from 1.85 to
-                // 1.90 sets 1, 1.90 to 1.85 sets 2, and equal values set 0. The mark is written on
-                // objects in newCoderList.
-                if (oldOd < newOd) {
+                // Marks the new option relative to the old one with the same nm and na. For
+                // example, od going from 1.85 to 1.90 sets 1, 1.90 to 1.85 sets 2, and equal values
+                // set 0. The mark is written on objects in newCoderList.
+                if (!oldId.equals(newId) || !oldName.equals(newName)) {
+                    // Options that are not the same leave the mark untouched.
+                } else if (oldOd < newOd) {
                     newCoderList.get(newItemPosition).setIsUpDown(1);
                 } else if (oldOd > newOd) {
                     newCoderList.get(newItemPosition).setIsUpDown(2);
