@@ -71,10 +71,12 @@ public class CounponItemAdapter extends RecyclerView.Adapter<CounponItemAdapter.
     public void onBindViewHolder(ViewHolder holders, @SuppressLint("RecyclerView") int i) {
         CouponData.DataData.ItemsData dataDTO = mSLItemData.get(i);
         if (dataDTO != null) {
-            // The description is written only when non-empty. A recycled row with an empty
-            // description keeps its previous text.
+            // The description is written only when non-empty. Otherwise the row's text is
+            // cleared.
             if (!StringUtils.isEmpty(dataDTO.getDesc())) {
                 holders.tvCounponTopInfo.setText(dataDTO.getDesc());
+            } else {
+                holders.tvCounponTopInfo.setText("");
             }
             // Type 3 shows "Deposit" on the plain badge. Every other type shows "Bet on" on the
             // yellow badge. The ivLeft visibility set here is overridden by the block below, which
@@ -98,9 +100,8 @@ public class CounponItemAdapter extends RecyclerView.Adapter<CounponItemAdapter.
             }
             RelativeLayout.LayoutParams params;
             // Type 1 sizes the amount by length: 6 or more characters gives 22sp, 5 gives 28, 4
-            // gives 32, 3 gives 40, 2 gives 45. For example "500" is 40sp. A single character
-            // leaves the size as it was. The unit view gets 15dp left and 50dp top margins only
-            // when the value is non-empty.
+            // gives 32, 3 gives 40, 2 or fewer gives 45. For example "500" is 40sp. The unit view
+            // gets 15dp left and 50dp top margins only when the value is non-empty.
             if (dataDTO.getType() == 1) {
                 holders.ivLeft.setVisibility(View.VISIBLE);
                 holders.tvCouponNum.setText(StringUtils.getNotNullString(dataDTO.getMainValue()));
@@ -114,7 +115,7 @@ public class CounponItemAdapter extends RecyclerView.Adapter<CounponItemAdapter.
                         holders.tvCouponNum.setTextSize(TypedValue.COMPLEX_UNIT_SP, 32);
                     } else if (length == 3) {
                         holders.tvCouponNum.setTextSize(TypedValue.COMPLEX_UNIT_SP, 40);
-                    } else if (length == 2) {
+                    } else if (length <= 2) {
                         holders.tvCouponNum.setTextSize(TypedValue.COMPLEX_UNIT_SP, 45);
                     }
                     if (holders.ivLeft.getTag() == null) {
