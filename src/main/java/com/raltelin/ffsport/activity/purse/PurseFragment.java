@@ -807,7 +807,7 @@ public class PurseFragment extends BaseUiFragment {
 
     /**
      * Needs a non-empty code and an account that passes the phone or email format check for the
-     * current verifyType. Only the email and code fields carry watchers that call this.
+     * current verifyType. The phone, email and code fields carry watchers that call this.
      */
     private void changeConfirmUI() {
         if (inputMobile == null || inputEmail == null || inputCode == null || confirm == null) {
@@ -1213,6 +1213,22 @@ public class PurseFragment extends BaseUiFragment {
             }
         });
 
+        inputMobile.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                changeConfirmUI();
+            }
+        });
         inputEmail.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
