@@ -440,9 +440,11 @@ public class WithDrawFragment extends BaseUiFragment {
                     ACache.get(requireContext()).put("handicapDisplayType", selfData.getData().getHandicapDisplayType());
                     //把用户的相关信息缓存
                     ACache.get(requireContext()).put("accountLoginData", selfData.getData());
-                    // Only the first wallet's balance is cached, and the amount checks compare
-                    // against this value.
-                    ACache.get(getContext()).put("balance", "" + ((WalletBean) selfData.getData().getWalletList().get(0)).getBalance());
+                    // Only the first wallet's balance is cached, and only when the wallet list is
+                    // non-empty. The amount checks compare against this value.
+                    if (!ListUtils.isEmpty(selfData.getData().getWalletList())) {
+                        ACache.get(getContext()).put("balance", "" + ((WalletBean) selfData.getData().getWalletList().get(0)).getBalance());
+                    }
 
                     RefreshSelfEvent refreshSelfEvent = new RefreshSelfEvent();
                     refreshSelfEvent.setSelfBean(selfData);
