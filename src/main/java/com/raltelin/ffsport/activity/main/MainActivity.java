@@ -764,6 +764,7 @@ public class MainActivity extends BaseHttpActivity {
         boolean isSign = false;
         // The button is enabled unless today's entry exists with status 1. If today is absent from
         // the list, the button stays enabled.
+        if (signInDetail.getData().getSignInStateList() != null)
         for (SignInStateBean obj : signInDetail.getData().getSignInStateList()) {
             if (obj.getDate().equals(date) && obj.getStatus() == 1) {
                 isSign = true;
