@@ -172,6 +172,7 @@ public class RecordActivity extends BaseUiActivity {
                             adapter.setNewData(mList);
                         }
                     } else {
+                        if (!isRefresh && page > 1) page--;
                         if (!StringUtils.isEmpty(rwBean.getMessage())) {
                             toast(rwBean.getMessage());
                         }
@@ -191,6 +192,7 @@ public class RecordActivity extends BaseUiActivity {
         switch (what) {
             case 1:
                 finishRefresh();
+                if (!isRefresh && page > 1) page--;
                 // On failure the current rows stay, and the empty view appears only if nothing was
                 // loaded yet.
                 empty.setVisibility(ListUtils.isEmpty(mList)?View.VISIBLE:View.GONE);
