@@ -266,6 +266,9 @@ public class SportsFragment extends BaseUiFragment {
         recyclerView.addItemDecoration(itemDecoration);
         // Without a sportId no request is sent, so the skeleton placeholder is never hidden.
         if (!StringUtils.isEmpty(sportId)) {
+            dataDataList.clear();
+            copyDataDataList.clear();
+            res.clear();
             getOnSaleLeagues();
         }
     }
@@ -296,8 +299,8 @@ public class SportsFragment extends BaseUiFragment {
             onSaleLeaguesData = (OnSaleLeaguesData) result.getDataFormat();
             if (onSaleLeaguesData != null && onSaleLeaguesData.getData() != null) {
                 // This appends and never replaces. A second reply without first clearing
-                // dataDataList and res would show every league twice, which is why the SwitchEvent
-                // handler clears both before it fetches again.
+                // dataDataList and res would show every league twice, which is why initItems and the
+                // SwitchEvent handler clear both before they fetch again.
                 dataDataList.addAll(onSaleLeaguesData.getData());
             }
             // The copy is taken before the loop below sets the favourite flags, so it keeps the
@@ -439,6 +442,7 @@ public class SportsFragment extends BaseUiFragment {
     private void setView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         browswAdapter = new LiveAdapter(getContext(), sportName);
+        recyclerView.setAdapter(browswAdapter);
         // Shows 10 shimmering placeholder rows from the item layout until hide() is called on a
         // league-list reply.
         skeletonScreen = Skeleton.bind(recyclerView)
@@ -496,12 +500,11 @@ public class SportsFragment extends BaseUiFragment {
         });
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.getItemAnimator().setChangeDuration(0);
-        recyclerView.setAdapter(browswAdapter);
     }
 
     /**
-     * This is the adapter's backing list, built by onSuccess. Only the SwitchEvent handler empties
-     * it.
+     * This is the adapter's backing list, built by onSuccess. initItems and the SwitchEvent handler
+     * empty it.
      */
     List<OnSaleLeaguesData.DataData> res = new ArrayList<>();
 
@@ -667,6 +670,24 @@ public class SportsFragment extends BaseUiFragment {
                         break;
                     case "Motorcycle Racing(Support market type: outright)":
                         ivTitle.setBackground(getContext().getDrawable(R.drawable.motorcycleracing_icon));
+                        break;
+                    case "Live casino":
+                        ivTitle.setBackground(getContext().getDrawable(R.drawable.icon_livecasino));
+                        break;
+                    case "Motorcycle Racing":
+                        ivTitle.setBackground(getContext().getDrawable(R.drawable.motorcycleracing_icon));
+                        break;
+                    case "Stock Car Racing":
+                        ivTitle.setBackground(getContext().getDrawable(R.drawable.hotgamestockcarracing_icon));
+                        break;
+                    case "Floorball":
+                        ivTitle.setBackground(getContext().getDrawable(R.drawable.hotgamefloorball_icon));
+                        break;
+                    case "WaterPolo":
+                        ivTitle.setBackground(getContext().getDrawable(R.drawable.hotgamewaterpolo_icon));
+                        break;
+                    case "Specials":
+                        ivTitle.setBackground(getContext().getDrawable(R.drawable.specials_icon));
                         break;
                     default:
                         break;
