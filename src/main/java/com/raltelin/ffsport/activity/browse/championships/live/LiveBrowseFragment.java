@@ -117,6 +117,9 @@ public class LiveBrowseFragment extends BaseUiFragment {
         recyclerView.addItemDecoration(decoration);
         // Without a sport id nothing is requested and the list stays empty.
         if (!StringUtils.isEmpty(sportId)) {
+            dataDataList.clear();
+            copyDataDataList.clear();
+            res.clear();
             getOnSaleLeagues();
         }
     }
@@ -147,7 +150,7 @@ public class LiveBrowseFragment extends BaseUiFragment {
             if (onSaleLeaguesData != null) {
                 if (onSaleLeaguesData.getData() != null) {
                     // This appends, so the lists must be cleared before a new request, as
-                    // onMessageEvent does.
+                    // initItems and onMessageEvent do.
                     dataDataList.addAll(onSaleLeaguesData.getData());
                     copyDataDataList = deepCopy(dataDataList);
                 }
