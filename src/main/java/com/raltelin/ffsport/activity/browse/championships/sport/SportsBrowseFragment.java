@@ -105,6 +105,9 @@ public class SportsBrowseFragment extends BaseUiFragment {
         recyclerView.addItemDecoration(itemDecoration);
         // With no sportId no request is made and both layouts keep their layout-file visibility.
         if (!StringUtils.isEmpty(sportId)) {
+            dataDataList.clear();
+            copyDataDataList.clear();
+            res.clear();
             getOnSaleLeagues();
         }
     }
@@ -152,9 +155,9 @@ public class SportsBrowseFragment extends BaseUiFragment {
                 dataDataList.addAll(onSaleLeaguesData.getData());
             }
 
-            // Results are appended, never replaced. onMessageEvent clears dataDataList and res
-            // before refetching; any other refetch path must do the same or every league shows
-            // twice.
+            // Results are appended, never replaced. initItems and onMessageEvent clear dataDataList
+            // and res before refetching; any other refetch path must do the same or every league
+            // shows twice.
             copyDataDataList = deepCopy(dataDataList);
             Map<String, List<OnSaleLeaguesData.DataData>> map = new LinkedHashMap<>(100);
             Map<String, OnSaleLeaguesData.DataData> mapBean = new LinkedHashMap<>(100);
