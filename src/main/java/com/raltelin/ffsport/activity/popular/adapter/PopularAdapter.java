@@ -286,7 +286,7 @@ public class PopularAdapter extends RecyclerView.Adapter {
                             // A record with fewer than two teams, or with no groups, makes this
                             // call throw, and the click is then dropped silently. The au from the
                             // nested click is passed into the parameter named ss.
-                            onItemSCClickListener.onItemClick(mposition, type, recordsData.getId(), opData.getId(), opData.getAu(), "" + position, "" + recordsData.getTs().get(1).getNa(), "" + recordsData.getLg().getNa(), opData.getNa(), getMgName(recordsData, opData.getId()), au);
+                            onItemSCClickListener.onItemClick(mposition, type, recordsData.getId(), opData.getId(), opData.getAu(), "" + position, "" + recordsData.getTs().get(1).getNa(), "" + recordsData.getLg().getNa(), opData.getNa(), PopularHorAdapter.getMgName(recordsData, opData.getId()), au);
                         } catch (Exception e) {
 
                         }
@@ -405,7 +405,7 @@ public class PopularAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onItemClick(int mposition, int au, int type, CompetitionListData.DataData.RecordsData.MgData.MksData.OpData opData) {
                     if (onItemSCClickListener != null) {
-                        onItemSCClickListener.onItemClick(mposition, type, recordsData.getId(), opData.getId(), opData.getAu(), "" + position, "" + (recordsData.getTs() != null && recordsData.getTs().size() > 1 ? recordsData.getTs().get(1).getNa() : ""), "" + recordsData.getLg().getNa(), opData.getNa(), getMgName(recordsData, opData.getId()), au);
+                        onItemSCClickListener.onItemClick(mposition, type, recordsData.getId(), opData.getId(), opData.getAu(), "" + position, "" + (recordsData.getTs() != null && recordsData.getTs().size() > 1 ? recordsData.getTs().get(1).getNa() : ""), "" + recordsData.getLg().getNa(), opData.getNa(), PopularHorAdapter.getMgName(recordsData, opData.getId()), au);
                     }
                 }
             });
@@ -568,7 +568,7 @@ public class PopularAdapter extends RecyclerView.Adapter {
                                     public void onItemClick(int mposition, int au, int type, CompetitionListData.DataData.RecordsData.MgData.MksData.OpData opData) {
                                         if (onItemSCClickListener != null) {
                                             try {
-                                                onItemSCClickListener.onItemClick(mposition, type, recordsData.getId(), opData.getId(), opData.getAu(), "" + position, "" + recordsData.getTs().get(1).getNa(), "" + recordsData.getLg().getNa(), opData.getNa(), getMgName(recordsData, opData.getId()), au);
+                                                onItemSCClickListener.onItemClick(mposition, type, recordsData.getId(), opData.getId(), opData.getAu(), "" + position, "" + recordsData.getTs().get(1).getNa(), "" + recordsData.getLg().getNa(), opData.getNa(), PopularHorAdapter.getMgName(recordsData, opData.getId()), au);
                                             } catch (Exception e) {
 
                                             }
@@ -651,7 +651,7 @@ public class PopularAdapter extends RecyclerView.Adapter {
                                     public void onItemClick(int mposition, int au, int type, CompetitionListData.DataData.RecordsData.MgData.MksData.OpData opData) {
                                         if (onItemSCClickListener != null) {
                                             try {
-                                                onItemSCClickListener.onItemClick(mposition, type, recordsData.getId(), opData.getId(), opData.getAu(), "" + position, "" + recordsData.getTs().get(1).getNa(), "" + recordsData.getLg().getNa(), opData.getNa(), getMgName(recordsData, opData.getId()), au);
+                                                onItemSCClickListener.onItemClick(mposition, type, recordsData.getId(), opData.getId(), opData.getAu(), "" + position, "" + recordsData.getTs().get(1).getNa(), "" + recordsData.getLg().getNa(), opData.getNa(), PopularHorAdapter.getMgName(recordsData, opData.getId()), au);
                                             } catch (Exception e) {
                                                 // The retry passes an empty group name, and reads the
                                                 // second team only when ts holds two entries.
@@ -688,19 +688,6 @@ public class PopularAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         return mlist.size();
-    }
-
-    private String getMgName(CompetitionListData.DataData.RecordsData recordsData, int mksId) {
-        for (CompetitionListData.DataData.RecordsData.MgData mgData : recordsData.getMg()) {
-            if (!ListUtils.isEmpty(mgData.getMks())) {
-                for (CompetitionListData.DataData.RecordsData.MgData.MksData mksData : mgData.getMks()) {
-                    if (mksData.getId() == mksId) {
-                        return mgData.getNm();
-                    }
-                }
-            }
-        }
-        return recordsData.getMg().get(0).getNm();
     }
 
     /**

@@ -551,7 +551,8 @@ public class PopularHorAdapter extends RecyclerView.Adapter {
     }
 
 
-    private String getMgName(CompetitionListData.DataData.RecordsData recordsData, int mksId) {
+    /** The name of the market group that holds the market mksId; the first group's name when none does. */
+    static String getMgName(CompetitionListData.DataData.RecordsData recordsData, int mksId) {
         for (CompetitionListData.DataData.RecordsData.MgData mgData : recordsData.getMg()) {
             if (!ListUtils.isEmpty(mgData.getMks())) {
                 for (CompetitionListData.DataData.RecordsData.MgData.MksData mksData : mgData.getMks()) {
