@@ -116,10 +116,11 @@ public class VirtualListFragment extends BaseUiFragment {
                     reflashVirtualEvent.setSportId("" + lsDTOS.get(position).getId());
                     reflashVirtualEvent.setSportName(((ReflashVirtualEvent) obj).getName());
                     EventBus.getDefault().post(reflashVirtualEvent);
-                    // Reposts the same list and sportId so that ReflashVirtualEvent subscribers
+                    // Reposts the same list, name and sportId so that ReflashVirtualEvent subscribers
                     // redraw with unchanged data after the switch.
                     ReflashVirtualEvent reflashVirtualEvent1 = new ReflashVirtualEvent();
                     reflashVirtualEvent1.setLsDTOS(lsDTOS);
+                    reflashVirtualEvent1.setName(((ReflashVirtualEvent) obj).getName());
 
                     reflashVirtualEvent1.setSportId(sportId);
                     EventBus.getDefault().post(reflashVirtualEvent1);
