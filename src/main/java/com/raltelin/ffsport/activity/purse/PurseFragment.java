@@ -1036,7 +1036,7 @@ public class PurseFragment extends BaseUiFragment {
     private void judgeAndShowPop() {
         if (!StringUtils.isEmpty(ACache.get(getContext()).getAsString(Constants.KEY_LOGIN_FLAG))) {
             String key;
-            if (selfBean != null) {
+            if (selfBean != null && selfBean.getData() != null) {
                 key = "isShowDeposit_" + TimeFormatUtil.formatSignTime(System.currentTimeMillis()) + "_" + selfBean.getData().getId();
             } else {
                 key = "isShowDeposit_" + TimeFormatUtil.formatSignTime(System.currentTimeMillis());
@@ -1450,7 +1450,8 @@ public class PurseFragment extends BaseUiFragment {
 
                     ACache.get(requireContext()).put("handicapDisplayType", selfData.getData().getHandicapDisplayType());
 
-                    ACache.get(getContext()).put("balance", ((WalletBean) selfData.getData().getWalletList().get(0)).getBalance() + "");//主钱包金额
+                    if (!ListUtils.isEmpty(selfData.getData().getWalletList()))
+                        ACache.get(getContext()).put("balance", ((WalletBean) selfData.getData().getWalletList().get(0)).getBalance() + "");//主钱包金额
                     setBalance();
 
                 }
@@ -1631,7 +1632,7 @@ public class PurseFragment extends BaseUiFragment {
                 // popup appears only once.
                 if (firstChargeDetailBean.getData().getStatus() != 2) {
                     String key;
-                    if (selfBean != null) {
+                    if (selfBean != null && selfBean.getData() != null) {
                         key = "isShowDeposit_" + TimeFormatUtil.formatSignTime(System.currentTimeMillis()) + "_" + selfBean.getData().getId();
                     } else {
                         key = "isShowDeposit_" + TimeFormatUtil.formatSignTime(System.currentTimeMillis());
