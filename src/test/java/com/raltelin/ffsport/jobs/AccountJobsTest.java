@@ -169,6 +169,11 @@ public class AccountJobsTest {
         Jobs.click(forget, R.id.sendCode);
         Jobs.type(forget, R.id.inputCode, waitForCode(phone));
         Jobs.click(forget, R.id.confirm);
+        Jobs.waitForPopup("Set payment password").findViewById(R.id.close).performClick();
+        assertTrue("a new code can be asked for", forget.findViewById(R.id.sendCode).isEnabled());
+        Jobs.click(forget, R.id.sendCode);
+        Jobs.type(forget, R.id.inputCode, waitForCode(phone));
+        Jobs.click(forget, R.id.confirm);
         setPayPassword("975310");
         Jobs.waitForToast("reset Payment Password success");
         assertTrue(forget.isFinishing());

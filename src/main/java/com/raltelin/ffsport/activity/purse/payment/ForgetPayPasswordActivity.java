@@ -513,6 +513,8 @@ public class ForgetPayPasswordActivity extends BaseUiActivity {
         payPwdPopWindow.setOnDismissListener(() -> {
             backgroundAlpha(1f);
             stopTimer();
+            sendCode.setEnabled(true);
+            sendCode.setText(getString(R.string.str_reSendCode));
         });
     }
 
