@@ -116,27 +116,28 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.ViewHolder> im
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<BankListData.DataDTO> resultList;
                 // An empty query restores the full list.
                 if (StringUtils.isEmpty(charString)) {
-                    mFiltList = mDatas;
+                    resultList = mDatas;
 
                 } else {
-                    // The query is upper-cased, then each name is tested with a plain substring
-                    // match against it.
+                    // The query is upper-cased, then each upper-cased name is tested with a plain
+                    // substring match against it.
                     charString = charString.toUpperCase();
                     List<BankListData.DataDTO> filterdNames = new ArrayList<>();
                     for (BankListData.DataDTO item : mDatas) {
 
-                        if (item.getName().contains(charString)) {
+                        if (item.getName().toUpperCase().contains(charString)) {
                             filterdNames.add(item);
                         }
                     }
 
-                    mFiltList = filterdNames;
+                    resultList = filterdNames;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFiltList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
