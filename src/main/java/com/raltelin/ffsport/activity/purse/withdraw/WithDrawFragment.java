@@ -339,7 +339,7 @@ public class WithDrawFragment extends BaseUiFragment {
         anim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                keyboard.setVisibility(View.GONE);
+                keyboard.setVisibility(View.VISIBLE);
 
                 Logger.i("withdrawLog", "onAnimationStart");
                 //list用于展开，延迟30毫秒发送
@@ -361,6 +361,7 @@ public class WithDrawFragment extends BaseUiFragment {
             }
         });
 
+        keyboard.setVisibility(View.VISIBLE);
         keyboard.startAnimation(anim);
         accountDash.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.color_focusing));
     }
