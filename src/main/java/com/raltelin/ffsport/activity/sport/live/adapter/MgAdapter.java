@@ -28,6 +28,7 @@ import com.raltelin.ffsport.widget.WrapContentGridLayoutManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 //玩法
@@ -38,6 +39,7 @@ public class MgAdapter extends RecyclerView.Adapter<MgAdapter.TabViewHolder>  {
      */
     Context mContext;
     private List<MgBean> dataList;
+    private int diffGeneration;
     ItemClickListener itemClickListener;
 
     public MgAdapter(Context context,List<MgBean> dataList) {
@@ -211,8 +213,9 @@ public class MgAdapter extends RecyclerView.Adapter<MgAdapter.TabViewHolder>  {
     public void diffUpdate(List<MgBean> newCoderList){
         // The diff is computed on a background thread. The list swap and the dispatch both run on
         // the main thread, so the data and the notifications stay in step.
-        MgDiffUtilCallback diffUtilCallback = new MgDiffUtilCallback(dataList, newCoderList);
-        Executor background = Executors.newFixedThreadPool(2);
+        final int generation = ++diffGeneration;
+        MgDiffUtilCallback diffUtilCallback = new MgDiffUtilCallback(new ArrayList<>(dataList), newCoderList);
+        ExecutorService background = Executors.newFixedThreadPool(2);
         background.execute(new Runnable() {
             @Override
             public void run(){
@@ -222,13 +225,17 @@ public class MgAdapter extends RecyclerView.Adapter<MgAdapter.TabViewHolder>  {
                     @Override
                     public void run() {
                         // The data must be replaced before dispatching, because dispatchUpdatesTo
-                        // triggers binds that read dataList.
+                        // triggers binds that read dataList. A result superseded by a later call is skipped.
+                        if (generation != diffGeneration) {
+                            return;
+                        }
                         cloneData(newCoderList);
                         diffResult.dispatchUpdatesTo(MgAdapter.this);
                     }
                 });
             }
         });
+        background.shutdown();
     }
 
     private void cloneData(List<MgBean> newCoderList) {
