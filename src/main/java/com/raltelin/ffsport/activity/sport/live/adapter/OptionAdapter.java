@@ -27,6 +27,7 @@ import com.raltelin.ffsport.utils.ListUtils;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 //盘口
@@ -114,7 +115,7 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.TabViewHol
                     case "getIsUpDown":
                         if (opData.getIsUpDown() == 1) {
                             if(opData.getSs() == 1){
-                                if(opData.getOd() < 0){
+                                if(opData.getOd() == null || opData.getOd() < 0){
                                     // This return leaves the whole bind. Later keys in the bundle
                                     // are not applied, and no reset is scheduled.
                                     return;
@@ -128,7 +129,7 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.TabViewHol
                             }
                         } else if (opData.getIsUpDown() == 2) {
                             if(opData.getSs() == 1){
-                                if(opData.getOd() < 0){
+                                if(opData.getOd() == null || opData.getOd() < 0){
                                     return;
                                 }
                                 tabViewHolder.od.setTextColor(ContextCompat.getColor(mContext,R.color.color_main));
@@ -147,13 +148,15 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.TabViewHol
                         // during binds.
                         Handler delayedThread = new Handler();
                         delayedThread.postDelayed(() -> {
-                            tabViewHolder.od.setTextColor(ContextCompat.getColor(mContext,R.color.color_text_main));
+                            if (tabViewHolder.all.isEnabled()) {
+                                tabViewHolder.od.setTextColor(ContextCompat.getColor(mContext,R.color.color_text_main));
+                            }
                             tabViewHolder.IvRise.setVisibility(View.GONE);
                         },3000);
                         break;
                     case "od":
                         // Negative odds blank the text, as in the full bind.
-                        if(opData.getOd() < 0){
+                        if(opData.getOd() == null || opData.getOd() < 0){
                             tabViewHolder.od.setText("");
                         }else{
                             tabViewHolder.od.setText(String.format(Locale.getDefault(), "%.2f", opData.getOd()));
@@ -163,7 +166,7 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.TabViewHol
                         // These lock rules match the full bind, so ss and od updates give the same
                         // look.
                         if(opData.getSs() == 1){ // 仅 ss 为 1 且赔率有效时可点击
-                            if(opData.getOd() < 0){
+                            if(opData.getOd() == null || opData.getOd() < 0){
                                 tabViewHolder.ivLock.setVisibility(View.VISIBLE);
                                 tabViewHolder.all.setEnabled(false);
                                 tabViewHolder.od.setTextColor(ContextCompat.getColor(mContext,R.color.color_text_help));
@@ -189,7 +192,7 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.TabViewHol
      */
     public void diffUpdate(List<OptionBean> newCoderList){
         OptionItemDiffUtilCallback diffUtilCallback = new OptionItemDiffUtilCallback(dataList, newCoderList);
-        Executor background = Executors.newFixedThreadPool(5);
+        ExecutorService background = Executors.newFixedThreadPool(5);
         background.execute(new Runnable() {
             @Override
             public void run(){
@@ -206,6 +209,7 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.TabViewHol
                 });
             }
         });
+        background.shutdown();
     }
 
     private void cloneData(List<OptionBean> newCoderList) {
