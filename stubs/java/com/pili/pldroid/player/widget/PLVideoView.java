@@ -138,6 +138,11 @@ public class PLVideoView extends FrameLayout {
         video.pause();
     }
 
+    public void stopPlayback() {
+        video.stopPlayback();
+        player = null;
+    }
+
     public long getCurrentPosition() {
         return video.getCurrentPosition();
     }

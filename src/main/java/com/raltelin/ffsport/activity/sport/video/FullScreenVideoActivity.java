@@ -354,6 +354,14 @@ public class FullScreenVideoActivity extends BaseHttpActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mVideoView != null) {
+            mVideoView.stopPlayback();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
@@ -362,10 +370,9 @@ public class FullScreenVideoActivity extends BaseHttpActivity {
                 // re-enable it in both onSuccess and onFail, which blocks a second toggle while
                 // one request is in flight.
                 collectIv.setEnabled(false);
-                // isCollect is flipped before posting so it can pick add or remove. A successful
-                // response sets it again explicitly.
-                isCollect = !isCollect;
-                if (isCollect) {
+                // isCollect picks add or remove and changes only when a successful response sets
+                // it explicitly.
+                if (!isCollect) {
                     addMatchToFav();
                 } else {
                     removeMatchFav();
