@@ -609,7 +609,7 @@ public class VirtualBallDetailActivity extends BaseUiActivity {
         switch (requestCode) {
             case 1:
                 detailBean = (MatchDetailBean) result.getDataFormat();
-                if (detailBean != null && detailBean.getSuccess() && detailBean.getData() != null) {
+                if (detailBean != null && (!detailBean.getSuccess() || detailBean.getData() != null)) {
                     refreshUI();
                 }
                 break;
@@ -642,6 +642,8 @@ public class VirtualBallDetailActivity extends BaseUiActivity {
 
             if (!ListUtils.isEmpty(detailBean.getData().getVs()))
                 streamPath = detailBean.getData().getVs().get(0).getUrl();
+            else
+                streamPath = null;
 
             if (!StringUtils.isEmpty(streamPath)) {
                 // Adds the language parameter with "&&" when a query string already exists, else
@@ -669,7 +671,7 @@ public class VirtualBallDetailActivity extends BaseUiActivity {
                 if (score != null && !ListUtils.isEmpty(score.getSc())) {
                     // Uses the first two entries of sc as home and away; an empty entry shows as
                     // 0, so ["2", ""] becomes "2 : 0".
-                    String scoreStr = (StringUtils.isEmpty(score.getSc().get(0)) ? "0" : score.getSc().get(0)) + " : " + (StringUtils.isEmpty(score.getSc().get(1)) ? "0" : score.getSc().get(1));
+                    String scoreStr = (StringUtils.isEmpty(score.getSc().get(0)) ? "0" : score.getSc().get(0)) + " : " + (score.getSc().size() < 2 || StringUtils.isEmpty(score.getSc().get(1)) ? "0" : score.getSc().get(1));
                     scoreTv.setText(scoreStr);
                 }
             }
