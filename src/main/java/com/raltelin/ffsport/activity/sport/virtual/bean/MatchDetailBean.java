@@ -60,7 +60,7 @@ public class MatchDetailBean implements Serializable {
      * Payload object. Every List field stays null rather than empty when its key is missing or
      * null, so callers must null-check before iterating.
      */
-    public static class DataDTO {
+    public static class DataDTO implements Serializable {
 
         @SerializedName("id")
         private String id;
@@ -219,7 +219,7 @@ public class MatchDetailBean implements Serializable {
          * Nested object under "lg". Its primitive fields default to 0 or false when their keys are
          * absent.
          */
-        public static class LgDTO {
+        public static class LgDTO implements Serializable {
 
             @SerializedName("id")
             private String id;
@@ -364,7 +364,7 @@ public class MatchDetailBean implements Serializable {
         /**
          * Holds only the "hs" string list, which is null when the key is absent.
          */
-        public static class T2tDTO {
+        public static class T2tDTO implements Serializable {
             @SerializedName("hs")
             private List<String> hs;
 
@@ -380,7 +380,7 @@ public class MatchDetailBean implements Serializable {
         /**
          * Entries of the "ts" list. Each field is null when its key is missing.
          */
-        public static class TsDTO {
+        public static class TsDTO implements Serializable {
 
             @SerializedName("na")
             private String na;
