@@ -77,7 +77,7 @@ public class CustomToast {
         if (customToast == null) {
             synchronized (CustomToast.class) {
                 if (customToast == null) {
-                    customToast = new CustomToast(context);
+                    customToast = new CustomToast(context.getApplicationContext());
                 }
             }
         }
@@ -93,7 +93,7 @@ public class CustomToast {
         if (customToast == null) {
             synchronized (CustomToast.class) {
                 if (customToast == null) {
-                    customToast = new CustomToast(context);
+                    customToast = new CustomToast(context.getApplicationContext());
                 }
             }
         }
@@ -109,12 +109,13 @@ public class CustomToast {
         if (customToast == null) {
             synchronized (CustomToast.class) {
                 if (customToast == null) {
-                    customToast = new CustomToast(context);
+                    customToast = new CustomToast(context.getApplicationContext());
                 }
             }
         }
-        // Sets only the icon drawable; visibility stays as the last call left it.
+        // Sets the icon drawable and makes the icon visible.
         customToast.setImageError(false);
+        customToast.setImageShow(View.VISIBLE);
         customToast.setText(message);
         customToast.setDuration(duration);
         customToast.setGravity();
@@ -126,11 +127,12 @@ public class CustomToast {
         if (customToast == null) {
             synchronized (CustomToast.class) {
                 if (customToast == null) {
-                    customToast = new CustomToast(context);
+                    customToast = new CustomToast(context.getApplicationContext());
                 }
             }
         }
         customToast.setImageError(true);
+        customToast.setImageShow(View.VISIBLE);
         customToast.setText(message);
         customToast.setDuration(duration);
         customToast.setGravity();
