@@ -678,7 +678,7 @@ internal class ConversationsRepository private constructor(private val applicati
             // Matching is on the visitor id (second), not the chat id.
             existingConversationIds.removeAll { availableConversationIds.contains(it.second) }
             existingConversationIds.forEach {
-                isDeleted = deleteConversations(it.first, it.second) > 0
+                isDeleted = deleteConversations(it.first, it.second) > 0 || isDeleted
             }
         } else {
             isDeleted =
@@ -822,6 +822,7 @@ internal class ConversationsRepository private constructor(private val applicati
 
         private val LOCK = Any()
 
+        @Volatile
         private var sInstance: ConversationsRepository? = null
 
         /**
@@ -829,8 +830,7 @@ internal class ConversationsRepository private constructor(private val applicati
          * inside LOCK.
          */
         internal fun getInstance(application: Application) = sInstance ?: synchronized(LOCK) {
-            sInstance = ConversationsRepository(application)
-            sInstance!!
+            sInstance ?: ConversationsRepository(application).also { sInstance = it }
         }
     }
 }
