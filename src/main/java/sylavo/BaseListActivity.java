@@ -247,6 +247,12 @@ public abstract class BaseListActivity<T> extends BaseUiActivity implements Base
         isRefresh = false;
         mCommonSwipeRefreshLayout.setRefreshing(false);
         mNullSwipeRefreshLayout.setRefreshing(false);
+        if (what == 1099) {
+            mCurrentPage--;
+            if (!mDataList.isEmpty()) {
+                return;
+            }
+        }
         mNullView.setText("网络异常，下拉刷新重试");
         mNullView.setVisibility(View.VISIBLE);
         rl_empty.setVisibility(View.GONE);
@@ -266,11 +272,11 @@ public abstract class BaseListActivity<T> extends BaseUiActivity implements Base
     private void pullDown() {
         // Both go through baseListHandler so the load runs from the message queue of the thread
         // that created it.
-        baseListHandler.sendEmptyMessageAtTime(1, 1500);
+        baseListHandler.sendEmptyMessageDelayed(1, 1500);
     }
 
     private void pullUp() {
-        baseListHandler.sendEmptyMessageAtTime(2, 1500);
+        baseListHandler.sendEmptyMessageDelayed(2, 1500);
     }
 
     // 1: 下拉刷新, 2: 上拉加载
