@@ -214,6 +214,12 @@ public abstract class BaseListFragment<T> extends BaseUiFragment implements Base
         isRefresh = false;
         mCommonSwipeRefreshLayout.setRefreshing(false);
         mNullSwipeRefreshLayout.setRefreshing(false);
+        if (what == 1099) {
+            mCurrentPage--;
+            if (!mDataList.isEmpty()) {
+                return;
+            }
+        }
         mNullView.setText("网络异常，下拉刷新重试");
         mNullView.setVisibility(View.VISIBLE);
         rl_empty.setVisibility(View.GONE);
@@ -231,11 +237,11 @@ public abstract class BaseListFragment<T> extends BaseUiFragment implements Base
 
 
     private void pullDown() {
-        baseListHandler.sendEmptyMessageAtTime(1, 1500);
+        baseListHandler.sendEmptyMessageDelayed(1, 1500);
     }
 
     private void pullUp() {
-        baseListHandler.sendEmptyMessageAtTime(2, 1500);
+        baseListHandler.sendEmptyMessageDelayed(2, 1500);
     }
 
     // 1: 下拉刷新, 2: 上拉加载
