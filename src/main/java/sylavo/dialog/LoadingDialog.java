@@ -79,12 +79,14 @@ public class LoadingDialog extends Dialog {
      */
     public static void closeDialog() {
         try {
-            if (mDialog != null && mDialog.isShowing()) {
+            if (mDialog != null) {
                 new Runnable() {
                     public void run() {
                         try {
-                            if (mDialog != null && mDialog.isShowing()) {
-                                mDialog.cancel();
+                            if (mDialog != null) {
+                                if (mDialog.isShowing()) {
+                                    mDialog.cancel();
+                                }
                                 mDialog = null;
                             }
                         } catch (Exception e) {
