@@ -90,7 +90,7 @@ public class DefaultDataPacer {
                             if (clazz == null) { //返回字符串
                                 if (!TextUtils.isEmpty(listKey)) {
                                     JSONArray jsonArray = ((JSONObject) dataObject).optJSONArray(listKey);
-                                    result.setData(jsonArray.toString());
+                                    result.setData(jsonArray != null ? jsonArray.toString() : ((JSONObject) dataObject).opt(listKey));
                                 } else {
                                     result.setData(dataObject);
                                 }
