@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class OkHttpClientManager {
 
-    private static OkHttpClientManager mInstance = null;
+    private static volatile OkHttpClientManager mInstance = null;
 
     private final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
 
@@ -243,10 +243,15 @@ public class OkHttpClientManager {
             Request request = buildPostRequest(url, paramsMap);
             Call call = okHttpClient.newCall(request);
             addCall(call);
-            Response response = call.execute();
-            String responseResult = response.body().string();
+            Response response;
+            String responseResult;
+            try {
+                response = call.execute();
+                responseResult = response.body().string();
+            } finally {
+                removeCall(call);
+            }
             Logger.e("OKC onResponse(" + url + ")", responseResult);
-            removeCall(call);
             // Unlike the async path, 10007 is not accepted here, and the logout codes are not
             // checked.
             if (response.code() == 200) {
@@ -403,6 +408,15 @@ public class OkHttpClientManager {
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (fsOut != null) {
+                        try {
+                            fsOut.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    response.body().close();
                 }
             }
         });
@@ -457,13 +471,13 @@ public class OkHttpClientManager {
     /**
      * The null checks tolerate use before the constructor has created the list.
      */
-    private void addCall(Call call) {
+    private synchronized void addCall(Call call) {
         if (mCallList == null)
             return;
         mCallList.add(call);
     }
 
-    private void removeCall(Call call) {
+    private synchronized void removeCall(Call call) {
         if (mCallList == null)
             return;
         mCallList.remove(call);
@@ -473,7 +487,7 @@ public class OkHttpClientManager {
      * Cancelled calls reach ResponseCallBack.onFailure, so their callers still get onFail on the
      * main thread. The list is cleared afterwards, so a second call finds it empty.
      */
-    public void cancelAll() {
+    public synchronized void cancelAll() {
         if (mCallList == null || mCallList.isEmpty())
             return;
         for (Call call : mCallList) {
