@@ -49,10 +49,10 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
     private Context context;
 
     /**
-     * Inflates no layout, so the child views stay null; only the attribute constructor wires them.
+     * Delegates to the attribute constructor, which inflates the layout and wires the child views.
      */
     public AmountView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public AmountView(Context context, AttributeSet attrs) {
@@ -85,7 +85,7 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
         LayoutParams textParams = new LayoutParams(tvWidth, LayoutParams.MATCH_PARENT);
         etAmount.setLayoutParams(textParams);
         if (tvTextSize != 0) {
-            etAmount.setTextSize(tvTextSize);
+            etAmount.setTextSize(TypedValue.COMPLEX_UNIT_PX, tvTextSize);
         }
     }
 
@@ -162,8 +162,12 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
             return;
 
 
-        // Non-numeric text or a value beyond int range throws NumberFormatException.
-        amount = Integer.valueOf(s.toString());
+        // Non-numeric text or a value beyond int range is ignored and keeps the previous amount.
+        try {
+            amount = Integer.valueOf(s.toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
         if (amount == 0) {
             btnDecrease.setTextColor(context.getResources().getColor(R.color.gray_999999));
         } else {
