@@ -269,6 +269,9 @@ public class WalletJobsTest {
         assertEquals("-300.0NGN", Jobs.text(Jobs.inRow(list, "Withdraw", R.id.desc), R.id.desc));
         assertEquals("+1000.0NGN", Jobs.text(Jobs.inRow(list, "Deposit", R.id.desc), R.id.desc));
 
+        Jobs.tap(ledger, "Today");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_lastday).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancle).performClick();
         Jobs.tap(ledger, "All types");
         Dialog types = ShadowDialog.getLatestDialog();
         Jobs.tapLabel(types.findViewById(R.id.recyclerView), "Bonus");

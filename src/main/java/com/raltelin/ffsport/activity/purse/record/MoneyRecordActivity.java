@@ -200,7 +200,7 @@ public class MoneyRecordActivity  extends BaseUiActivity {
 
     /**
      * Works on whatever startTime, endTime, page and curSelCategory hold at call time. Popup tab
-     * clicks change the range right away, so a later pull-to-refresh also uses it.
+     * clicks change the range right away, and close or cancel restores the previous range.
      */
     private void getWalletLogList(){
         // Default start is 00:00:00.000 today in GMT+8, whatever the device zone is.
@@ -290,8 +290,10 @@ public class MoneyRecordActivity  extends BaseUiActivity {
         dialogView = new PopTopDialogView(mContext, view,false);
         initPopView(view);
         dialogView.show();
-        // Every opening resets the selection to Today and overwrites startTime and endTime, even
-        // if the popup is later cancelled.
+        // Every opening resets the selection to Today and overwrites startTime and endTime. The
+        // previous range is kept so close and cancel can restore it.
+        final long prevStartTime = startTime;
+        final long prevEndTime = endTime;
         calendarList.setVisibility(View.GONE);
         tvSelectTime.setText("1days");
         calendarList.setVisibility(View.GONE);
@@ -526,14 +528,18 @@ public class MoneyRecordActivity  extends BaseUiActivity {
                     dialogView.dismiss();
                     tab1Tv.setText(timeStr);
                     Logger.i("thomas","startTime:" + startTime+"  endTime:"+endTime);
+                    isRefresh = true;
+                    page = 1;
                     getWalletLogList();
 
             }
         });
-        // Close and cancel only dismiss. Range values already set by tab clicks are not restored.
+        // Close and cancel dismiss and restore the range that was in use before the popup opened.
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                startTime = prevStartTime;
+                endTime = prevEndTime;
                 dialogView.dismiss();
             }
         });
@@ -541,6 +547,8 @@ public class MoneyRecordActivity  extends BaseUiActivity {
         cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                startTime = prevStartTime;
+                endTime = prevEndTime;
                 dialogView.dismiss();
             }
         });
@@ -597,6 +605,8 @@ public class MoneyRecordActivity  extends BaseUiActivity {
             curSelCategory =  getCategoryTypeName();
             tab2Tv.setText(curSelCategory);
             categoryPop.dismiss();
+            isRefresh = true;
+            page = 1;
             getWalletLogList();
         });
 
