@@ -498,7 +498,7 @@ public class PopularHighlightFragment extends BaseUiFragment {
             }
 
             if (isTimer) {
-                competitionList.clear();
+                competitionList.subList(Math.min((currentPage - 1) * pageSize, competitionList.size()), competitionList.size()).clear();
             }
             if (competitionListData != null && competitionListData.getData() != null && competitionListData.getData().getRecords() != null) {
                 competitionList.addAll(competitionListData.getData().getRecords());
@@ -768,7 +768,7 @@ public class PopularHighlightFragment extends BaseUiFragment {
             } else {
                 if (couponAvailableListData != null && couponAvailableListData.getData() != null && !ListUtils.isEmpty(couponAvailableListData.getData().getItems())) {
                     if (couponAvailableListData.getData().getItems().get(0).getType() == 1) {
-                        couponAmount = itemsDataList.get(0).getMainValue();
+                        couponAmount = couponAvailableListData.getData().getItems().get(0).getMainValue();
                     } else {
                         couponAmount = "" + Double.parseDouble(StringUtils.replaceNullToZero(tvStakeMoney.getText().toString())) * Double.parseDouble(couponAvailableListData.getData().getItems().get(0).getMainValue()) / 100;
                     }
@@ -891,6 +891,10 @@ public class PopularHighlightFragment extends BaseUiFragment {
     @Override
     public void onDestroy() {
         stopTimerPop();
+        if (background != null) {
+            background.shutdown();
+            background = null;
+        }
         super.onDestroy();
     }
 
@@ -1894,11 +1898,15 @@ public class PopularHighlightFragment extends BaseUiFragment {
                                 .putExtra("isCollect", competitionList.get(position).isCollect())
                         );
                     } else {
-                        Intent intent = new Intent(getActivity(), SportDetailActivity.class);
-                        intent.putExtra("urlPath", "" + competitionList.get(position).getAs().get(0));
-                        intent.putExtra("curMode", 2);
-                        intent.putExtra("matchId", "" + competitionList.get(position).getId());
-                        startActivity(intent);
+                        try {
+                            Intent intent = new Intent(getActivity(), SportDetailActivity.class);
+                            intent.putExtra("urlPath", "" + competitionList.get(position).getAs().get(0));
+                            intent.putExtra("curMode", 2);
+                            intent.putExtra("matchId", "" + competitionList.get(position).getId());
+                            startActivity(intent);
+                        } catch (Exception e) {
+
+                        }
                     }
                 }
             });
@@ -1972,7 +1980,8 @@ public class PopularHighlightFragment extends BaseUiFragment {
         background.execute(new Runnable() {
             @Override
             public void run() {
-                diffResult = DiffUtil.calculateDiff(diffUtilCallback);
+                DiffUtil.DiffResult diff = DiffUtil.calculateDiff(diffUtilCallback);
+                diffResult = diff;
                 if (diffMainThreadExecutor == null) {
                     diffMainThreadExecutor = new DiffMainThreadExecutor();
                 }
@@ -1982,12 +1991,12 @@ public class PopularHighlightFragment extends BaseUiFragment {
                         if (isHor) {
                             if (myHorAdapter != null) {
                                 myHorAdapter.cloneData(newCoderList);
-                                diffResult.dispatchUpdatesTo(myHorAdapter);
+                                diff.dispatchUpdatesTo(myHorAdapter);
                             }
                         } else {
                             if (myAdapter != null) {
                                 myAdapter.cloneData(newCoderList);
-                                diffResult.dispatchUpdatesTo(myAdapter);
+                                diff.dispatchUpdatesTo(myAdapter);
                             }
                         }
                     }
