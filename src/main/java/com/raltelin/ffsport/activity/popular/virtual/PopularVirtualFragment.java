@@ -605,6 +605,15 @@ public class PopularVirtualFragment extends BaseUiFragment implements TabFragmen
     }
 
     @Override
+    public void onDestroy() {
+        if (background != null) {
+            background.shutdown();
+            background = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         isFirst = true;
@@ -1499,7 +1508,8 @@ public class PopularVirtualFragment extends BaseUiFragment implements TabFragmen
         background.execute(new Runnable() {
             @Override
             public void run() {
-                diffResult = DiffUtil.calculateDiff(callback);
+                DiffUtil.DiffResult diff = DiffUtil.calculateDiff(callback);
+                diffResult = diff;
                 if (diffMainThreadExecutor == null) {
                     diffMainThreadExecutor = new DiffMainThreadExecutor();
                 }
@@ -1512,12 +1522,12 @@ public class PopularVirtualFragment extends BaseUiFragment implements TabFragmen
                                 // notify calls in dispatchUpdatesTo make the RecyclerView rebind,
                                 // and the binds must read the new list or rows show stale data.
                                 myHorAdapter.cloneData(newCoderList);
-                                diffResult.dispatchUpdatesTo(myHorAdapter);
+                                diff.dispatchUpdatesTo(myHorAdapter);
                             }
                         }else {
                             if (null != myAdapter) {
                                 myAdapter.cloneData(newCoderList);
-                                diffResult.dispatchUpdatesTo(myAdapter);
+                                diff.dispatchUpdatesTo(myAdapter);
                             }
                         }
 
