@@ -8,6 +8,7 @@ import com.raltelin.ffsport.activity.sport.live.bean.OptionBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /*
  * 赔率的数据对比的时候用的
@@ -45,8 +46,8 @@ public class OptionItemDiffUtilCallback extends DiffUtil.Callback {
             String oldName = oldCoderList.get(oldItemPosition).getNa();
             String newId = newCoderList.get(newItemPosition).getNm();
             String newName = newCoderList.get(newItemPosition).getNa();
-            double oldOd = oldCoderList.get(oldItemPosition).getOd();
-            double newOd = newCoderList.get(newItemPosition).getOd();
+            Double oldOd = oldCoderList.get(oldItemPosition).getOd();
+            Double newOd = newCoderList.get(newItemPosition).getOd();
             try {
                 // Marks the new option relative to the old one with the same nm and na. For
                 // example, od going from 1.85 to 1.90 sets 1, 1.90 to 1.85 sets 2, and equal values
@@ -73,15 +74,15 @@ public class OptionItemDiffUtilCallback extends DiffUtil.Callback {
     //判断同一个item的内容是否相同，比较赔率和状态
     @Override
     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-        double oldName = oldCoderList.get(oldItemPosition).getOd();
-        double newName = newCoderList.get(newItemPosition).getOd();
+        Double oldName = oldCoderList.get(oldItemPosition).getOd();
+        Double newName = newCoderList.get(newItemPosition).getOd();
         int ssOld = oldCoderList.get(oldItemPosition).getSs();
         int ssNew = newCoderList.get(newItemPosition).getSs();
 
 
-        // The contents count as equal only when od matches exactly (plain double ==) and ss
-        // matches too. Any difference triggers the payload below.
-        if (oldName == newName) {
+        // The contents count as equal only when od matches exactly (both null, or equal values)
+        // and ss matches too. Any difference triggers the payload below.
+        if (Objects.equals(oldName, newName)) {
             return ssOld == ssNew;
         }
         return false;
