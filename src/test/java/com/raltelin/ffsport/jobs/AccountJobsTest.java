@@ -26,11 +26,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs of the account: register, log in, passwords, binding (jobs.md part 2, J8-J17). */
+/** Jobs of the account: register, log in, passwords, binding. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
-    /** J8: a new user registers by phone with the code sent to it, and is led to log in with that phone; an under-18 birthday is refused and not sent. */
+    /** A new user registers by phone with the code sent to it, and is led to log in with that phone; an under-18 birthday is refused and not sent. */
     @Test
     public void registerByPhoneLeadsToLoginWithThePhone() {
         String phone = Jobs.newPhone();
@@ -49,7 +49,7 @@ public class AccountJobsTest {
         assertEquals("0", Jobs.server().account(phone).yearOfBirth);
     }
 
-    /** J9: a new user registers by email with the code mailed to it, and is led to log in by email. */
+    /** A new user registers by email with the code mailed to it, and is led to log in by email. */
     @Test
     public void registerByEmailLeadsToLoginWithTheEmail() {
         String email = newEmail();
@@ -64,7 +64,7 @@ public class AccountJobsTest {
         assertEquals(email, ((EditText) login.findViewById(R.id.inputEmail)).getText().toString());
     }
 
-    /** J10: a user logs in with mobile and password and lands on the main screen whose header shows the balance. */
+    /** A user logs in with mobile and password and lands on the main screen whose header shows the balance. */
     @Test
     public void loginByPhoneShowsTheBalance() {
         String phone = Jobs.newPhone();
@@ -82,7 +82,7 @@ public class AccountJobsTest {
         Jobs.waitForText(main, "250.0");
     }
 
-    /** J11: a user registered by email logs in with email and password. */
+    /** A user registered by email logs in with email and password. */
     @Test
     public void loginByEmailShowsTheBalance() {
         String email = newEmail();
@@ -91,7 +91,7 @@ public class AccountJobsTest {
         Jobs.waitForText(startLoggedInByEmail(email), "80.0");
     }
 
-    /** J12: a user who forgot the login password resets it from the login screen with a code and logs in with the new one. */
+    /** A user who forgot the login password resets it from the login screen with a code and logs in with the new one. */
     @Test
     public void forgottenLoginPasswordIsResetByCode() {
         String phone = Jobs.newPhone();
@@ -112,7 +112,7 @@ public class AccountJobsTest {
         Jobs.logIn(AppDriver.next(), R.id.inputMobile, phone, "Renewed2024");
     }
 
-    /** J13: a logged-in user changes the login password in Settings after a code to the phone, and logs in with it. */
+    /** A logged-in user changes the login password in Settings after a code to the phone, and logs in with it. */
     @Test
     public void loginPasswordIsChangedFromSettings() {
         String phone = Jobs.newPhone();
@@ -132,7 +132,7 @@ public class AccountJobsTest {
         Jobs.logIn(Jobs.openLogin(Jobs.start()), R.id.inputMobile, phone, "Changed2024");
     }
 
-    /** J14: a logged-in user changes the payment password in Settings after a code to the phone. */
+    /** A logged-in user changes the payment password in Settings after a code to the phone. */
     @Test
     public void paymentPasswordIsChangedFromSettings() {
         String phone = Jobs.newPhone();
@@ -151,7 +151,7 @@ public class AccountJobsTest {
         assertEquals("246810", Jobs.server().account(phone).payPassword);
     }
 
-    /** J15: a user who forgot the payment password recovers it with a code to the phone, then pays in with the new one. */
+    /** A user who forgot the payment password recovers it with a code to the phone, then pays in with the new one. */
     @Test
     public void forgottenPaymentPasswordIsRecoveredByCode() {
         String phone = Jobs.newPhone();
@@ -181,7 +181,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * J16: a user registered by phone who adds a bank card is led to verify the phone, bind an email,
+     * A user registered by phone who adds a bank card is led to verify the phone, bind an email,
      * set a payment password and enter it, and then reaches the add-card screen.
      */
     @Test
@@ -199,7 +199,7 @@ public class AccountJobsTest {
         assertPayPasswordOpensAddCard(AppDriver.next(), "135790");
     }
 
-    /** J17: a user registered by email binds a mobile number from the profile; the row then shows it and is locked. */
+    /** A user registered by email binds a mobile number from the profile; the row then shows it and is locked. */
     @Test
     public void phoneIsBoundFromTheProfile() {
         String email = newEmail(), phone = Jobs.newPhone();

@@ -32,11 +32,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs of betting (jobs.md part 4): the quick-bet sheet, the bet slip, bet history and cash-out. */
+/** Jobs of betting: the quick-bet sheet, the bet slip, bet history and cash-out. */
 @RunWith(RobolectricTestRunner.class)
 public class BettingJobsTest {
 
-    /** J42: a stake keyed on the quick-bet sheet of a Popular odds cell is checked against the balance, placed, charged and polled to "placed". */
+    /** A stake keyed on the quick-bet sheet of a Popular odds cell is checked against the balance, placed, charged and polled to "placed". */
     @Test
     public void quickSingleBetFromPopularIsPlacedAndCharged() {
         String phone = Jobs.newPhone();
@@ -54,7 +54,7 @@ public class BettingJobsTest {
         assertEquals(400, Jobs.server().account(phone).balance, 0.001);
     }
 
-    /** J42 from Browse "Live Events": a bet that the odds server refuses for an expired token is placed once the app has renewed it. */
+    /** From Browse "Live Events": a bet that the odds server refuses for an expired token is placed once the app has renewed it. */
     @Test
     public void quickBetFromLiveEventsIsPlacedAfterTheTokenIsRenewed() {
         String phone = Jobs.newPhone();
@@ -70,7 +70,7 @@ public class BettingJobsTest {
         assertEquals(400, Jobs.server().account(phone).balance, 0.001);
     }
 
-    /** J43: a virtual-match odds cell opens the same sheet; a stake is placed through singleVirtualPass and polled; the slip refuses virtual matches. */
+    /** A virtual-match odds cell opens the same sheet; a stake is placed through singleVirtualPass and polled; the slip refuses virtual matches. */
     @Test
     public void singleBetOnAVirtualMatchIsPlaced() {
         String phone = Jobs.newPhone();
@@ -91,7 +91,7 @@ public class BettingJobsTest {
     }
 
     /**
-     * J44: a coupon the account holds is offered on the sheet's Promo tab, ticked first, and its value is taken off the stake paid;
+     * A coupon the account holds is offered on the sheet's Promo tab, ticked first, and its value is taken off the stake paid;
      * a stake below its minimum shows no coupon; once it is used, the next bet offers none and is charged in full.
      */
     @Test
@@ -119,7 +119,7 @@ public class BettingJobsTest {
         assertEquals(250, Jobs.server().account(phone).balance, 0.001);
     }
 
-    /** J45: "Add to bet slip" on the quick-bet sheet saves the selection (server cart and the slip tab); the same match again is refused. */
+    /** "Add to bet slip" on the quick-bet sheet saves the selection (server cart and the slip tab); the same match again is refused. */
     @Test
     public void selectionIsAddedToTheBetSlipOnce() {
         MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
@@ -133,7 +133,7 @@ public class BettingJobsTest {
         assertEquals("The same event cannot be added repeatedly", Jobs.lastToast());
     }
 
-    /** J46: the bet slip lists two selections as an accumulator at the product of their odds; removing one leaves a single bet, removing the last empties it. */
+    /** The bet slip lists two selections as an accumulator at the product of their odds; removing one leaves a single bet, removing the last empties it. */
     @Test
     public void betSlipIsReviewedAndEdited() {
         MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
@@ -149,7 +149,7 @@ public class BettingJobsTest {
         AppDriver.idleUntil("the empty slip", () -> slip.findViewById(R.id.ll_refresh).isShown());
     }
 
-    /** J46: on a phone whose language writes a decimal comma, the slip opens and shows the accumulator odds. */
+    /** On a phone whose language writes a decimal comma, the slip opens and shows the accumulator odds. */
     @Test
     public void betSlipShowsOddsUnderACommaLocale() {
         MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
@@ -165,7 +165,7 @@ public class BettingJobsTest {
     }
 
     /**
-     * J47: an accumulator placed from the slip, whose three selections show on one screen: the balance is checked, then the
+     * An accumulator placed from the slip, whose three selections show on one screen: the balance is checked, then the
      * stake is taken at the product odds and polled to "placed"; the popup shows the potential win, and "View bets" shows its legs.
      */
     @Test
@@ -209,7 +209,7 @@ public class BettingJobsTest {
         assertEquals(3, Jobs.rowsShown(bets.getChildAt(0).findViewById(R.id.recyclerView)));
     }
 
-    /** J47: a stake above the accumulator's limit is refused with a toast, and the sheet stays open with the stake. */
+    /** A stake above the accumulator's limit is refused with a toast, and the sheet stays open with the stake. */
     @Test
     public void accumulatorStakeAboveTheLimitKeepsTheSheet() {
         MainActivity main = withMoney(Jobs.newPhone(), 30000);
@@ -224,7 +224,7 @@ public class BettingJobsTest {
         assertEquals("21000", Jobs.text(sheet, R.id.tvStakeMoney));
     }
 
-    /** J48: after a bet, "Continue" closes the popup; after a second, "View bets" opens Bet history, whose Unsettled page lists both on one screen with the count and total stake. */
+    /** After a bet, "Continue" closes the popup; after a second, "View bets" opens Bet history, whose Unsettled page lists both on one screen with the count and total stake. */
     @Test
     @Config(qualifiers = Jobs.PHONE)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -238,7 +238,7 @@ public class BettingJobsTest {
         assertEquals(2, Jobs.rowsShown(Jobs.screen(main, UnSettledFragment.class).findViewById(R.id.recyclerView)));
     }
 
-    /** J49: cashing out an unsettled bet in full pays the quoted amount into the wallet and settles the bet. */
+    /** Cashing out an unsettled bet in full pays the quoted amount into the wallet and settles the bet. */
     @Test
     public void unsettledBetIsCashedOut() {
         String phone = Jobs.newPhone();
@@ -260,7 +260,7 @@ public class BettingJobsTest {
         waitText(() -> Jobs.screen(main, SettledFragment.class), "₦ 100.00");
     }
 
-    /** J49: on a phone whose language writes a decimal comma, a cash-out still reports the stake paid out. */
+    /** On a phone whose language writes a decimal comma, a cash-out still reports the stake paid out. */
     @Test
     public void unsettledBetIsCashedOutUnderACommaLocale() {
         MainActivity main = withMoney(Jobs.newPhone(), 500);
@@ -280,7 +280,7 @@ public class BettingJobsTest {
         }
     }
 
-    /** J50: a bet on a match that then finishes is listed under Settled for a range picked on the calendar, with stake and return totals. */
+    /** A bet on a match that then finishes is listed under Settled for a range picked on the calendar, with stake and return totals. */
     @Test
     public void settledBetsAreListedForADateRange() {
         String phone = Jobs.newPhone();
@@ -305,7 +305,7 @@ public class BettingJobsTest {
         assertEquals("₦ 100.00", Jobs.text(Jobs.screen(main, SettledFragment.class), R.id.tvbetNum));
     }
 
-    /** J51: live-casino and slot rounds of the account are listed under their Bet history categories with count, total and outcome. */
+    /** Live-casino and slot rounds of the account are listed under their Bet history categories with count, total and outcome. */
     @Test
     public void casinoAndSlotRecordsAreListed() {
         String phone = Jobs.newPhone();

@@ -43,11 +43,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs of a match's detail, video, search, virtual sports and the casino pages (jobs.md J35-J41). */
+/** Jobs of a match's detail, video, search, virtual sports and the casino pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchJobsTest {
 
-    /** J35: Browse's search finds the server's matches by name and offers the word among the recent searches next time; too short a word is refused. */
+    /** Browse's search finds the server's matches by name and offers the word among the recent searches next time; too short a word is refused. */
     @Test
     public void searchFindsMatchesAndRemembersTheWord() {
         MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
@@ -84,7 +84,7 @@ public class MatchJobsTest {
         assertEquals(null, Jobs.shownText(search.getWindow().getDecorView(), "Recent searches"));
     }
 
-    /** J35: a visitor's search offers the server's hot words; a tap on one shows its matches. */
+    /** A visitor's search offers the server's hot words; a tap on one shows its matches. */
     @Test
     public void visitorSearchesByAHotWord() {
         MainActivity main = Jobs.start();
@@ -95,7 +95,7 @@ public class MatchJobsTest {
         Jobs.waitForText(search, "C. Alcaraz");
     }
 
-    /** J36: a live match's animation icon opens its detail on the animation; closing it shows the match from the server. */
+    /** A live match's animation icon opens its detail on the animation; closing it shows the match from the server. */
     @Test
     public void matchDetailShowsTheMatchAndItsAnimation() {
         MainActivity main = Jobs.start();
@@ -113,7 +113,7 @@ public class MatchJobsTest {
         Jobs.waitForText(detail, "1x2");
     }
 
-    /** J37: a match's video icon opens the landscape player on its stream; the star makes it a favourite. */
+    /** A match's video icon opens the landscape player on its stream; the star makes it a favourite. */
     @Test
     public void liveVideoPlaysTheMatchStreamAndFavouritesIt() {
         MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
@@ -132,7 +132,7 @@ public class MatchJobsTest {
     }
 
     /**
-     * J38: a virtual sport in the top bar puts its rounds and matches in Popular's place, a live
+     * A virtual sport in the top bar puts its rounds and matches in Popular's place, a live
      * round's matches with the time played; Back brings Popular again.
      */
     @Test
@@ -159,7 +159,7 @@ public class MatchJobsTest {
         Jobs.waitForText(main, "Highlight");
     }
 
-    /** J39: a match of a coming round opens with its teams, state and markets; an odd shows market, option and price. */
+    /** A match of a coming round opens with its teams, state and markets; an odd shows market, option and price. */
     @Test
     public void virtualMatchShowsItsMarkets() throws IOException {
         MainActivity main = Jobs.start();
@@ -211,7 +211,7 @@ public class MatchJobsTest {
         return teams;
     }
 
-    /** J40: Live casino lists the server's three games on one screen, each caption whole; a game's table opens its launch URL in the web page. */
+    /** Live casino lists the server's three games on one screen, each caption whole; a game's table opens its launch URL in the web page. */
     @Test
     @Config(qualifiers = Jobs.PHONE)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -219,7 +219,7 @@ public class MatchJobsTest {
         playGame("Live casino", "Baccarat", "Hot", 3, "Baccarat（3）", "Speed Baccarat");
     }
 
-    /** J41: Slot machine lists the server's two slots on one screen, each caption whole; a slot opens its launch URL in the web page. */
+    /** Slot machine lists the server's two slots on one screen, each caption whole; a slot opens its launch URL in the web page. */
     @Test
     @Config(qualifiers = Jobs.PHONE)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

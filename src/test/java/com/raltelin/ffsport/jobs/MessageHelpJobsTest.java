@@ -41,11 +41,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs of messages, help and settings (jobs.md parts 7 and 8). */
+/** Jobs of messages, help and settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageHelpJobsTest {
 
-    /** J67: messages open (plain in MessageDetailActivity, H5 in WebViewActivity), are marked read and deleted. */
+    /** Messages open (plain in MessageDetailActivity, H5 in WebViewActivity), are marked read and deleted. */
     @Test
     public void messagesOpenAreMarkedReadAndDeleted() {
         String phone = Jobs.newPhone();
@@ -83,7 +83,7 @@ public class MessageHelpJobsTest {
         Jobs.waitForText(messages, "Deposit received");
     }
 
-    /** J68: a notice opens NoticeDetailActivity and is marked read; ticked notices are marked read. */
+    /** A notice opens NoticeDetailActivity and is marked read; ticked notices are marked read. */
     @Test
     public void noticesOpenAndAreMarkedRead() {
         MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
@@ -105,7 +105,7 @@ public class MessageHelpJobsTest {
         waitUnread(messages, "Scheduled maintenance", false);
     }
 
-    /** J69: the Mine page shows the number of unread messages. */
+    /** The Mine page shows the number of unread messages. */
     @Test
     public void mineShowsTheUnreadMessageCount() {
         String phone = Jobs.newPhone();
@@ -117,7 +117,7 @@ public class MessageHelpJobsTest {
         assertEquals("2", badge.getText().toString());
     }
 
-    /** J70: customer chat opens the SalesIQ chat in English. */
+    /** Customer chat opens the SalesIQ chat in English. */
     @Test
     public void customerChatOpensSalesIqInEnglish() {
         MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
@@ -127,7 +127,7 @@ public class MessageHelpJobsTest {
                 .map(log -> log.msg).collect(Collectors.joining("|")));
     }
 
-    /** J71: the help center lists the server's tabs, a folder opens its sub-tabs and a page renders its HTML. */
+    /** The help center lists the server's tabs, a folder opens its sub-tabs and a page renders its HTML. */
     @Test
     public void helpCenterOpensSubTabsAndRendersAPage() {
         Activity help = Jobs.openFromMine(Jobs.start(), R.id.rlHelp);
@@ -145,7 +145,7 @@ public class MessageHelpJobsTest {
                 "Forgot password\n\nOn the login page tap Forgot password and follow the code we send you.") != null);
     }
 
-    /** J72: the register screen's Terms & Conditions link opens the terms. */
+    /** The register screen's Terms & Conditions link opens the terms. */
     @Test
     public void termsLinkOpensTheTerms() {
         MainActivity main = Jobs.start();
@@ -157,7 +157,7 @@ public class MessageHelpJobsTest {
         Jobs.waitForText(terms, "Terms and conditions");
     }
 
-    /** J73: the odds layout setting is saved on the server and switches the Popular list between horizontal and vertical. */
+    /** The odds layout setting is saved on the server and switches the Popular list between horizontal and vertical. */
     @Test
     public void oddsLayoutSettingSwitchesTheLists() {
         String phone = Jobs.newPhone();
@@ -177,7 +177,7 @@ public class MessageHelpJobsTest {
                 && Jobs.server().account(phone).handicapDisplayType == 1);
     }
 
-    /** J74: clearing the cache asks first, then empties the cache and shows its new size. */
+    /** Clearing the cache asks first, then empties the cache and shows its new size. */
     @Test
     public void clearCacheEmptiesTheCache() throws IOException {
         MainActivity main = Jobs.start();

@@ -46,11 +46,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs of the account's own profile (jobs.md part 2, J18-J24), from the Mine tab. */
+/** Jobs of the account's own profile, from the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 
-    /** J18: the Mine tab shows the user's nickname, ID, balance (beside the Deposit bar) and unread badge; refresh fetches the balance and nickname again. */
+    /** The Mine tab shows the user's nickname, ID, balance (beside the Deposit bar) and unread badge; refresh fetches the balance and nickname again. */
     @Test
     @Config(qualifiers = Jobs.PHONE)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,7 +75,7 @@ public class ProfileJobsTest {
         assertFalse("the Deposit bar covers the balance", Rect.intersects(balance, deposit));
     }
 
-    /** J19: a built-in head picked in the avatar popup is saved and shown on the profile and the Mine header. */
+    /** A built-in head picked in the avatar popup is saved and shown on the profile and the Mine header. */
     @Test
     public void pickedAvatarIsSavedAndShown() {
         String phone = Jobs.newPhone();
@@ -94,7 +94,7 @@ public class ProfileJobsTest {
         assertShowsHead(Jobs.screen(main, MineFragment.class).findViewById(R.id.head), R.drawable.head5);
     }
 
-    /** J20: a new nickname is saved and shown on the profile and the Mine header; an empty one is refused. */
+    /** A new nickname is saved and shown on the profile and the Mine header; an empty one is refused. */
     @Test
     public void newNicknameIsSavedAndShown() {
         String phone = Jobs.newPhone();
@@ -117,7 +117,7 @@ public class ProfileJobsTest {
     }
 
     /**
-     * J21: an adult birthday and the gender are saved and shown again on the next visit; an under-18
+     * An adult birthday and the gender are saved and shown again on the next visit; an under-18
      * birthday is refused. Another account on the same device is shown its own gender.
      */
     @Test
@@ -151,7 +151,7 @@ public class ProfileJobsTest {
         assertEquals("Male", Jobs.text(openProfile(main, other), R.id.genderTv));
     }
 
-    /** J22: the region is picked on the state and city wheels and the street address typed; both are saved. */
+    /** The region is picked on the state and city wheels and the street address typed; both are saved. */
     @Test
     public void regionAndAddressAreSaved() {
         String phone = Jobs.newPhone();
@@ -191,7 +191,7 @@ public class ProfileJobsTest {
         AppDriver.idleUntil("the server to keep the address", () -> "12 Marina Road".equals(Jobs.server().account(phone).address));
     }
 
-    /** J23: log out from the Mine tab: the header shows the logged-out state and login-guarded rows open the login. */
+    /** Log out from the Mine tab: the header shows the logged-out state and login-guarded rows open the login. */
     @Test
     public void logOutShowsTheLoggedOutHeader() {
         String phone = Jobs.newPhone();
@@ -205,7 +205,7 @@ public class ProfileJobsTest {
         assertEquals(LoginActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
     }
 
-    /** J24: Invite friends opens the user's own invite page from the server's link. */
+    /** Invite friends opens the user's own invite page from the server's link. */
     @Test
     public void inviteFriendsOpensOwnInvitePage() {
         String phone = Jobs.newPhone();

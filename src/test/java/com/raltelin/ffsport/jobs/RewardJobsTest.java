@@ -35,12 +35,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs of the rewards (jobs.md part 6). */
+/** Jobs of the rewards. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardJobsTest {
     private static final long DAY = 86_400_000L;
 
-    /** J61: My coupons counts the valid and the expired coupons by tab, and a bet coupon's use leads to Popular. */
+    /** My coupons counts the valid and the expired coupons by tab, and a bet coupon's use leads to Popular. */
     @Test
     public void myCouponsCountByTabAndUseLeadsToPopular() {
         String phone = Jobs.newPhone();
@@ -56,7 +56,7 @@ public class RewardJobsTest {
         useLeadsToPopular(main, coupons, "10% off a bet", R.id.tvUser);
     }
 
-    /** J62: from the Popular banner, the check-in page checks today in and claims the 1-day reward's coupon. */
+    /** From the Popular banner, the check-in page checks today in and claims the 1-day reward's coupon. */
     @Test
     public void checkInPageChecksInAndClaimsTheReward() {
         MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
@@ -82,7 +82,7 @@ public class RewardJobsTest {
         checkLeadsToCoupons(popup);
     }
 
-    /** J63: from the Popular banner, a user with a phone and an email joins the welcome bonus and takes the bind task's coupon, of the amount that its stage shows. */
+    /** From the Popular banner, a user with a phone and an email joins the welcome bonus and takes the bind task's coupon, of the amount that its stage shows. */
     @Test
     public void welcomeBonusJoinAndTakeTheFinishedTasksCoupon() {
         String phone = Jobs.newPhone();
@@ -102,7 +102,7 @@ public class RewardJobsTest {
         checkLeadsToCoupons(Jobs.waitForPopup("₦50 off a bet"));
     }
 
-    /** J64: My bonuses lists an active bonus with its conditions, and its use leads to Popular. */
+    /** My bonuses lists an active bonus with its conditions, and its use leads to Popular. */
     @Test
     public void myBonusesListTheActiveBonusAndUseLeadsToPopular() {
         String phone = Jobs.newPhone();
@@ -114,7 +114,7 @@ public class RewardJobsTest {
         useLeadsToPopular(main, bonuses, "Conditions:Wager 3 times", R.id.goUse);
     }
 
-    /** J66: with three selections the bet slip offers the 3% accumulator bonus, its potential amount and its table; its daily popup leads to its page. */
+    /** With three selections the bet slip offers the 3% accumulator bonus, its potential amount and its table; its daily popup leads to its page. */
     @Test
     public void betSlipShowsTheAccumulatorBonus() {
         MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
@@ -184,7 +184,7 @@ public class RewardJobsTest {
         return odds;
     }
 
-    /** J65: logged out, Promotions lists the server's promotions and each opens its page. */
+    /** Logged out, Promotions lists the server's promotions and each opens its page. */
     @Test
     public void promotionsOpenTheirPages() {
         MainActivity main = Jobs.start();

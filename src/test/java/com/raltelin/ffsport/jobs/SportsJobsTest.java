@@ -55,12 +55,12 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs of sports browsing and favourites (jobs.md part 3, J25-J34). */
+/** Jobs of sports browsing and favourites. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class SportsJobsTest {
 
-    /** J25: a sport chip on Popular "Highlight" lists that sport's matches of today. */
+    /** A sport chip on Popular "Highlight" lists that sport's matches of today. */
     @Test
     public void highlightListsTheChosenSportsMatches() {
         MainActivity main = Jobs.start();
@@ -74,7 +74,7 @@ public class SportsJobsTest {
         assertEquals(1, java.util.Collections.frequency(texts(page), "Golden State Warriors"));
     }
 
-    /** J26: Popular "LIVE" lists the live matches only, of the sport chosen there. */
+    /** Popular "LIVE" lists the live matches only, of the sport chosen there. */
     @Test
     public void liveListsTheChosenSportsLiveMatches() {
         MainActivity main = Jobs.start();
@@ -88,7 +88,7 @@ public class SportsJobsTest {
         assertFalse(texts(page).contains("J. Sinner"));
     }
 
-    /** J26: LIVE chosen at once, before the start-up work has run, keeps its own sport chips. */
+    /** LIVE chosen at once, before the start-up work has run, keeps its own sport chips. */
     @Test
     public void liveChosenAtOnceKeepsItsSportChips() {
         MainActivity main = Jobs.start();
@@ -99,7 +99,7 @@ public class SportsJobsTest {
         Jobs.waitForText(page, "N. Djokovic");
     }
 
-    /** J27: a sport of the Popular top bar opens its championships by region; a league lists its live matches. */
+    /** A sport of the Popular top bar opens its championships by region; a league lists its live matches. */
     @Test
     public void topBarSportOpensChampionshipsAndLeagueMatches() {
         MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
@@ -117,7 +117,7 @@ public class SportsJobsTest {
         assertFalse(texts(list.getWindow().getDecorView()).contains("Golden State Warriors"));
     }
 
-    /** J28: "All" lists every sport with its live count; a sport opens its championships. */
+    /** "All" lists every sport with its live count; a sport opens its championships. */
     @Test
     public void allSportsShowLiveCountsAndOpenChampionships() {
         MainActivity main = Jobs.start();
@@ -132,7 +132,7 @@ public class SportsJobsTest {
         Jobs.waitForText(Jobs.screen((FragmentActivity) championships, LiveFragment.class), "ATP Tour");
     }
 
-    /** J29: in "screen" (SortActivity) a logged-in user drops a sport and drags another up; the top bar follows. */
+    /** In "screen" (SortActivity) a logged-in user drops a sport and drags another up; the top bar follows. */
     @Test
     public void sortActivityCustomisesAndReordersTopBar() {
         MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
@@ -158,7 +158,7 @@ public class SportsJobsTest {
         AppDriver.idleUntil("Tennis before Basketball", () -> texts(topBar).equals(List.of("All", "Football", "Tennis", "Basketball", "screen")));
     }
 
-    /** J30: a Browse sport row expands to Live Events / Starting Soon / View All; a league lists its matches. */
+    /** A Browse sport row expands to Live Events / Starting Soon / View All; a league lists its matches. */
     @Test
     public void browseSportRowOpensLeaguesAndMatches() {
         MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
@@ -178,7 +178,7 @@ public class SportsJobsTest {
         Jobs.waitForText(list, "Arsenal");
     }
 
-    /** J31: Browse "Live Events" lists live matches, "Starting Soon" those of the next hour. */
+    /** Browse "Live Events" lists live matches, "Starting Soon" those of the next hour. */
     @Test
     public void liveEventsAndStartingSoonLists() {
         MainActivity main = Jobs.start();
@@ -198,7 +198,7 @@ public class SportsJobsTest {
         assertFalse(shown.contains("Arsenal") || shown.contains("Manchester City"));
     }
 
-    /** J32: the star of a match row adds it to and removes it from the favourites; logged out it asks for a login. */
+    /** The star of a match row adds it to and removes it from the favourites; logged out it asks for a login. */
     @Test
     public void matchStarAddsAndRemovesFavourite() {
         MainActivity main = Jobs.start();
@@ -219,7 +219,7 @@ public class SportsJobsTest {
     }
 
     /**
-     * J33: the star of a league adds it to the favourites, shown in Favourites > Other, where cancel
+     * The star of a league adds it to the favourites, shown in Favourites > Other, where cancel
      * removes it; Other, opened again, lists each recommended match once.
      */
     @Test
@@ -250,7 +250,7 @@ public class SportsJobsTest {
         assertEquals(1, java.util.Collections.frequency(texts(Jobs.screen(main, PopularFavouritesOtherFragment.class)), "Real Madrid"));
     }
 
-    /** J34: Favourites > Events shows the starred matches, live ones apart, and Clear empties a section; Viewed lists the match opened, and once cleared the recommended matches once. */
+    /** Favourites > Events shows the starred matches, live ones apart, and Clear empties a section; Viewed lists the match opened, and once cleared the recommended matches once. */
     @Test
     public void favouriteEventsShowStarredMatchesAndClear() {
         MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
@@ -291,7 +291,7 @@ public class SportsJobsTest {
         assertEquals(1, java.util.Collections.frequency(texts(Jobs.screen(main, PopularFavouritesViewedFragment.class)), "Enyimba"));
     }
 
-    /** J34 with J42/J45: a live favourite's odds open the quick-bet sheet on the option tapped, and "Add to bet slip" saves it. */
+    /** A live favourite's odds open the quick-bet sheet on the option tapped, and "Add to bet slip" saves it. */
     @Test
     public void favouriteEventOddsOpenTheSheetAndAddToSlip() {
         MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());

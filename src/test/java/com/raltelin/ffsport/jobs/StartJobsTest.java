@@ -44,11 +44,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs of the start and the main tabs (jobs.md part 1). */
+/** Jobs of the start and the main tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
-    /** J1: the launcher opens WelcomeActivity, which leads to MainActivity with the server's matches on Popular, the Home odds button whole in its box. */
+    /** The launcher opens WelcomeActivity, which leads to MainActivity with the server's matches on Popular, the Home odds button whole in its box. */
     @Test
     @Config(qualifiers = Jobs.PHONE)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,7 +70,7 @@ public class StartJobsTest {
         assertTrue("the Home odds button fits its box", home.getRight() <= ((View) home.getParent()).getWidth());
     }
 
-    /** J2: the bottom bar switches Browse, Popular and Mine; logged out, Bet slip and Purse open the login. */
+    /** The bottom bar switches Browse, Popular and Mine; logged out, Bet slip and Purse open the login. */
     @Test
     public void tabsSwitchAndLoggedOutBetSlipAndPurseOpenLogin() {
         MainActivity main = Jobs.start();
@@ -87,7 +87,7 @@ public class StartJobsTest {
         }
     }
 
-    /** J3: after a logged-in start the check-in popup checks today in, and closing it opens the welcome popup. */
+    /** After a logged-in start the check-in popup checks today in, and closing it opens the welcome popup. */
     @Test
     public void startUpPopupChecksInThenOffersTheWelcomeBonus() {
         String phone = Jobs.newPhone();
@@ -105,7 +105,7 @@ public class StartJobsTest {
         assertTrue(AppDriver.visibleTexts(Jobs.latestPopup().getContentView()).contains("Go participate"));
     }
 
-    /** J4: logged out, the welcome popup appears after the start and leads to the Welcome Bonus page, which offers to register. */
+    /** Logged out, the welcome popup appears after the start and leads to the Welcome Bonus page, which offers to register. */
     @Test
     public void welcomePopupLeadsToTheWelcomeBonusPage() {
         Jobs.start();
@@ -118,7 +118,7 @@ public class StartJobsTest {
         Jobs.waitForText(page, "Register now");
     }
 
-    /** J5: the Popular header shows the wallet's balance, and tapping it opens the Purse tab. */
+    /** The Popular header shows the wallet's balance, and tapping it opens the Purse tab. */
     @Test
     public void headerShowsTheBalanceAndLeadsToThePurse() {
         String phone = Jobs.newPhone();
@@ -146,7 +146,7 @@ public class StartJobsTest {
         assertTrue(shown.toString(), shown.contains("1500.0"));
     }
 
-    /** J6: Follow us shows the icon row, and the Facebook icon opens the brand's page. */
+    /** Follow us shows the icon row, and the Facebook icon opens the brand's page. */
     @Test
     public void facebookIconOpensTheBrandsPage() {
         MainActivity main = Jobs.start();
@@ -160,7 +160,7 @@ public class StartJobsTest {
         assertEquals(Uri.parse("https://www.facebook.com/example.profile.1"), intent.getData());
     }
 
-    /** J7: the deposit promotion in the Popular banner opens its bonus page with the server's offer. */
+    /** The deposit promotion in the Popular banner opens its bonus page with the server's offer. */
     @Test
     public void bannerPromotionOpensItsBonusPage() {
         Jobs.tapBannerPromotion(Jobs.start(), 3);

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The screens that nothing in the app opens (jobs.md part (a)), each started by its Intent. */
+/** The screens that nothing in the app opens, each started by its Intent. */
 @RunWith(RobolectricTestRunner.class)
 public class UnopenedScreensTest {
 

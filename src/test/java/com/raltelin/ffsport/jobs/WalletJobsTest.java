@@ -48,12 +48,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs of the wallet (jobs.md part 5). */
+/** Jobs of the wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
     private static final String PAY_PASSWORD = "246810";
 
-    /** J52: the wallet shows the total, main and bonus balance; its refresh icon reloads them. */
+    /** The wallet shows the total, main and bonus balance; its refresh icon reloads them. */
     @Test
     public void walletShowsTheBalanceAndRefreshesIt() {
         String phone = Jobs.newPhone();
@@ -66,7 +66,7 @@ public class WalletJobsTest {
         assertEquals("0.0", Jobs.text(main, R.id.balanceBonus));
     }
 
-    /** J53: a deposit by a chosen channel and quick amount opens the payment page of a pending order; once paid, the wallet shows it. */
+    /** A deposit by a chosen channel and quick amount opens the payment page of a pending order; once paid, the wallet shows it. */
     @Test
     public void depositOpensThePaymentPageOfAPendingOrder() throws IOException {
         String phone = Jobs.newPhone();
@@ -101,7 +101,7 @@ public class WalletJobsTest {
         assertEquals("10000.0", Jobs.text(main, R.id.balanceTotal));
     }
 
-    /** J54: a deposit coupon chosen from the available ones shows its bonus on the deposit page and goes with the order, and with that one only. */
+    /** A deposit coupon chosen from the available ones shows its bonus on the deposit page and goes with the order, and with that one only. */
     @Test
     public void chosenDepositCouponShowsItsBonus() {
         String phone = Jobs.newPhone();
@@ -123,7 +123,7 @@ public class WalletJobsTest {
         assertEquals(ReChargeWebActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
     }
 
-    /** J55: a withdrawal to a chosen saved card opens its pending order; an amount above the balance is refused on the keypad. */
+    /** A withdrawal to a chosen saved card opens its pending order; an amount above the balance is refused on the keypad. */
     @Test
     public void withdrawalToAChosenCardOpensItsPendingOrder() {
         String phone = Jobs.newPhone();
@@ -160,7 +160,7 @@ public class WalletJobsTest {
         AppDriver.idleUntil("the balance after the withdrawal", () -> Jobs.text(main, R.id.balanceMain).equals("2500.0"));
     }
 
-    /** J56: a bank card is added from the bank accounts after the pay password, the bank found by its letter index and by search. */
+    /** A bank card is added from the bank accounts after the pay password, the bank found by its letter index and by search. */
     @Test
     public void bankCardIsAddedAfterThePayPassword() {
         String phone = Jobs.newPhone();
@@ -205,7 +205,7 @@ public class WalletJobsTest {
         assertTrue(AppDriver.visibleTexts(banks.getWindow().getDecorView()).contains("ZENITH BANK"));
     }
 
-    /** J57: the saved bank cards are listed, and a card deleted after confirming leaves the list. */
+    /** The saved bank cards are listed, and a card deleted after confirming leaves the list. */
     @Test
     public void savedBankCardIsDeleted() {
         String phone = Jobs.newPhone();
@@ -222,7 +222,7 @@ public class WalletJobsTest {
         assertTrue(AppDriver.visibleTexts(banks.getWindow().getDecorView()).contains("UNITED BANK FOR AFRICA"));
     }
 
-    /** J58: the deposit and withdrawal records list both orders, and each opens its detail. */
+    /** The deposit and withdrawal records list both orders, and each opens its detail. */
     @Test
     public void recordsOpenTheDepositAndWithdrawalDetails() {
         String phone = Jobs.newPhone();
@@ -255,7 +255,7 @@ public class WalletJobsTest {
         assertTrue(AppDriver.visibleTexts(withdrawDetail.getWindow().getDecorView()).containsAll(List.of("Waiting process", "FIRST BANK", "4000000001")));
     }
 
-    /** J59: the money records list today's ledger, money out with a minus and money in with a plus, filtered by a chosen type and by a date range. */
+    /** The money records list today's ledger, money out with a minus and money in with a plus, filtered by a chosen type and by a date range. */
     @Test
     public void moneyRecordsFilterByTypeAndDate() {
         String phone = Jobs.newPhone();
@@ -287,7 +287,7 @@ public class WalletJobsTest {
         assertEquals("Yesterday", Jobs.text(ledger, R.id.tab1Tv));
     }
 
-    /** J60: entering the wallet offers the first-deposit bonus; its button opens the offer's page. */
+    /** Entering the wallet offers the first-deposit bonus; its button opens the offer's page. */
     @Test
     public void walletOffersTheDepositBonusAndOpensItsPage() {
         MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
@@ -304,7 +304,7 @@ public class WalletJobsTest {
 
     // ---- helpers of these jobs
 
-    /** Opens an account with an email and a pay password besides its phone, as J16 leaves it. */
+    /** Opens an account with an email and a pay password besides its phone, as adding a first bank card leaves it. */
     private static void readyForPayments(String phone) {
         State.Acct account = Jobs.server().open(phone, true, Jobs.PASSWORD);
         account.email = phone + "@mail.example";
