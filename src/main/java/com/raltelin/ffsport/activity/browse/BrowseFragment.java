@@ -93,7 +93,7 @@ public class BrowseFragment extends BaseUiFragment {
                 // empty wallet list or an unparsable number all fall to "0".
                 tvMoney.setText(StringUtils.replaceNullToZero("" + (Double.parseDouble(ACache.get(getContext()).getAsString("balance"))+Double.parseDouble(selfBean.getWalletList().get(0).getBonus()))));
             } catch (Exception e) {
-                ((TextView) tvMoney).setText("0");
+                tvMoney.setText("0");
             }
 
         } else {
@@ -286,7 +286,7 @@ public class BrowseFragment extends BaseUiFragment {
                         // just cached above, so both parts reflect this response.
                         tvMoney.setText(StringUtils.replaceNullToZero("" + (Double.parseDouble(ACache.get(getContext()).getAsString("balance"))+Double.parseDouble(selfBean.getWalletList().get(0).getBonus()))));
                     } catch (Exception e) {
-                        ((TextView) tvMoney).setText("0");
+                        tvMoney.setText("0");
                     }
                 }
             }
@@ -331,7 +331,7 @@ public class BrowseFragment extends BaseUiFragment {
                     try {
                         tvMoney.setText(StringUtils.replaceNullToZero("" + (Double.parseDouble(ACache.get(getContext()).getAsString("balance"))+Double.parseDouble(selfBean.getWalletList().get(0).getBonus()))));
                     } catch (Exception e) {
-                        ((TextView) tvMoney).setText("0");
+                        tvMoney.setText("0");
                     }
                 }
             } else {

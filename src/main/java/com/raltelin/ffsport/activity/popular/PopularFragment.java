@@ -1277,7 +1277,7 @@ public class PopularFragment extends BaseUiFragment implements TabFragmentAdapte
 
         llFollowUs=(LinearLayout)v.findViewById(R.id.llFollowUs);
         ivFollowUs=(ImageView)v.findViewById(R.id.ivFollowUs);
-        lineFollow=(View)v.findViewById(R.id.lineFollow);
+        lineFollow=v.findViewById(R.id.lineFollow);
         llFllowLayout=(LinearLayout)v.findViewById(R.id.llFllowLayout);
         ivPhoneFollow=(ImageView)v.findViewById(R.id.ivPhoneFollow);
         ivEmailFollow=(ImageView)v.findViewById(R.id.ivEmailFollow);
@@ -1300,10 +1300,10 @@ public class PopularFragment extends BaseUiFragment implements TabFragmentAdapte
 
         llContent=(LinearLayout)v.findViewById(R.id.llContent);
 
-        viewHighLight=(View)v.findViewById(R.id.viewHighLight);
-        viewLive=(View)v.findViewById(R.id.viewLive);
-        viewFavourites=(View)v.findViewById(R.id.viewFavourites);
-        viewVirtual=(View)v.findViewById(R.id.viewVirtual);
+        viewHighLight=v.findViewById(R.id.viewHighLight);
+        viewLive=v.findViewById(R.id.viewLive);
+        viewFavourites=v.findViewById(R.id.viewFavourites);
+        viewVirtual=v.findViewById(R.id.viewVirtual);
     }
 
 

@@ -29,7 +29,6 @@ import butterknife.ButterKnife;
 import com.raltelin.ffsport.R;
 import com.raltelin.ffsport.activity.login.LoginActivity;
 import com.raltelin.ffsport.activity.login.bean.SelfBean;
-import com.raltelin.ffsport.activity.login.bean.WalletBean;
 import com.raltelin.ffsport.activity.mine.sign.bean.FirstChargeDetailBean;
 import com.raltelin.ffsport.activity.mine.sign.bean.WelcomeDescBean;
 import com.raltelin.ffsport.activity.popular.bean.BaseBean;
@@ -1062,7 +1061,7 @@ public class PurseFragment extends BaseUiFragment {
         balanceBonus.setText(getString(R.string.str_Zero));
         try {
             double temp1 = Double.parseDouble(ACache.get(getContext()).getAsString("balance"));
-            double temp2 = Double.parseDouble(((WalletBean) self.getWalletList().get(0)).getBonus());
+            double temp2 = Double.parseDouble(self.getWalletList().get(0).getBonus());
             balanceTotal.setText(StringUtils.replaceNullToZero(temp1 + temp2 + ""));
         } catch (Exception e) {
             balanceTotal.setText("0");
@@ -1071,7 +1070,7 @@ public class PurseFragment extends BaseUiFragment {
         // The bonus label is only overwritten when a wallet exists; otherwise it keeps the zero
         // set above.
         if (self != null && !ListUtils.isEmpty(self.getWalletList()))
-            balanceBonus.setText(StringUtils.replaceNullToZero(((WalletBean) self.getWalletList().get(0)).getBonus()));
+            balanceBonus.setText(StringUtils.replaceNullToZero(self.getWalletList().get(0).getBonus()));
     }
 
     void initFragments() {
@@ -1451,7 +1450,7 @@ public class PurseFragment extends BaseUiFragment {
                     ACache.get(requireContext()).put("handicapDisplayType", selfData.getData().getHandicapDisplayType());
 
                     if (!ListUtils.isEmpty(selfData.getData().getWalletList()))
-                        ACache.get(getContext()).put("balance", ((WalletBean) selfData.getData().getWalletList().get(0)).getBalance() + "");//主钱包金额
+                        ACache.get(getContext()).put("balance", selfData.getData().getWalletList().get(0).getBalance() + "");//主钱包金额
                     setBalance();
 
                 }

@@ -241,7 +241,7 @@ public class LiveEventListActivity extends BaseUiActivity implements TabFragment
 
         while(iterator.hasNext()) {
             Map.Entry<String, String> entry = (Map.Entry)iterator.next();
-            sb.append((String)entry.getKey()).append((String)entry.getValue());
+            sb.append(entry.getKey()).append(entry.getValue());
         }
 
         sb.append(Secret);

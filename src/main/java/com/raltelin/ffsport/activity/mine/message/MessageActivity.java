@@ -166,15 +166,15 @@ public class MessageActivity extends BaseUiActivity {
         int screenW = dm.widthPixels;// 获取分辨率
         // The step is half the width left after 120dp. Example: 1080px at 3x density gives (1080 -
         // 360) / 2 = 360px per tab.
-        mOffset = (screenW - (int) DensityUtil.dip2px(getActivity(), 120)) / 2;
+        mOffset = (screenW - DensityUtil.dip2px(getActivity(), 120)) / 2;
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ivCursor.getLayoutParams();
-        params.width = (int) DensityUtil.dip2px(getActivity(), 18);
-        params.height = (int) DensityUtil.dip2px(getActivity(), 3.5f);
+        params.width = DensityUtil.dip2px(getActivity(), 18);
+        params.height = DensityUtil.dip2px(getActivity(), 3.5f);
 
         // The 65dp start margin places the cursor under the first tab. translationX then shifts it
         // by mOffset per page.
-        params.leftMargin = (int) DensityUtil.dip2px(getActivity(), 65);
-        params.rightMargin = (int) DensityUtil.dip2px(getActivity(), 10);
+        params.leftMargin = DensityUtil.dip2px(getActivity(), 65);
+        params.rightMargin = DensityUtil.dip2px(getActivity(), 10);
         ivCursor.setLayoutParams(params);
     }
 

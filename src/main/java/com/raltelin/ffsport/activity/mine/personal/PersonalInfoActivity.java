@@ -28,7 +28,6 @@ import com.contrarywind.view.WheelView;
 import com.raltelin.ffsport.R;
 import com.raltelin.ffsport.activity.login.LoginActivity;
 import com.raltelin.ffsport.activity.login.bean.SelfBean;
-import com.raltelin.ffsport.activity.login.bean.WalletBean;
 import com.raltelin.ffsport.activity.mine.personal.adapter.HeadAdapter;
 import com.raltelin.ffsport.activity.mine.personal.bean.HeadBean;
 import com.raltelin.ffsport.activity.mine.personal.bean.RegionHomeBean;
@@ -940,7 +939,7 @@ public class PersonalInfoActivity extends BaseUiActivity {
                         ACache.get(mContext).put("accountLoginData", selfData.getData());//每次刷新本地的账号信息
                         ACache.get(mContext).put("handicapDisplayType", selfData.getData().getHandicapDisplayType());//赛盘展示类型
                         if (!ListUtils.isEmpty(selfData.getData().getWalletList())) {
-                            ACache.get(mContext).put("balance", ((WalletBean) selfData.getData().getWalletList().get(0)).getBalance() + "");//更新余额
+                            ACache.get(mContext).put("balance", selfData.getData().getWalletList().get(0).getBalance() + "");//更新余额
                         }
                         refreshUI();
                     }

@@ -57,8 +57,8 @@ public class SettingActivity extends BaseUiActivity {
         initToolBar("Settings", v -> finish());
         mode1 = (LinearLayout) findViewById(R.id.mode1);
         mode2 = (LinearLayout) findViewById(R.id.mode2);
-        view1 = (View) findViewById(R.id.view1);
-        view2 = (View) findViewById(R.id.view2);
+        view1 = findViewById(R.id.view1);
+        view2 = findViewById(R.id.view2);
         selIv1 = (ImageView) findViewById(R.id.selIv1);
         selIv2 = (ImageView) findViewById(R.id.selIv2);
         mode1 = (LinearLayout) findViewById(R.id.mode1);

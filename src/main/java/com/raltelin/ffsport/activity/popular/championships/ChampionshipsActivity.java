@@ -148,7 +148,7 @@ public class ChampionshipsActivity extends BaseUiActivity {
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenW = dm.widthPixels;
-        mOffset = (int) (screenW / 2);
+        mOffset = screenW / 2;
 
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) ivCursor.getLayoutParams();
         lp.width = screenW / 2 - DensityUtil.dip2px(getActivity(), 190);

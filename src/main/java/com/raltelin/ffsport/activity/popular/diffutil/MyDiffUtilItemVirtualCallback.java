@@ -42,8 +42,8 @@ public class MyDiffUtilItemVirtualCallback extends DiffUtil.Callback {
         if (oldCoderList.get(oldItemPosition).getSc().size()==newCoderList.get(newItemPosition).getSc().size()){
             for (int i = 0;i <newCoderList.get(newItemPosition).getSc().size();i ++){
                 // Every sc element must be an Integer, or this cast throws.
-                double oldIdBottom = ((Integer) oldCoderList.get(oldItemPosition).getSc().get(i)).intValue();
-                double newIdBottom = ((Integer) newCoderList.get(newItemPosition).getSc().get(i)).intValue();
+                double oldIdBottom = oldCoderList.get(oldItemPosition).getSc().get(i).intValue();
+                double newIdBottom = newCoderList.get(newItemPosition).getSc().get(i).intValue();
                 // Odd indexes set the bottom flag and even indexes set the top flag. Example: old
                 // [2,1] to new [3,1] gives top 1 and bottom 0. With more than two entries, the
                 // last index of each parity wins.

@@ -633,7 +633,7 @@ public class PopularVirtualFragment extends BaseUiFragment implements TabFragmen
         recyclerViewTop = (RecyclerView) view.findViewById(R.id.recyclerViewTop);
         smartRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smart_refresh_layout);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        empty = (View) view.findViewById(R.id.empty);
+        empty = view.findViewById(R.id.empty);
         smartRefreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
         smartRefreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()));
         toolbar = (Toolbar) view.findViewById(R.id.toolbar);

@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.raltelin.ffsport.R;
 import com.raltelin.ffsport.activity.login.LoginActivity;
 import com.raltelin.ffsport.activity.login.bean.SelfBean;
-import com.raltelin.ffsport.activity.login.bean.WalletBean;
 import com.raltelin.ffsport.activity.mine.coupon.AvailableCouponActivity;
 import com.raltelin.ffsport.activity.purse.deposit.adapter.ChannelAdapter;
 import com.raltelin.ffsport.activity.purse.deposit.adapter.DepositUnitAdapter;
@@ -311,7 +310,7 @@ public class DepositFragment extends BaseUiFragment {
         if (selfBean != null) {
             walletCurrency = selfBean.getCurrency();
             // The exchange currency is taken from the first wallet in the cached login data.
-            exchangeCurrency = ((WalletBean) selfBean.getWalletList().get(0)).getCurrency();
+            exchangeCurrency = selfBean.getWalletList().get(0).getCurrency();
         }
         // Without a cached wallet currency the recharge is dropped without any message.
         if (StringUtils.isEmpty(walletCurrency)) return;

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.raltelin.ffsport.R;
 import com.raltelin.ffsport.activity.login.LoginActivity;
 import com.raltelin.ffsport.activity.login.bean.SelfBean;
-import com.raltelin.ffsport.activity.login.bean.WalletBean;
 import com.raltelin.ffsport.activity.popular.bean.SelfData;
 import com.raltelin.ffsport.activity.purse.bank.AddBankCardActivity;
 import com.raltelin.ffsport.activity.purse.constant.IntentTypeUtil;
@@ -444,7 +443,7 @@ public class WithDrawFragment extends BaseUiFragment {
                     // Only the first wallet's balance is cached, and only when the wallet list is
                     // non-empty. The amount checks compare against this value.
                     if (!ListUtils.isEmpty(selfData.getData().getWalletList())) {
-                        ACache.get(getContext()).put("balance", "" + ((WalletBean) selfData.getData().getWalletList().get(0)).getBalance());
+                        ACache.get(getContext()).put("balance", "" + selfData.getData().getWalletList().get(0).getBalance());
                     }
 
                     RefreshSelfEvent refreshSelfEvent = new RefreshSelfEvent();

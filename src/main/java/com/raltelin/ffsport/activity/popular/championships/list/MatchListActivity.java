@@ -956,7 +956,7 @@ public class MatchListActivity extends BaseUiActivity {
             // 从流里读出来
             ByteArrayInputStream byteInputStream = new ByteArrayInputStream(byteOutputStream.toByteArray());
             ObjectInputStream objectInputStream = new ObjectInputStream(byteInputStream);
-            return (Object) objectInputStream.readObject();
+            return objectInputStream.readObject();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {

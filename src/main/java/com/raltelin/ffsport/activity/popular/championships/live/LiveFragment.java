@@ -514,7 +514,7 @@ public class LiveFragment extends BaseUiFragment {
                 if (loginFlag) {
                     // pos indexes a row in res, and itemPos indexes a league inside that row's
                     // data list.
-                    OnSaleLeaguesData.DataData data = (OnSaleLeaguesData.DataData) res.get(pos).getDataList().get(itemPos);
+                    OnSaleLeaguesData.DataData data = res.get(pos).getDataList().get(itemPos);
                     // The collection flag is read as it stands when the callback runs. This method
                     // does not change it; after the request succeeds, the list is refreshed
                     // through RefreshFavouritesLgEvent.

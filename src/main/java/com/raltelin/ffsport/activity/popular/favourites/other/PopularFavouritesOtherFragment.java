@@ -1793,7 +1793,7 @@ public class PopularFavouritesOtherFragment extends BaseUiFragment {
                         } else {
                             try {
                                 Intent intent = new Intent(getActivity(), SportDetailActivity.class);
-                                intent.putExtra("urlPath", "" + (String) competitionList.get(position).getAs().get(0));
+                                intent.putExtra("urlPath", "" + competitionList.get(position).getAs().get(0));
                                 intent.putExtra("curMode", 2);
                                 intent.putExtra("matchId", competitionList.get(position).getId() + "");
                                 startActivity(intent);
@@ -1903,7 +1903,7 @@ public class PopularFavouritesOtherFragment extends BaseUiFragment {
                         } else {
                             try {
                                 Intent intent = new Intent(getActivity(), SportDetailActivity.class);
-                                intent.putExtra("urlPath", "" + (String) competitionList.get(position).getAs().get(0));
+                                intent.putExtra("urlPath", "" + competitionList.get(position).getAs().get(0));
                                 intent.putExtra("curMode", 2);
                                 intent.putExtra("matchId", competitionList.get(position).getId() + "");
                                 startActivity(intent);
