@@ -847,7 +847,7 @@ public class LoginActivity extends BaseHttpActivity {
         loginAccount = mobileStr;
         Map<String, Object> params = new HashMap<>();
         // Phone requests always send this same areaCode.
-        params.put("areaCode", "234");
+        params.put("areaCode", Constants.countryCode);
         params.put("phoneNum", mobileStr);
         params.put("password", pwdStr);
         params.put("deviceId", DeviceUtil.getDeviceId(mContext));
@@ -887,7 +887,7 @@ public class LoginActivity extends BaseHttpActivity {
     */
     private void fetchCaptchaByPhone(String phoneNum) {
         Map<String, Object> params = new HashMap<>();
-        params.put("areaCode", "234");
+        params.put("areaCode", Constants.countryCode);
         params.put("phoneNum", phoneNum);
         params.put("deviceId", DeviceUtil.getDeviceId(mContext));
         params.put("deviceOs", "android");
@@ -920,7 +920,7 @@ public class LoginActivity extends BaseHttpActivity {
     */
     private void resetPasswordAskingByPhone(String phoneNum, String optCode) {
         Map<String, Object> params = new HashMap<>();
-        params.put("areaCode", "234");
+        params.put("areaCode", Constants.countryCode);
         params.put("phoneNum", phoneNum);
         params.put("optCode", optCode);
         params.put("deviceId", DeviceUtil.getDeviceId(mContext));

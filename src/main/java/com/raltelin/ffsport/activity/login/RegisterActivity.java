@@ -745,7 +745,7 @@ public class RegisterActivity extends BaseHttpActivity {
         Map<String, Object> map = new HashMap<>();
         // The area code is a fixed value. fetchCaptchaByPhone sends the same one, so the two must
         // match.
-        map.put("areaCode", "234");
+        map.put("areaCode", Constants.countryCode);
         map.put("phoneNum", phone);
         map.put("optCode", optCode);
         map.put("password", password);
@@ -788,7 +788,7 @@ public class RegisterActivity extends BaseHttpActivity {
     private void fetchCaptchaByPhone() {
         String phoneNum = inputMobile.getText().toString();
         Map<String, Object> map = new HashMap<>();
-        map.put("areaCode", "234");
+        map.put("areaCode", Constants.countryCode);
         map.put("phoneNum", phoneNum);
         map.put("deviceId", DeviceUtil.getDeviceId(mContext));
         map.put("deviceOs", "android");

@@ -1320,7 +1320,7 @@ public class PurseFragment extends BaseUiFragment {
     private void fetchCaptchaByPhone(String phoneNum) {
         // phone code, bindPhone and verifyPhone all send the same fixed areaCode.
         Map<String, Object> params = new HashMap<>();
-        params.put("areaCode", "234");
+        params.put("areaCode", Constants.countryCode);
         params.put("phoneNum", phoneNum);
         params.put("deviceId", DeviceUtil.getDeviceId(requireContext()));
         params.put("deviceOs", "android");
@@ -1375,7 +1375,7 @@ public class PurseFragment extends BaseUiFragment {
      */
     private void bindPhone(String phoneNum, String optCode) {
         Map<String, Object> params = new HashMap<>();
-        params.put("areaCode", "234");
+        params.put("areaCode", Constants.countryCode);
         params.put("accessToken", ACache.get(requireContext()).getAsString("payToken"));
         params.put("phoneNum", phoneNum);
         params.put("deviceId", DeviceUtil.getDeviceId(requireContext()));
@@ -1392,7 +1392,7 @@ public class PurseFragment extends BaseUiFragment {
      */
     private void verifyPhone(String phoneNum, String optCode) {
         Map<String, Object> params = new HashMap<>();
-        params.put("areaCode", "234");
+        params.put("areaCode", Constants.countryCode);
         params.put("phoneNum", phoneNum);
         params.put("optCode", optCode);
         post(7, URLConfig.verifyPhone, params, VerifyBean.class);

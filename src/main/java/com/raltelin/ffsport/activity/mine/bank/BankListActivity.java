@@ -1028,7 +1028,7 @@ public class BankListActivity extends BaseUiActivity {
         Map<String, Object> params = new HashMap<>();
         // Every phone request here sends the same fixed areaCode, and the phone number is sent
         // without it.
-        params.put("areaCode", "234");
+        params.put("areaCode", Constants.countryCode);
         params.put("phoneNum", phoneNum);
         params.put("deviceId", DeviceUtil.getDeviceId(mContext));
         params.put("deviceOs", "android");
@@ -1069,7 +1069,7 @@ public class BankListActivity extends BaseUiActivity {
     }
     private void bindPhone(String phoneNum, String optCode) {
         Map<String, Object> params = new HashMap<>();
-        params.put("areaCode", "234");
+        params.put("areaCode", Constants.countryCode);
         params.put("accessToken", ACache.get(mContext).getAsString("payToken"));
         params.put("phoneNum", phoneNum);
         params.put("deviceId", DeviceUtil.getDeviceId(mContext));
@@ -1082,7 +1082,7 @@ public class BankListActivity extends BaseUiActivity {
     }
     private void verifyPhone(String phoneNum, String optCode) {
         Map<String, Object> params = new HashMap<>();
-        params.put("areaCode", "234");
+        params.put("areaCode", Constants.countryCode);
         params.put("phoneNum", phoneNum);
         params.put("optCode", optCode);
         post(7, URLConfig.verifyPhone, params, VerifyBean.class);

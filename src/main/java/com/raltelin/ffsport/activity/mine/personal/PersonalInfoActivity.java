@@ -835,7 +835,7 @@ public class PersonalInfoActivity extends BaseUiActivity {
      */
     private void fetchCaptchaByPhone(String phoneNum) {
         Map<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put("areaCode", "234");//National country code default to 234
+        paramsMap.put("areaCode", Constants.countryCode);//National country code default to 234
         paramsMap.put("phoneNum", phoneNum);
         paramsMap.put("deviceId", DeviceUtil.getDeviceId(mContext));//Device ID
         paramsMap.put("deviceOs", "android");
@@ -858,7 +858,7 @@ public class PersonalInfoActivity extends BaseUiActivity {
 
     private void verifyPhone(String phoneNum, String optCode) {
         Map<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put("areaCode", "234");//National country code default to 234
+        paramsMap.put("areaCode", Constants.countryCode);//National country code default to 234
         paramsMap.put("phoneNum", phoneNum);
         paramsMap.put("optCode", optCode);
         post(13, URLConfig.verifyPhone, paramsMap, VerifyBean.class);
@@ -887,7 +887,7 @@ public class PersonalInfoActivity extends BaseUiActivity {
 
     private void bindPhone(String phoneNum, String optCode) {
         Map<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put("areaCode", "234");
+        paramsMap.put("areaCode", Constants.countryCode);
         paramsMap.put("accessToken", ACache.get(mContext).getAsString("payToken"));
         paramsMap.put("phoneNum", phoneNum);
         paramsMap.put("deviceId", DeviceUtil.getDeviceId(mContext));
@@ -1196,8 +1196,8 @@ public class PersonalInfoActivity extends BaseUiActivity {
             addressTv.setText(StringUtils.getNotNullString(detailAddress));
         }
         if (!StringUtils.isEmpty(selfData.getData().getPhoneNum())) {
-            mobileTv.setText("+234" + "  " + selfData.getData().getPhoneNum());
-            // A bound phone disables the row so it cannot be rebound from here. "+234" matches the
+            mobileTv.setText(Constants.countryCodeStr + "  " + selfData.getData().getPhoneNum());
+            // A bound phone disables the row so it cannot be rebound from here. Constants.countryCodeStr matches the
             // areaCode sent with every phone request.
             rlMobile.setEnabled(false);
         } else {

@@ -24,6 +24,7 @@ import com.raltelin.ffsport.utils.CheckUtils;
 import com.raltelin.ffsport.utils.DeviceUtil;
 import com.raltelin.ffsport.utils.DeviceUtils;
 import com.raltelin.ffsport.utils.StringUtils;
+import com.raltelin.ffsport.constant.Constants;
 
 import sylavo.BaseUiActivity;
 import sylavo.appTools.ACache;
@@ -166,7 +167,7 @@ public class ChangeLoginPwdActivity extends BaseUiActivity {
     private void fetchCaptchaByPhone(String phoneNum) {
         Map<String, Object> params = new HashMap<>();
         // The area code is fixed, so every phone number is sent with the same prefix.
-        params.put("areaCode", "234");
+        params.put("areaCode", Constants.countryCode);
         params.put("phoneNum", phoneNum);
         params.put("deviceId", DeviceUtil.getDeviceId(this));
         params.put("deviceOs", "android");
@@ -194,7 +195,7 @@ public class ChangeLoginPwdActivity extends BaseUiActivity {
     //通过手机重置密码
     private void resetPasswordAskingByPhone(String phoneNum, String captcha) {
         Map<String, Object> params = new HashMap<>();
-        params.put("areaCode", "234");
+        params.put("areaCode", Constants.countryCode);
         params.put("phoneNum", phoneNum);
         params.put("optCode", captcha);
         params.put("deviceId", DeviceUtil.getDeviceId(mContext));

@@ -24,6 +24,7 @@ import com.raltelin.ffsport.utils.CheckUtils;
 import com.raltelin.ffsport.utils.DeviceUtil;
 import com.raltelin.ffsport.utils.DeviceUtils;
 import com.raltelin.ffsport.utils.StringUtils;
+import com.raltelin.ffsport.constant.Constants;
 
 import sylavo.BaseUiActivity;
 import sylavo.appTools.ACache;
@@ -307,7 +308,7 @@ public class VerifyActivity extends BaseUiActivity {
         Map<String, Object> map = new HashMap<>();
         // The same fixed area code is sent with every phone request (ids 1, 3, 5, 7). Changing it
         // in one place and not the others would send inconsistent requests.
-        map.put("areaCode", "234");
+        map.put("areaCode", Constants.countryCode);
         map.put("phoneNum", phoneNum);
         map.put("deviceId", DeviceUtil.getDeviceId(this));
         map.put("deviceOs", "android");
@@ -336,7 +337,7 @@ public class VerifyActivity extends BaseUiActivity {
      */
     private void verifyPhone(String phoneNum, String captcha) {
         Map<String, Object> map = new HashMap<>();
-        map.put("areaCode", "234");
+        map.put("areaCode", Constants.countryCode);
         map.put("phoneNum", phoneNum);
         map.put("optCode", captcha);
         post(3, URLConfig.verifyPhone, map, VerifyBean.class);
@@ -357,7 +358,7 @@ public class VerifyActivity extends BaseUiActivity {
      */
     private void resetPasswordAskingByPhone(String phoneNum, String captcha) {
         Map<String, Object> map = new HashMap<>();
-        map.put("areaCode", "234");
+        map.put("areaCode", Constants.countryCode);
         map.put("phoneNum", phoneNum);
         map.put("optCode", captcha);
         map.put("deviceId", DeviceUtil.getDeviceId(mContext));
@@ -388,7 +389,7 @@ public class VerifyActivity extends BaseUiActivity {
      */
     private void resetPayPasswordAsking(String phoneNum, String captcha) {
         Map<String, Object> map = new HashMap<>();
-        map.put("areaCode", "234");
+        map.put("areaCode", Constants.countryCode);
         map.put("phoneNum", phoneNum);
         map.put("optCode", captcha);
         post(7, URLConfig.resetPayPasswordAsking, map, ResetPayPwdAskBean.class);

@@ -26,6 +26,7 @@ import com.raltelin.ffsport.event.RefreshSelfDataEvent;
 import com.raltelin.ffsport.utils.DeviceUtil;
 import com.raltelin.ffsport.utils.DeviceUtils;
 import com.raltelin.ffsport.utils.StringUtils;
+import com.raltelin.ffsport.constant.Constants;
 import com.king.view.splitedittext.SplitEditText;
 
 import sylavo.BaseUiActivity;
@@ -256,7 +257,7 @@ public class ForgetPayPasswordActivity extends BaseUiActivity {
     //发送获取验证码请求
     private void fetchCaptchaByPhone(String phoneNum) {
         Map<String, Object> params = new HashMap<>();
-        params.put("areaCode", "234");
+        params.put("areaCode", Constants.countryCode);
         params.put("phoneNum", phoneNum);
         params.put("deviceId", DeviceUtil.getDeviceId(this));
         params.put("deviceOs", "android");
