@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.Toast;
+import android.view.Gravity;
 
 import com.google.gson.Gson;
 import com.raltelin.ffsport.utils.KeyBoardUtil;
@@ -90,7 +92,7 @@ public class BaseHttpActivity extends BasePermissionActivity implements OkHttpCl
                     }
                     break;
                 case 4:
-                    CustomToast.makeText(BaseHttpActivity.this, msg.obj + "", 0, 17).show();
+                    CustomToast.makeText(BaseHttpActivity.this, msg.obj + "", Toast.LENGTH_SHORT, Gravity.CENTER).show();
                     break;
             }
         }

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
+import android.view.Gravity;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -152,7 +154,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
                     if (!StringUtils.isEmpty(ACache.get(mContext).getAsString(Constants.KEY_LOGIN_FLAG))){
                         mOnItemClickListener.onItemCollect(position);
                     } else {
-                        CustomToast.makeText(mContext,mContext.getString(R.string.string_notLoggedIn), 0,17).show();
+                        CustomToast.makeText(mContext,mContext.getString(R.string.string_notLoggedIn), Toast.LENGTH_SHORT, Gravity.CENTER).show();
                     }
                 }
             });
@@ -334,7 +336,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
                             // 接口回调点击位置数据
                             mOnItemClickListener.onItemCollect(position);
                         } else {
-                            CustomToast.makeText(mContext,mContext.getString(R.string.string_notLoggedIn), 0,17).show();
+                            CustomToast.makeText(mContext,mContext.getString(R.string.string_notLoggedIn), Toast.LENGTH_SHORT, Gravity.CENTER).show();
                         }
 
                     }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
@@ -552,7 +553,7 @@ public class LiveEventListActivity extends BaseUiActivity implements TabFragment
                 if(singlePassData!=null&&singlePassData.getCode()==14010){
                     getFbUrl();
                 }else if(singlePassData!=null&&!StringUtils.isEmpty(singlePassData.getMessage())){
-                    CustomToast.makeText(getActivity(),singlePassData.getMessage(), 0).show();
+                    CustomToast.makeText(getActivity(),singlePassData.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -448,7 +449,7 @@ public class SearchActivity extends BaseUiActivity {
             if (singlePassData != null && singlePassData.getCode() == 0) {
                 showSinglePassSucessPopWindows(singlePassData);
             } else if (singlePassData != null) {
-                CustomToast.makeText(getActivity(), singlePassData.getMessage(), 0, Gravity.CENTER).show();
+                CustomToast.makeText(getActivity(), singlePassData.getMessage(), Toast.LENGTH_SHORT, Gravity.CENTER).show();
             }
         } else if (requestId == 5) {
             StakeOrderStatusData stakeOrderStatusData = (StakeOrderStatusData) result.getDataFormat();

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -177,7 +178,7 @@ public class PopularHorAdapter extends RecyclerView.Adapter {
                         if (!StringUtils.isEmpty(ACache.get(mContext).getAsString(Constants.KEY_LOGIN_FLAG))) {
                             mOnItemClickListener.onItemCollect(position);
                         } else {
-                            CustomToast.makeText(mContext, "You haven't logged in yet, please log in first", 0, Gravity.CENTER)
+                            CustomToast.makeText(mContext, "You haven't logged in yet, please log in first", Toast.LENGTH_SHORT, Gravity.CENTER)
                                     .show();
                         }
 

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.DiffUtil;
@@ -401,7 +402,7 @@ public class PopularVirtualFragment extends BaseUiFragment implements TabFragmen
                 getFbUrl();
                 return;
             } else if (singlePassData != null && !StringUtils.isEmpty(singlePassData.getMessage())) {
-                CustomToast.makeText(getActivity(), singlePassData.getMessage(), 0).show();
+                CustomToast.makeText(getActivity(), singlePassData.getMessage(), Toast.LENGTH_SHORT).show();
                 return;
             }
         }else if(requestId == 5){

@@ -7,6 +7,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -106,7 +107,7 @@ public class LiveAdapter extends BaseQuickAdapter<OnSaleLeaguesData.DataData, Ba
                         if (!StringUtils.isEmpty(ACache.get(mContext).getAsString(Constants.KEY_LOGIN_FLAG))) {
                             itemClickListener.itemClick(helper.getBindingAdapterPosition(), item.getDataList().get(position).getId(), item.getDataList().get(position).getNa());
                         } else {
-                            CustomToast.makeText(mContext, mContext.getString(R.string.string_notLoggedIn), 0, Gravity.CENTER).show();
+                            CustomToast.makeText(mContext, mContext.getString(R.string.string_notLoggedIn), Toast.LENGTH_SHORT, Gravity.CENTER).show();
                         }
                     }
                 }
@@ -121,7 +122,7 @@ public class LiveAdapter extends BaseQuickAdapter<OnSaleLeaguesData.DataData, Ba
                             matchAdapter.notifyItemChanged(position);
                             itemClickListener.itemCollect(helper.getBindingAdapterPosition(), position);
                         } else {
-                            CustomToast.makeText(mContext, mContext.getString(R.string.string_notLoggedIn), 0, Gravity.CENTER).show();
+                            CustomToast.makeText(mContext, mContext.getString(R.string.string_notLoggedIn), Toast.LENGTH_SHORT, Gravity.CENTER).show();
                         }
                     }
                 }
@@ -140,7 +141,7 @@ public class LiveAdapter extends BaseQuickAdapter<OnSaleLeaguesData.DataData, Ba
                     if (!StringUtils.isEmpty(ACache.get(mContext).getAsString(Constants.KEY_LOGIN_FLAG))) {
                         itemClickListener.itemClick(helper.getBindingAdapterPosition(), item.getId(), item.getNa());
                     } else {
-                        CustomToast.makeText(mContext, "You haven't logged in yet, please log in first", 0, Gravity.CENTER).show();
+                        CustomToast.makeText(mContext, "You haven't logged in yet, please log in first", Toast.LENGTH_SHORT, Gravity.CENTER).show();
                     }
                 } else {
                     itemClickListener.itemExpand(helper.getBindingAdapterPosition());

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -593,7 +594,7 @@ public class MatchListActivity extends BaseUiActivity {
                 if(singlePassData!=null && singlePassData.getCode()==14010){
                     getFbUrl();
                 }else if (singlePassData!=null && !StringUtils.isEmpty(singlePassData.getMessage())) {
-                    CustomToast.makeText(getActivity(),singlePassData.getMessage(), 0).show();
+                    CustomToast.makeText(getActivity(),singlePassData.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 
