@@ -1197,8 +1197,8 @@ public class PersonalInfoActivity extends BaseUiActivity {
         }
         if (!StringUtils.isEmpty(selfData.getData().getPhoneNum())) {
             mobileTv.setText(Constants.countryCodeStr + "  " + selfData.getData().getPhoneNum());
-            // A bound phone disables the row so it cannot be rebound from here. Constants.countryCodeStr matches the
-            // areaCode sent with every phone request.
+            // A bound phone disables the row so it cannot be rebound from here.
+            // Constants.countryCodeStr matches the areaCode sent with every phone request.
             rlMobile.setEnabled(false);
         } else {
             mobileTv.setText("");
