@@ -184,6 +184,11 @@ public final class State {
         c.claimTime = claimTime;
     }
 
+    /** Puts a catalogue league in an account's favourites, as favorite/leagueAdd does. */
+    public synchronized void favouriteLeague(String login, int leagueId) {
+        account(login).favLeagues.add(o("id", next(), "gameId", "1", "lId", String.valueOf(leagueId), "logoUrl", "", "name", ""));
+    }
+
     /** Grants an account an active bonus (test money), as a paid first deposit does. */
     public synchronized void grantBonus(String login, double amount, String text) {
         bonus(account(login), amount, text, null);

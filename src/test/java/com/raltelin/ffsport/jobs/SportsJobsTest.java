@@ -99,16 +99,24 @@ public class SportsJobsTest {
         Jobs.waitForText(page, "N. Djokovic");
     }
 
-    /** A sport of the Popular top bar opens its championships by region; a league lists its live matches. */
+    /**
+     * A sport of the Popular top bar opens its championships by region, where a favourite league
+     * on a row of its own shows a full star; a league lists its live matches.
+     */
     @Test
     public void topBarSportOpensChampionshipsAndLeagueMatches() {
-        MainActivity main = Jobs.startLoggedIn(Jobs.newPhone());
+        String phone = Jobs.newPhone();
+        Jobs.startLoggedIn(phone).finish();
+        Jobs.server().favouriteLeague(phone, 202);
+        MainActivity main = Jobs.start();
+        Jobs.waitForAnswers();
         Jobs.tapLabel(popular(main, R.id.rv_type), "Basketball");
         Activity championships = AppDriver.next();
         assertEquals(ChampionshipsActivity.class, championships.getClass());
         Jobs.click(championships, R.id.tv_tab2);
         View sports = Jobs.screen((FragmentActivity) championships, SportsFragment.class);
         Jobs.waitForText(sports, "EuroLeague");
+        assertEquals(R.drawable.collect_icon_faveourites, starOf(sports, "EuroLeague"));
         Jobs.tapLabel(sports, "USA");
         Jobs.tapLabel(sports, "NBA");
         Activity list = AppDriver.next();

@@ -74,11 +74,11 @@ public class LiveAdapter extends BaseQuickAdapter<OnSaleLeaguesData.DataData, Ba
             }
         }
         helper.getView(R.id.viewLine).setVisibility(item.isExpand() ? View.VISIBLE : View.GONE);
-        // A single league shows getMt() as its count and an icon chosen by isExpand(). A group
-        // shows how many leagues it holds and one of the browse drawables.
+        // A single league shows getMt() as its count and a star that follows isCollection(). A
+        // group shows how many leagues it holds and one of the browse drawables.
         if(ListUtils.isEmpty(item.getDataList())){
             helper.setText(R.id.tvNum, "" + item.getMt());
-            helper.getView(R.id.iv_collection).setBackgroundResource(item.isExpand() ? R.drawable.collect_icon_faveourites : R.drawable.uncollect_icon_faveourites);
+            helper.getView(R.id.iv_collection).setBackgroundResource(item.isCollection() ? R.drawable.collect_icon_faveourites : R.drawable.uncollect_icon_faveourites);
         }else{
             helper.setText(R.id.tvNum, "" + item.getDataList().size());
             helper.getView(R.id.iv_collection).setBackgroundResource(item.isExpand() ? R.drawable.icon_browse_down : R.drawable.icon_browse_show);

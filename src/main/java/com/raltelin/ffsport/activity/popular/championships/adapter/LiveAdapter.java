@@ -80,11 +80,11 @@ public class LiveAdapter extends BaseQuickAdapter<OnSaleLeaguesData.DataData, Ba
 
         helper.getView(R.id.viewLine).setVisibility(item.isExpand() ? View.VISIBLE : View.GONE);
 
-        // With no sub-list, the count shows mt and the icon follows isExpand as a favourite mark.
-        // Otherwise the count is the sub-list size and the icon is an expand arrow.
+        // With no sub-list, the count shows mt and the icon follows isCollection as a favourite
+        // mark. Otherwise the count is the sub-list size and the icon is an expand arrow.
         if (ListUtils.isEmpty(item.getDataList())) {
             helper.setText(R.id.tvNum, item.getMt() + "");
-            helper.getView(R.id.iv_collection).setBackgroundResource(item.isExpand() ? R.drawable.collect_icon_faveourites : R.drawable.uncollect_icon_faveourites);
+            helper.getView(R.id.iv_collection).setBackgroundResource(item.isCollection() ? R.drawable.collect_icon_faveourites : R.drawable.uncollect_icon_faveourites);
         } else {
             helper.setText(R.id.tvNum, item.getDataList().size() + "");
             helper.getView(R.id.iv_collection).setBackgroundResource(item.isExpand() ? R.drawable.icon_browse_down : R.drawable.icon_browse_show);
