@@ -110,7 +110,7 @@ public class WelcomeActivity extends BaseHttpActivity {
         }
 
         // Both success and failure continue to MainActivity. After a failure fbBaseUrl stays
-        // unset, so the next resume fetches it again.
+        // unset, so the next start fetches it again.
         goMain();
     }
 
@@ -123,5 +123,6 @@ public class WelcomeActivity extends BaseHttpActivity {
     private void goMain() {
         ACache.get(this).getAsBoolean("isFirst", true);
         startActivity(new Intent(this, MainActivity.class));
+        finish();
     }
 }

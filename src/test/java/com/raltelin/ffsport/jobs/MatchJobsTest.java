@@ -40,6 +40,7 @@ import stubserver.AppDriver;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,7 +134,8 @@ public class MatchJobsTest {
 
     /**
      * A virtual sport in the top bar puts its rounds and matches in Popular's place, a live
-     * round's matches with the time played; Back brings Popular again.
+     * round's matches with the time played; Back, or the back key, brings Popular again, and other
+     * keys go on to the system.
      */
     @Test
     public void virtualSportShowsItsRoundsAndMatches() throws IOException, InterruptedException {
@@ -156,6 +158,13 @@ public class MatchJobsTest {
         assertTrue(played + " at second " + second + " of the round", shown <= second + 2 && shown >= second - 10);
 
         Jobs.tap(main, "Back");
+        Jobs.waitForText(main, "Highlight");
+
+        openVirtual(main);
+        assertFalse("a volume key is left to the system", main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(main.isFinishing());
         Jobs.waitForText(main, "Highlight");
     }
 

@@ -1,6 +1,7 @@
 package com.raltelin.ffsport.jobs;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -26,6 +27,7 @@ import com.raltelin.ffsport.activity.mine.sign.bean.FirstChargeDetailBean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -41,6 +43,8 @@ import stubserver.AppDriver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
-    /** The launcher opens WelcomeActivity, which leads to MainActivity with the server's matches on Popular, the Home odds button whole in its box. */
+    /** The launcher opens WelcomeActivity, which leads to MainActivity with the server's matches on Popular, the Home odds button whole in its box, and closes. */
     @Test
     @Config(qualifiers = Jobs.PHONE)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,6 +72,8 @@ public class StartJobsTest {
         View home = (View) Jobs.shownLabel(screen.getWindow().getDecorView(), "Home").getParent();
         assertEquals("2.30", Jobs.text(home, R.id.tv_od));
         assertTrue("the Home odds button fits its box", home.getRight() <= ((View) home.getParent()).getWidth());
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue("the splash closes", AppDriver.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).isFinishing());
     }
 
     /** The bottom bar switches Browse, Popular and Mine; logged out, Bet slip and Purse open the login. */
@@ -103,6 +109,21 @@ public class StartJobsTest {
         sign.getContentView().findViewById(R.id.close).performClick();
         AppDriver.idleUntil("the welcome popup", () -> Jobs.latestPopup() != sign && Jobs.latestPopup().isShowing());
         assertTrue(AppDriver.visibleTexts(Jobs.latestPopup().getContentView()).contains("Go participate"));
+    }
+
+    /** A check-in popup due on a screen destroyed first (as on a rotation) comes with the next start. */
+    @Test
+    public void checkInPopupOfADestroyedScreenComesWithTheNextStart() {
+        Jobs.startLoggedIn(Jobs.newPhone()).finish();
+        MainActivity first = Jobs.start();
+        Jobs.waitForAnswers();
+        AppDriver.close(first);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        PopupWindow stale = Jobs.latestPopup();
+        Jobs.start();
+        PopupWindow sign = popupAfterDelay();
+        assertNotSame(stale, sign);
+        assertNotNull(sign.getContentView().findViewById(R.id.signDayCount));
     }
 
     /** Logged out, the welcome popup appears after the start and leads to the Welcome Bonus page, which offers to register. */

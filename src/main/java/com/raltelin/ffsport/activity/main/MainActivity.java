@@ -277,9 +277,16 @@ public class MainActivity extends BaseHttpActivity {
             if (!isShow) {
                 Logger.i("thomas", "login false  show welcome Task");
                 // The welcome popup appears three seconds after resume.
-                new Handler(Looper.myLooper()).postDelayed(this::showWelcomePop, 3000);
-                // The flag is written now, not when the popup appears. If the activity goes away
-                // before the delay runs out, the popup is not retried that day.
+                new Handler(Looper.myLooper()).postDelayed(() -> {
+                    if (isDestroyed()) {
+                        ACache.get(mContext).remove(key);
+                    } else {
+                        showWelcomePop();
+                    }
+                }, 3000);
+                // The flag is written now, not when the popup appears. If the activity is
+                // destroyed before the delay runs out, the flag is cleared and the next screen
+                // shows the popup.
                 ACache.get(mContext).put(key, true);
             }
         }
@@ -312,7 +319,7 @@ public class MainActivity extends BaseHttpActivity {
             favMatchBean = (FavMatchBean) result.getDataFormat();
             if (favMatchBean != null && favMatchBean.getCode() == 0) {
                 FfSportApplication.matchList.clear();
-                if (!ListUtils.isEmpty(favMatchBean.getData().getList())) {
+                if (favMatchBean.getData() != null && !ListUtils.isEmpty(favMatchBean.getData().getList())) {
                     for (FavMatchBean.DataDTO.MatchBean matchBean : favMatchBean.getData().getList()) {
                         // Only match ids are kept, stored as strings.
                         FfSportApplication.matchList.add(String.valueOf(matchBean.getMId()));
@@ -408,9 +415,16 @@ public class MainActivity extends BaseHttpActivity {
                     }
                     Logger.i("thomas", "isSign--->" + isSign);
                     // If today is already signed, the flag is not written, and a later resume
-                    // checks the list again.
+                    // checks the list again. A screen destroyed before the popup is due shows
+                    // none and clears the flag, so the next screen shows it.
                     if (!isSign) {
-                        new Handler(Looper.myLooper()).postDelayed(this::showSignPop, 3000);
+                        new Handler(Looper.myLooper()).postDelayed(() -> {
+                            if (isDestroyed()) {
+                                ACache.get(mContext).remove(key);
+                            } else {
+                                showSignPop();
+                            }
+                        }, 3000);
                         ACache.get(mContext).put(key, true);
                     }
                 }
@@ -506,21 +520,20 @@ public class MainActivity extends BaseHttpActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back is not passed to super while slot 1 holds popularFragment. Any other key
-            // returns true and is reported as handled without reaching super.
+            // goes to super.
             if (mFragments.get(1).equals(popularFragment)) {
                 return false;
             }
             return super.onKeyDown(keyCode, event);
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 
     @Override
     public void onBackPressed() {
-        // super runs first. The checks below then look at which fragment currently sits in slots 0
-        // and 1.
-        super.onBackPressed();
+        // The checks look at which fragment currently sits in slots 0 and 1; super runs only when
+        // none of them matches.
         if (mFragments.get(1).equals(championshipsActivity)) {
             resetMenuState();
             tvFllow.setTextColor(getResources().getColor(R.color.bg_101010));
@@ -557,6 +570,8 @@ public class MainActivity extends BaseHttpActivity {
             // This sends the task to the background instead of finishing. The argument false means
             // it only moves when this activity is the task root.
             moveTaskToBack(false);
+        } else {
+            super.onBackPressed();
         }
     }
 

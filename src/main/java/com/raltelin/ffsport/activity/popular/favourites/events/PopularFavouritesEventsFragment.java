@@ -755,7 +755,7 @@ public class PopularFavouritesEventsFragment extends BaseUiFragment {
 
                 matchList.clear();
 
-                if (!ListUtils.isEmpty(this.favMatchBean.getData().getList())) {
+                if (this.favMatchBean.getData() != null && !ListUtils.isEmpty(this.favMatchBean.getData().getList())) {
                     matchList.addAll(this.favMatchBean.getData().getList());
                 }
 
