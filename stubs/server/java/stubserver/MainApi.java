@@ -363,7 +363,10 @@ final class MainApi {
 
     Object resetPayAsking(Req r) {
         State.Acct a = user(r);
-        st.useCode(r.s("optCode"), a.phoneNum, a.email);
+        boolean byPhone = !r.s("phoneNum").isEmpty();
+        String own = byPhone ? a.phoneNum : a.email;
+        if (own.isEmpty() || !own.equalsIgnoreCase(byPhone ? r.s("phoneNum") : r.s("email"))) throw new Err(2010, "This is not the account's own mobile number or email");
+        st.useCode(r.s("optCode"), own);
         return o("accessToken", st.grant(a, "paypwd"));
     }
 
@@ -807,7 +810,7 @@ final class MainApi {
 
     Object depositCoupons(Req r) {
         List<State.Coupon> l = coupons(user(r), true, r.d("amount"));
-        return o("total", l.size(), "couponList", couponJson(page(l, 1, r.size("pageSize"))));
+        return o("total", l.size(), "couponList", couponJson(page(l, r.current(), r.size("pageSize"))));
     }
 
     // ---- rewards

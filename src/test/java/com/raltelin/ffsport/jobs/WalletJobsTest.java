@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
@@ -20,6 +22,8 @@ import com.raltelin.ffsport.activity.mine.bank.BankListActivity;
 import com.raltelin.ffsport.activity.mine.coupon.AvailableCouponActivity;
 import com.raltelin.ffsport.activity.purse.PurseFragment;
 import com.raltelin.ffsport.activity.purse.bank.AddBankCardActivity;
+import com.raltelin.ffsport.activity.purse.deposit.adapter.ChannelAdapter;
+import com.raltelin.ffsport.activity.purse.deposit.bean.ChannelBean;
 import com.raltelin.ffsport.activity.purse.payment.InputPayPasswordActivity;
 import com.raltelin.ffsport.activity.purse.record.DepositDetailActivity;
 import com.raltelin.ffsport.activity.purse.record.MoneyRecordActivity;
@@ -53,7 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class WalletJobsTest {
     private static final String PAY_PASSWORD = "246810";
 
-    /** The wallet shows the total, main and bonus balance; its refresh icon reloads them. */
+    /** The wallet shows the total, main and bonus balance; its refresh icon reloads them; the screen closes at once without a fault. */
     @Test
     public void walletShowsTheBalanceAndRefreshesIt() {
         String phone = Jobs.newPhone();
@@ -64,9 +68,11 @@ public class WalletJobsTest {
         AppDriver.idleUntil("the new balance", () -> Jobs.text(main, R.id.balanceMain).equals("2500.0"));
         assertEquals("2500.0", Jobs.text(main, R.id.balanceTotal));
         assertEquals("0.0", Jobs.text(main, R.id.balanceBonus));
+        AppDriver.close(main);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** A deposit by a chosen channel and quick amount opens the payment page of a pending order; once paid, the wallet shows it. */
+    /** A deposit by a chosen channel and quick amount opens the payment page of a pending order; once paid, the wallet shows it and the channel stays checked. */
     @Test
     public void depositOpensThePaymentPageOfAPendingOrder() throws IOException {
         String phone = Jobs.newPhone();
@@ -99,6 +105,9 @@ public class WalletJobsTest {
         AppDriver.idleUntil("the paid deposit in the wallet", () -> Jobs.text(main, R.id.balanceMain).equals("5000.0"));
         assertEquals("5000.0", Jobs.text(main, R.id.balanceBonus));
         assertEquals("10000.0", Jobs.text(main, R.id.balanceTotal));
+        Jobs.waitForAnswers();
+        List<ChannelBean> reloaded = ((ChannelAdapter) ((RecyclerView) channels).getAdapter()).getData();
+        assertTrue(reloaded.stream().anyMatch(channel -> channel.isCheck() && channel.getName().equals("Card")));
     }
 
     /** A deposit coupon chosen from the available ones shows its bonus on the deposit page and goes with the order, and with that one only. */
@@ -121,6 +130,35 @@ public class WalletJobsTest {
         assertEquals(ReChargeWebActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
         Jobs.click(main, R.id.sure);
         assertEquals(ReChargeWebActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+    }
+
+    /** Pulled up, the available coupons add their next page, each coupon once. */
+    @Test
+    public void availableCouponsAddTheirNextPageOnPullUp() {
+        String phone = Jobs.newPhone();
+        Jobs.server().open(phone, true, Jobs.PASSWORD);
+        for (int i = 0; i < 21; i++) {
+            Jobs.server().grantCoupon(phone, 3, System.currentTimeMillis());
+        }
+        MainActivity main = openWallet(phone);
+        loadChannels(main);
+        AppDriver.idleUntil("the coupon count", () -> Jobs.text(main, R.id.couponCount).equals("21"));
+        Jobs.click(main, R.id.couponLL);
+        Activity coupons = AppDriver.next();
+        RecyclerView list = coupons.findViewById(R.id.recyclerView);
+        AppDriver.idleUntil("the first page", () -> list.getAdapter().getItemCount() == 20);
+        list.scrollToPosition(19);
+        shadowOf(Looper.getMainLooper()).idle();
+        View pull = coupons.findViewById(R.id.smartRefreshLayout);
+        long t = SystemClock.uptimeMillis();
+        float x = pull.getWidth() / 2f;
+        float[] ys = {pull.getHeight() - 10, pull.getHeight() - 30, 10, 10};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, actions[i], x, ys[i], 0));
+        }
+        Jobs.waitForAnswers();
+        assertEquals(21, list.getAdapter().getItemCount());
     }
 
     /** A withdrawal to a chosen saved card opens its pending order; an amount above the balance is refused on the keypad. */

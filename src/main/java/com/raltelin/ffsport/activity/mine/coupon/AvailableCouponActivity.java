@@ -147,6 +147,7 @@ public class AvailableCouponActivity extends BaseUiActivity {
             }
             Map<String, Object> params = new HashMap<>();
             params.put("currency", currency);
+            params.put("current", page);
             params.put("pageSize", size);
             params.put("amount", amount);
             params.put("scenario", "recharge");

@@ -248,7 +248,10 @@ public class DepositFragment extends BaseUiFragment {
         super.onResume();
         // Channels are reloaded on every resume after a 500 ms delay, for example when returning
         // from the payment page or from coupon selection.
-        new Handler(Looper.myLooper()).postDelayed(this::getWayAll, 500);
+        // A fragment detached by then has no context to ask with, and asks on its next resume.
+        new Handler(Looper.myLooper()).postDelayed(() -> {
+            if (isAdded()) getWayAll();
+        }, 500);
     }
 
     @Override
@@ -459,11 +462,17 @@ public class DepositFragment extends BaseUiFragment {
                 if (!ListUtils.isEmpty(wayBean.getData().getList())) {
                     channelList.addAll(wayBean.getData().getList());
                 }
-                // A channel is chosen automatically only while none is selected. On first load
-                // getCurChannelPos returns 0, so the first channel wins. Later refreshes rebuild
-                // the list but keep the existing curSelChannel object.
-                if (curSelChannel == null) {
-                    selectChannel(getCurChannelPos());
+                // On first load getCurChannelPos returns 0, so the first channel wins. A later
+                // refresh checks the selected channel again in the new list and keeps the amount;
+                // a channel no longer offered gives way to the first one.
+                int pos = getCurChannelPos();
+                if (curSelChannel != null && pos < channelList.size() && channelList.get(pos).getId() == curSelChannel.getId()) {
+                    channelList.get(pos).setCheck(true);
+                    curSelChannel = channelList.get(pos);
+                    channelAdapter.setNewData(channelList);
+                } else {
+                    curSelChannel = null;
+                    selectChannel(pos);
                 }
             }
         } else if (requestId == 2) {

@@ -285,6 +285,11 @@ public class ForgetPayPasswordActivity extends BaseUiActivity {
     private void resetPayPasswordAsking(String email, String optCode) {
         Map<String, Object> params = new HashMap<>();
         params.put("email", email);
+        // In phone mode the code went to the phone, so its number goes with it.
+        if (type == 1) {
+            params.put("areaCode", Constants.countryCode);
+            params.put("phoneNum", inputMobile.getText().toString());
+        }
         params.put("deviceId", DeviceUtil.getDeviceId(this));
         params.put("deviceOs", "android");
         params.put("deviceType", 1);
