@@ -70,7 +70,7 @@ public class BettingJobsTest {
         assertEquals(400, Jobs.server().account(phone).balance, 0.001);
     }
 
-    /** A virtual-match odds cell opens the same sheet; a stake is placed through singleVirtualPass and polled; the slip refuses virtual matches. */
+    /** A virtual-match odds cell of a coming round (not shown as live) opens the same sheet; a stake is placed through singleVirtualPass and polled; the slip refuses virtual matches. */
     @Test
     public void singleBetOnAVirtualMatchIsPlaced() {
         String phone = Jobs.newPhone();
@@ -80,6 +80,12 @@ public class BettingJobsTest {
         String first = firstVirtualMatch(virtual);
         cell(virtual, R.id.recyclerViewTop, 1, R.id.tvHighlight).performClick();
         AppDriver.idleUntil("the next round's matches (the list follows its 1 s poll)", () -> !first.equals(firstVirtualMatch(virtual)));
+        androidx.recyclerview.widget.RecyclerView rounds = virtual.get().findViewById(R.id.recyclerViewTop);
+        Object picked = rounds.getAdapter();
+        AppDriver.idleUntil("a poll after the pick", () -> rounds.getAdapter() != picked);
+        Object polled = rounds.getAdapter();
+        AppDriver.idleUntil("the poll after it", () -> rounds.getAdapter() != polled);
+        assertFalse("a coming match is not shown as live", Jobs.text(cell(virtual, R.id.recyclerView, 0, R.id.ll_item), R.id.tv_gameTime).equals("LIVE"));
 
         Dialog sheet = openQuickBet(main, PopularVirtualFragment.class, 0);
         click(sheet, R.id.llAddBet);

@@ -529,7 +529,9 @@ public class PopularVirtualHorAdapter extends RecyclerView.Adapter {
                                 }
 
 
-                                if (recordsData.getSid() == 3) {
+                                // Only a match under way (ms 5) shows LIVE here; any other
+                                // state takes the status branch below, as in the full bind.
+                                if (recordsData.getSid() == 3 && recordsData.getMs() == 5) {
                                     holder1.tvGameInfo.setVisibility(View.GONE);
                                     holder1.ivTimeGreen.setVisibility(View.VISIBLE);
 
@@ -539,7 +541,7 @@ public class PopularVirtualHorAdapter extends RecyclerView.Adapter {
                                     // of the row is already set.
                                     continue;
 
-                                } else if (recordsData.getSid() == 1) {
+                                } else if (recordsData.getSid() == 1 && recordsData.getMs() == 5) {
                                     holder1.tvGameInfo.setVisibility(View.GONE);
                                     holder1.ivTimeGreen.setVisibility(View.VISIBLE);
 

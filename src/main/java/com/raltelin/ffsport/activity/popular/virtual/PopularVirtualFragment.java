@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -240,7 +241,9 @@ public class PopularVirtualFragment extends BaseUiFragment implements TabFragmen
         params.put("size",pageSize);
         params.put("orderBy",0);
         params.put("oddsType",ACache.get(getContext()).getAsInt("OddsType",1));
-        post(1, FBURLConfig.getVirtualCompetitionList, params, CompetitionVirtualListData.class);
+        // The poll asks from the timer's thread and gets request id 2; every other ask is made on
+        // the main thread and gets 1.
+        post(Looper.myLooper() == Looper.getMainLooper() ? 1 : 2, FBURLConfig.getVirtualCompetitionList, params, CompetitionVirtualListData.class);
     }
 
     /**
@@ -275,14 +278,17 @@ public class PopularVirtualFragment extends BaseUiFragment implements TabFragmen
     }
 
     /**
-     * Request ids used here: 1 is the match list, 3 is a market quote, 4 is bet placement, 5 is
-     * order status, 6 is the access token, and 13 and 14 add and remove a favourite.
+     * Request ids used here: 1 is the match list (2 when the poll asks), 3 is a market quote, 4
+     * is bet placement, 5 is order status, 6 is the access token, and 13 and 14 add and remove a
+     * favourite.
      */
     @Override
     public void onSuccess(int requestId, Result result) {
         super.onSuccess(requestId, result);
         if (requestId != 6) requestType = requestId;
-        if( requestId == 1) {
+        if (requestId == 1 || requestId == 2) {
+            // Request 2 is the one-second poll's; its answer replaces the lists.
+            isTimer = requestId == 2;
             competitionVirtualListData = (CompetitionVirtualListData) result.getDataFormat();
             // Both refresh animations are ended before any early return below, so the header and
             // footer stop spinning on every outcome.
@@ -304,9 +310,8 @@ public class PopularVirtualFragment extends BaseUiFragment implements TabFragmen
                 getFbUrl();
                 return;
             }
-            // isTimer is true only for responses triggered by the one-second poll. Those rebuild
-            // both lists from scratch. Paging and initial loads run with isTimer false and append
-            // instead.
+            // isTimer is true only for answers to the one-second poll. Those rebuild both lists
+            // from scratch. Paging and initial loads run with isTimer false and append instead.
             if(isTimer) {
                 competitionList.clear();
                 virtualTopList.clear();
@@ -324,9 +329,10 @@ public class PopularVirtualFragment extends BaseUiFragment implements TabFragmen
                     }
                 }
             }
-            // virtualTopPosition must still be a valid index into virtualTopList after it is
-            // rebuilt.
-            virtualTopList.get(virtualTopPosition).setClck(true);
+            // An answer with fewer rounds than virtualTopPosition marks none.
+            if (virtualTopPosition < virtualTopList.size()) {
+                virtualTopList.get(virtualTopPosition).setClck(true);
+            }
             popularVirtualRoundAdapter = new PopularVirtualRoundAdapter(getContext(), virtualTopList);
             recyclerViewTop.setAdapter(popularVirtualRoundAdapter);
             popularVirtualRoundAdapter.setOnItemsClickListener(new PopularVirtualRoundAdapter.OnItemClickListener() {
@@ -536,9 +542,8 @@ public class PopularVirtualFragment extends BaseUiFragment implements TabFragmen
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    // Marks the coming response as a poll so onSuccess replaces the lists and
-                    // diffs instead of appending.
-                    isTimer = true;
+                    // Asked from this thread, the answer comes back as a poll, so onSuccess
+                    // replaces the lists and diffs instead of appending.
                     getCompetitionList(sportId);
                 }
             };
@@ -1607,8 +1612,12 @@ public class PopularVirtualFragment extends BaseUiFragment implements TabFragmen
             }
             showStyle(isHor);
         } else if (event instanceof SwitchVirtualEvent) {
-            // Switching sport clears the list before the new sport's first page loads.
+            // Switching sport clears the list and the chosen round before the new sport's first
+            // page loads.
             competitionList.clear();
+            virtualTopList.clear();
+            virtualTopPosition = 0;
+            bid = 0;
             isTimer = false;
             title = ((SwitchVirtualEvent) event).getSportName();
             sportId = ((SwitchVirtualEvent) event).getSportId()+"";
