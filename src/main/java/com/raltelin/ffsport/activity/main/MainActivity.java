@@ -277,19 +277,27 @@ public class MainActivity extends BaseHttpActivity {
             if (!isShow) {
                 Logger.i("thomas", "login false  show welcome Task");
                 // The welcome popup appears three seconds after resume.
-                new Handler(Looper.myLooper()).postDelayed(() -> {
-                    if (isDestroyed()) {
-                        ACache.get(mContext).remove(key);
-                    } else {
-                        showWelcomePop();
-                    }
-                }, 3000);
+                showLater(this::showWelcomePop, key);
                 // The flag is written now, not when the popup appears. If the activity is
                 // destroyed before the delay runs out, the flag is cleared and the next screen
                 // shows the popup.
                 ACache.get(mContext).put(key, true);
             }
         }
+    }
+
+    /**
+     * Shows a popup three seconds on. A screen destroyed by then shows none and clears the popup's
+     * once-a-day flag, so the next screen shows it.
+     */
+    private void showLater(Runnable popup, String flagKey) {
+        new Handler(Looper.myLooper()).postDelayed(() -> {
+            if (isDestroyed()) {
+                ACache.get(mContext).remove(flagKey);
+            } else {
+                popup.run();
+            }
+        }, 3000);
     }
 
     @Override
@@ -415,16 +423,9 @@ public class MainActivity extends BaseHttpActivity {
                     }
                     Logger.i("thomas", "isSign--->" + isSign);
                     // If today is already signed, the flag is not written, and a later resume
-                    // checks the list again. A screen destroyed before the popup is due shows
-                    // none and clears the flag, so the next screen shows it.
+                    // checks the list again.
                     if (!isSign) {
-                        new Handler(Looper.myLooper()).postDelayed(() -> {
-                            if (isDestroyed()) {
-                                ACache.get(mContext).remove(key);
-                            } else {
-                                showSignPop();
-                            }
-                        }, 3000);
+                        showLater(this::showSignPop, key);
                         ACache.get(mContext).put(key, true);
                     }
                 }
